@@ -1,0 +1,114 @@
+package com.valravik.zbzwlapp.activity.resource;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.valravik.pagemodel.Json;
+import com.valravik.vo.trucksource.TruckSourceVo;
+import com.valravik.vo.user.UserVo;
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
+import com.valravik.zbzwlapp.utils.GsonUtils;
+import com.valravik.zbzwlapp.utils.TLog;
+
+import io.rong.imkit.RongIM;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a truck source passed in the "data" extra. That extra must hold a TruckSourceVo, because
+ * initViews reads it without a null check.
+ */
+public class TruckSourceDetailActivity extends Activity{
+
+	private TruckSourceVo truckSourceVo;
+	private TextView trafficLineName;
+	private TextView startPoints;
+	private TextView endPoints;
+	private Button rongyunButton;
+	private String IMsearchUrl = "IMquotationFront/saveIMquotation.action";
+	boolean isFristChat = false;
+	private String searchUserUrl = "userManage/findById.action";
+	private AppContext app = null;
+	private UserVo userVo = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.resource_truck_source_detail_layout);
+		truckSourceVo = (TruckSourceVo) getIntent().getSerializableExtra("data");
+		initViews();
+	}
+	
+	public void initViews(){
+		trafficLineName = (TextView) findViewById(R.id.detail_trafficLineName);
+		startPoints= (TextView) findViewById(R.id.detail_startPoints);
+		endPoints = (TextView) findViewById(R.id.detail_endPoints);
+		
+		trafficLineName.setText(truckSourceVo.getTruckType());
+		startPoints.setText(truckSourceVo.getStartingPoint());
+		endPoints.setText(truckSourceVo.getEndingPoint());
+	}
+	private JsonResponseHandlerBase userInfoHandler= new JsonResponseHandlerBase(false,TruckSourceDetailActivity.this){
+		@Override
+		public void doSuccess(int statusCode, Header[] headers,
+				JSONObject response) {
+			if (statusCode == 200) {
+				Json<UserVo> j = new Json<UserVo>();
+				j = GsonUtils.JsonStringToBean(statusCode, headers, response, j, new TypeToken<Json<UserVo>>() { });
+				// With no truck source the cargo part is empty, e.g. "5_7_".
+				String cargoId = "";
+				if(truckSourceVo != null){
+					cargoId = truckSourceVo.getId();
+				}
+				
+				// The chat target id joins the current user id, the other user's id and the cargo
+				// id, e.g. 5, 7 and 9 give "5_7_9". Once isFristChat is true, "_newquotation" is
+				// appended: "5_7_9_newquotation".
+				if (!isFristChat && RongIM.getInstance() != null) {
+					RongIM.getInstance().startPrivateChat(
+							TruckSourceDetailActivity.this, j.getObj().getUserName(),
+							"" + userVo.getId() + "_" + j.getObj().getId() + "_" + cargoId +"");
+
+				} else {
+					RongIM.getInstance().startPrivateChat(
+							TruckSourceDetailActivity.this, j.getObj().getUserName(),
+							"" + userVo.getId() + "_" + j.getObj().getId() + "_" + cargoId +"" + "_"
+									+ "newquotation");
+				}
+				
+			}
+			
+		}
+	};
+	private final JsonHttpResponseHandler imHandlerJson = new JsonHttpResponseHandler() {
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			TLog.log("IM查询", "IM查询失败" + statusCode + "**" + throwable.getMessage());
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (statusCode == 200) {
+				try {
+					// isFristChat follows the response's success flag; a JSON error leaves the
+					// previous value.
+					if (response.getBoolean("success"))
+						isFristChat = true;
+					else
+						isFristChat = false;
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			TLog.log("IM查询", "IM查询成功" + response.toString() + "---" + isFristChat);
+
+		}
+	};
+}

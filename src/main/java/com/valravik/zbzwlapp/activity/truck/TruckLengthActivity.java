@@ -1,0 +1,82 @@
+package com.valravik.zbzwlapp.activity.truck;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
+import com.valravik.zbzwlapp.fragment.SendTruckSourceFragment;
+import com.valravik.zbzwlapp.utils.TLog;
+import com.valravik.zbzwlapp.utils.ToastManager;
+import com.valravik.zbzwlapp.utils.ValidCheck;
+import com.valravik.zbzwlapp.widget.AdiEditText;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Screen for entering the truck length. The value goes back under "truckLength" with result code
+ * 12.
+ */
+public class TruckLengthActivity extends AbstractTitleActivity {
+	private AdiEditText truckLength;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.truck_length_activity);
+		setTitle("车长");
+		setRightAction("保存");
+		truckLength = (AdiEditText) findViewById(R.id.truck_truckLength_CN);
+		truckLength.setFocusableInTouchMode(true);
+		truckLength.requestFocus();
+
+		// Show the soft keyboard shortly after the view has been laid out
+		Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				InputMethodManager inputManager = (InputMethodManager) truckLength
+						.getContext().getSystemService(
+								Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(truckLength, 0);
+			}
+		}, 500);
+	}
+
+	@Override
+	protected void onRightActionClick() {
+		super.onRightActionClick();
+		TLog.log("保存按钮");
+		// Whitespace-only input counts as empty, so the screen stays open.
+		if (truckLength.getText().toString().trim().equals("")) {
+			ToastManager.showToast(getApplicationContext(), "车长必须输入",
+					1200);
+		} else {
+			// The trimmed text is accepted if any ValidCheck pattern matches, for example "2",
+			// "2.1" or "3.55" as the error toast shows.
+			if (ValidCheck.isNumber(truckLength.getText().toString().trim())
+					|| ValidCheck.isDecimal1(truckLength.getText().toString()
+							.trim())
+					|| ValidCheck.isDecimal2(truckLength.getText().toString()
+							.trim())) {
+				Intent intent = new Intent(this.getApplication(),
+						SendTruckSourceFragment.class);
+				Bundle mBundle = new Bundle();
+				// The untrimmed text is returned, so surrounding spaces are kept.
+				mBundle.putString("truckLength", truckLength.getText()
+						.toString());
+				intent.putExtras(mBundle);
+				// Result code 12 tells the caller this is the truck length.
+				this.setResult(12, intent);
+				this.finish();
+			} else {
+				ToastManager.showToast(getApplicationContext(),
+						"车长格式不正确。比如:2 或者 2.1 或者 3.55",
+						1200);
+			}
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.valravik.zbzwlapp.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.valravik.vo.ordergps.OrderGpsVo;
+import com.valravik.zbzwlapp.R;
+
+import java.util.List;
+
+/**
+ * Track rows hold only a status icon. No item data is bound to them.
+ */
+public class Order_trackAdapter extends ListBaseAdapterNew<OrderGpsVo> {
+
+	public Order_trackAdapter(Context context, List<OrderGpsVo> datas) {
+		super(context, datas);
+		mDatas = datas;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		orderViewHolder vh;
+		if (null != convertView && null != convertView.getTag()) {
+			vh = (orderViewHolder) convertView.getTag();
+		} else {
+			convertView = mInflater.inflate(R.layout.item_order_track, null);
+			vh = new orderViewHolder();
+			vh.track_status=(ImageView) convertView.findViewById(R.id.track_status);
+			convertView.setTag(vh);
+			// A row inflated for position 1 or later gets the passed icon. A row first inflated
+			// for position 0 keeps the layout's image.
+			if(position>=1){
+				vh.track_status.setImageResource(R.drawable.passed);
+			}
+		}
+		return convertView;
+	}
+
+	static class orderViewHolder {
+		ImageView track_status;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.valravik.zbzwlapp.rongyun.linstener;
+
+/**
+ * Empty class: it implements no interface and defines no callbacks.
+ */
+public class MyConversationListBehaviorListener {
+
+}

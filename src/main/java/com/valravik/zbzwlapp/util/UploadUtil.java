@@ -1,0 +1,79 @@
+package com.valravik.zbzwlapp.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.http.api.GetQiNiuTokenInterface;
+import com.valravik.zbzwlapp.http.response.Json;
+
+import java.io.File;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+public class UploadUtil {
+    /**
+     * A new random UUID per call, used as the upload key and passed to onSuccess. The field is
+     * static, so it stays matched to its callback only when uploads do not overlap.
+     */
+    private static String qiNiuToken = "";
+    public static final int FAIL_EXPIRE = 401;
+
+    public static void uploadFile(final File mFile, final Context context, final UploadFileListener mUploadFileListener) {
+        qiNiuToken = UUID.randomUUID().toString();
+        // A missing file or no stored token returns without calling the listener.
+        if (mFile.exists()) {
+            String localToken = AppContext.getInstance().getProperty("key_local_qiniu_token");
+
+            if (localToken != null && !TextUtils.isEmpty(localToken)) {
+                // The final null argument uploads with default options.
+                UManagerFactory.getSingleton().put(mFile, qiNiuToken, localToken, new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info.error == null) {
+                            if (mUploadFileListener != null) {
+                                mUploadFileListener.onSuccess(qiNiuToken);
+                            }
+                        } else if (info.statusCode == FAIL_EXPIRE) {
+                            GetQiNiuTokenInterface mGetQiNiuTokenInterface = new GetQiNiuTokenInterface();
+                            mGetQiNiuTokenInterface.execute(new Subscriber<Json>() {
+                                @Override
+                                public void onCompleted() {
+
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+
+                                }
+
+                                @Override
+                                public void onNext(Json json) {
+                                    if (json.isSuccess()) {
+                                        AppContext.getInstance().setProperty("key_local_qiniu_token", (String) json.getObj());
+                                        uploadFile(mFile, context,mUploadFileListener);
+                                    } else {
+                                        if (mUploadFileListener != null) {
+                                            mUploadFileListener.onFailure(json.getMsg());
+                                        }
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }, null);
+            }
+        }
+
+    }
+    public interface UploadFileListener {
+        void onSuccess(String secretWord);
+
+        void onFailure(String msg);
+    }
+}
