@@ -9,8 +9,8 @@ import com.valravik.zbzwlapp.AppContext;
 import com.valravik.zbzwlapp.util.CyptoUtils;
 import com.valravik.zbzwlapp.util.KLog;
 
-import cz.msebera.android.httpclient.client.CookieStore;
-import cz.msebera.android.httpclient.cookie.Cookie;
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
 
 import java.io.File;
 import java.util.Locale;

@@ -4,7 +4,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valravik.zbzwlapp.AppContext;
 import com.valravik.zbzwlapp.util.LoginHelper;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.KLog;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import java.io.File;
 import java.io.FileInputStream;

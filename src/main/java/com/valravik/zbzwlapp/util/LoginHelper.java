@@ -5,8 +5,8 @@ import com.valravik.zbzwlapp.AppContext;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.model.UserVo;
 
-import cz.msebera.android.httpclient.client.CookieStore;
-import cz.msebera.android.httpclient.cookie.Cookie;
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
 
 public class LoginHelper {
     public static  final String LOCAL_SUCCEED_FLAG = "01";

@@ -13,7 +13,7 @@ import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.util.KLog;
 import com.valravik.zbzwlapp.util.ToastManager;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,8 +16,8 @@ import com.valravik.zbzwlapp.presenter.SettingActivityPresenter;
 import com.valravik.zbzwlapp.service.DownApkService;
 import com.valravik.zbzwlapp.util.ToastManager;
 
-import cz.msebera.android.httpclient.client.CookieStore;
-import cz.msebera.android.httpclient.cookie.Cookie;
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
 
 import rx.Subscriber;
 
