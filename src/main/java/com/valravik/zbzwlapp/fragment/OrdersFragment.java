@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valravik.zbzwlapp.R;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

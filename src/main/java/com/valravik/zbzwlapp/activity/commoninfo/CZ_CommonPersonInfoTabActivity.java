@@ -9,7 +9,7 @@ import android.view.Window;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.adapter.CZ_CommonPersonTabAdapter;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 /**
  * Function: 常用信息维护

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.adapter.HZ_CommonPersonTabAdapter;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.valravik.zbzwlapp.activity.cargo.SendCargo;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.fragment.CargoNeedsFragment;
 import com.valravik.zbzwlapp.utils.TLog;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

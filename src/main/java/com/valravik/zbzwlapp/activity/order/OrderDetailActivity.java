@@ -14,7 +14,7 @@ import com.valravik.zbzwlapp.fragment.OrderDetailInfoFragment;
 import com.valravik.zbzwlapp.fragment.OrderTranslateInfoFragment;
 import com.valravik.zbzwlapp.fragment.OrderUpdateFragment;
 import com.valravik.zbzwlapp.utils.ToastManager;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

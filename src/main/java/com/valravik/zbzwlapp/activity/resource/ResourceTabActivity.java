@@ -12,7 +12,7 @@ import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.fragment.CargoSearchFragment;
 import com.valravik.zbzwlapp.fragment.TrafficLineSearchFragment;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

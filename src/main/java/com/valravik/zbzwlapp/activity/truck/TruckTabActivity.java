@@ -8,7 +8,7 @@ import android.view.View;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.adapter.TruckTabAdapter;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 /**
  * Hosts the publish-line form as a pager. The tab indicator is hidden, so only the adapter's pages

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valravik.zbzwlapp.R;
-import com.valravik.zbzwlapp.util.DensityUtil;
+import com.valravik.zbzwlapp.utils.DensityUtil;
 
 /**
  * 公用的Toast

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.valravik.zbzwlapp.fragment.PersonalInfoFragment;
 import com.valravik.zbzwlapp.utils.TLog;
 import com.valravik.zbzwlapp.utils.ToastManager;
 import com.valravik.zbzwlapp.widget.CustomViewPager;
-import com.valravik.zbzwlapp.widget.ViewPageIndicator;
+import com.valravik.zbzwlapp.ui.widget.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
