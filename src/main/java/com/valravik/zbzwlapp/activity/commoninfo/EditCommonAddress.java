@@ -140,7 +140,7 @@ public class EditCommonAddress extends AbstractTitleActivity {
 				Intent intent = new Intent();
 				intent.setClass(v.getContext(), EmailActivity.class);
 				if (!mail.getText().toString().trim().equals("")) {
-					intent.putExtra("mail", mail.getText().toString());
+					intent.putExtra("email", mail.getText().toString());
 				}
 				startActivityForResult(intent, 200);
 			}
@@ -259,13 +259,13 @@ public class EditCommonAddress extends AbstractTitleActivity {
 		super.onRightActionClick();
 		TLog.e("info", "更新常用信息.........");
 		RequestParams params=new RequestParams();
-		// Name, mobile and address are required. Checks use untrimmed text, and the first missing
-		// field stops the save.
+		// Name, mobile and address are required (the placeholder "无" is no address). Checks use
+		// untrimmed text, and the first missing field stops the save.
 		if(consignor.getText().toString().equals("")){
 			ToastManager.showToast(getApplicationContext(), "真实姓名不能为空",1200);
 		}else if (consignorMobile.getText().toString().equals("")) {
 			ToastManager.showToast(getApplicationContext(), "联系电话不能为空",1200);
-		}else  if (detailedAddr.getText().toString().equals("")) {
+		}else  if (detailedAddr.getText().toString().equals("") || detailedAddr.getText().toString().equals("无")) {
 			ToastManager.showToast(getApplicationContext(), "详细地址不能为空",1200);
 		}else {
 			// 更新id
