@@ -3,12 +3,13 @@ package com.valravik.zbzwlapp.utils;
 import android.content.Context;
 
 /**
- * 图片加载用的应用上下文
+ * Keeps the application context that the image-loading screens hand in when they open.
  */
 public class IconLoadConstants {
-	private static Context mContext;
 
-	public static void setContext(Context context) {
-		mContext = context;
+	private static Context context;
+
+	public static void setContext(Context ctx) {
+		context = ctx;
 	}
 }

@@ -5,9 +5,13 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 输入框（各编辑页使用）
+ * The input field of the old field editors; callers use the plain EditText API only.
  */
 public class AdiEditText extends EditText {
+
+	public AdiEditText(Context context) {
+		super(context);
+	}
 
 	public AdiEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
