@@ -27,7 +27,7 @@ import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.model.TrafficlineVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.AddOrderPresenter;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.BigNumber;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ImageUtils;

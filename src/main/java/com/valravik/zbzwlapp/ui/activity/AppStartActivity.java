@@ -20,7 +20,7 @@ import com.valravik.zbzwlapp.presenter.AppStartDelegate;
 import com.valravik.zbzwlapp.service.DownApkService;
 import com.valravik.zbzwlapp.service.DownTipService;
 import com.valravik.zbzwlapp.service.DownXmlService;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.KLog;
 import com.valravik.zbzwlapp.util.LoginHelper;

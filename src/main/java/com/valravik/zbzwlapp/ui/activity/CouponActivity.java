@@ -19,7 +19,7 @@ import com.valravik.zbzwlapp.http.response.Json;
 import com.valravik.zbzwlapp.model.CouponDetailVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.CouponPresenter;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.ToastManager;
 
 import java.text.SimpleDateFormat;

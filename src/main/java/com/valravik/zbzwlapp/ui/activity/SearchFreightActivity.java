@@ -16,7 +16,7 @@ import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderCreateResponse;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.SearchFreightPresenter;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.BigNumber;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ToastManager;

@@ -15,7 +15,7 @@ import com.valravik.zbzwlapp.http.response.Json;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.ui.activity.OrderRemarkActivity;
 import com.valravik.zbzwlapp.ui.activity.PayActivity;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ToastManager;
 
