@@ -40,6 +40,7 @@ public class StandInServer {
         store.load(DATA);
         // One line per area.
         new StartEndpoints(this);
+        new AddressEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
