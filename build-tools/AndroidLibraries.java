@@ -65,6 +65,7 @@ public class AndroidLibraries {
 		List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
 				"-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"));
 		for (String dir : resDirs) { cmd.add("-S"); cmd.add(dir); }
+		if (new File("src/main/assets").isDirectory()) { cmd.add("-A"); cmd.add("src/main/assets"); }
 		if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
 		cmd.addAll(List.of("-I", frameworkRes, "-J", target.resolve("generated-sources/r").toString(),
 				"-F", target.resolve("app-resources.ap_").toString()));
