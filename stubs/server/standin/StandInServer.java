@@ -41,6 +41,7 @@ public class StandInServer {
         // One line per area.
         new StartEndpoints(this);
         new OldAccountEndpoints(this);
+        new AccountEndpoints(this);
         new AddressEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
