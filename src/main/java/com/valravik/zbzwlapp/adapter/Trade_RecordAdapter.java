@@ -65,11 +65,11 @@ public class Trade_RecordAdapter extends ListBaseAdapterNew<TradeRecordVo> {
 		}else if("06".equals(trVo.getTradeTypeCode())){
 			vh.tradeTypeCode.setText("回款转出");
 		}
-		if("01".equals(trVo.getTradeTypeCode())){
+		if("01".equals(trVo.getTradeStateCode())){
 			vh.tradeStateCode.setText("进行中");
-		}else if("02".equals(trVo.getTradeTypeCode())){
+		}else if("02".equals(trVo.getTradeStateCode())){
 			vh.tradeStateCode.setText("成功");
-		}else if("03".equals(trVo.getTradeTypeCode())){
+		}else if("03".equals(trVo.getTradeStateCode())){
 			vh.tradeStateCode.setText("失败");
 		}
 		

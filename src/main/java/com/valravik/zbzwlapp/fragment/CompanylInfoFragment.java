@@ -60,7 +60,7 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
 	private ArrayList<String> selectedPicture5 = new ArrayList<String>();
 	private RequestParams params = new RequestParams();
 	private CircleProgressDialog mDialog;
-	private String imgUrlhead = "http://www.upload-host.example/";
+	private String imgUrlhead = ApiHttpClient.getImageApiUrl("");
 	public static final int REQUEST_CODE_PIC1 = 0x12c;
 	public static final int REQUEST_CODE_PIC2 = 0x190;
 	public static final int REQUEST_CODE_PIC3 = 0x1f4;

@@ -291,7 +291,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 			String imgurl = "";
 			if(uv != null){
 				if(!"".equals(uv.getHeadPictureUrl()) && uv.getHeadPictureUrl() != null){
-					imgurl = "http://www.shop.example/"+uv.getHeadPictureUrl(); 
+					imgurl = ApiHttpClient.getImageApiUrl(uv.getHeadPictureUrl()); 
 				}
 				TLog.e(imgurl+"--------imgUrl");
 				txt_nickname.setText(uv.getMemberName());
@@ -300,7 +300,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 				txt_password.setText("******");
 				txt_idCard.setText(uv.getIdCard());
 				if(!"".equals(uv.getIdCardPictureUrl()) && uv.getIdCardPictureUrl() != null){
-					ui_idcard.setImageView("http://www.shop.example/"+uv.getIdCardPictureUrl());
+					ui_idcard.setImageView(ApiHttpClient.getImageApiUrl(uv.getIdCardPictureUrl()));
 				}
 				if(uv.getSex().equals("00")){
 					txt_sex.setText("先生");

@@ -36,6 +36,7 @@ import com.valravik.zbzwlapp.activity.usercenter.systemset.SystemSetMain;
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.UserInfoActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.utils.TLog;
+import com.valravik.zbzwlapp.utils.ApiHttpClient;
 import com.valravik.zbzwlapp.utils.ToastManager;
 
 /**
@@ -306,11 +307,17 @@ public class UserCenterFragment extends Fragment {
         String imgurl = "";
         if (AppContext.isUserLogin()) {
             uv = AppContext.getInstance().getLoginUser();
+            to_info.setClickable(true);
+            forward_toInfo.setVisibility(View.VISIBLE);
+            user_photo.setVisibility(View.VISIBLE);
+            user_name.setVisibility(View.VISIBLE);
+            approve.setVisibility(View.VISIBLE);
+            loginOrRegist.setVisibility(View.GONE);
             user_name.setText(uv.getUserName());
             // A null or empty path both leave imgurl empty. A path such as "a/b.jpg" becomes the
             // site prefix followed by "a/b.jpg".
             if (!"".equals(uv.getHeadPictureUrl()) && uv.getHeadPictureUrl() != null) {
-                imgurl = "http://www.appsite.example/" + uv.getHeadPictureUrl();
+                imgurl = ApiHttpClient.getImageApiUrl(uv.getHeadPictureUrl());
             }
             // Kept in a field so the click handlers can choose screens by user type.
             registTypeCode = uv.getRegisterTypeCode();

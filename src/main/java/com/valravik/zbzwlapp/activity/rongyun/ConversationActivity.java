@@ -100,7 +100,7 @@ public class ConversationActivity extends FragmentActivity {
 
 		@Override
 		public Message onSend(Message message) {
-			return null;
+			return message;
 		}
 
 		@Override
