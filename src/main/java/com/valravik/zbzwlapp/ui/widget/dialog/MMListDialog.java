@@ -7,35 +7,25 @@ import com.valravik.zbzwlapp.ui.dialog.CustomDialog;
 import java.util.List;
 
 /**
- * 列表选择对话框 (CustomDialog 的列表, 无标题): 选中一项后关闭并把位置交给监听者
+ * 列表选择对话框：点选一项后关闭，并把位置交给监听者
  */
-public class MMListDialog {
+public class MMListDialog extends CustomDialog {
 
     public interface OnMMItemClickListener {
         void onItemClick(int position);
     }
 
-    private final CustomDialog dialog;
-    private OnMMItemClickListener listener;
-
     public MMListDialog(Activity activity, List<String> items) {
-        dialog = new CustomDialog(activity, "", items);
-        dialog.setItemOnClickListener(new CustomDialog.MyItemOnClickListener() {
+        super(activity, null, items);
+    }
+
+    public void setOnItemSelectListener(final OnMMItemClickListener listener) {
+        setItemOnClickListener(new MyItemOnClickListener() {
             @Override
             public void itemOnClick(int itemPosition) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onItemClick(itemPosition);
-                }
+                dismiss();
+                listener.onItemClick(itemPosition);
             }
         });
-    }
-
-    public void setOnItemSelectListener(OnMMItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void show() {
-        dialog.show();
     }
 }
