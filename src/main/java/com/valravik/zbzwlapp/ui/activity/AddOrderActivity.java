@@ -647,10 +647,6 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
         orderVo.setCargoWeight(Double.parseDouble(cargoWeight));
         orderVo.setCargoVolume(Double.parseDouble(cargoVolume));
         orderVo.setCargoAmount(Double.parseDouble(cargoAmount));
-        String insuranceMoney = viewDelegate.getInsuranceFare();
-        if (insuranceMoney != null && !TextUtils.isEmpty(insuranceMoney)) {
-            orderVo.setInsuMoney(Double.parseDouble(insuranceMoney));
-        }
         if (cargoLength != null) {
             // Dimensions are stored as long×wide×high in centimetres, joined by the "×" sign
             // rather than the letter x, so the split must use that same character. Index 0 is

@@ -252,13 +252,13 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
 
         String sCargoLength = AppContext.getInstance().getProperty(KEY_TRAFFICLINE_LENGTH);
         if (!TextUtils.isEmpty(sCargoLength)) {
-            // Relies on the "long×high×wide" form written on confirm; fields are filled back in
-            // that same order, and fewer than three parts would index past the array.
+            // Relies on the "long×wide×high" form written on confirm (the order AddOrderActivity
+            // reads); fewer than three parts would index past the array.
             String[] mStrLength = sCargoLength.split("×");
 
             et_long.setText(mStrLength[0]);
-            et_high.setText(mStrLength[1]);
-            et_wide.setText(mStrLength[2]);
+            et_wide.setText(mStrLength[1]);
+            et_high.setText(mStrLength[2]);
         }
 
         // Tapping the volume field clears it for fresh input.
@@ -356,8 +356,8 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
                         // The length is saved only when all three dimensions are filled. Otherwise
                         // the previously stored length is kept.
                         if (!TextUtils.isEmpty(cargoLong) && !TextUtils.isEmpty(cargoHigh) && !TextUtils.isEmpty(cargoWide)) {
-                            AppContext.getInstance().setProperty(KEY_TRAFFICLINE_LENGTH, cargoLong + "×" + cargoHigh + "×" + cargoWide);
-                            viewDelegate.setCargoLength(cargoLong + "×" + cargoHigh + "×" + cargoWide);
+                            AppContext.getInstance().setProperty(KEY_TRAFFICLINE_LENGTH, cargoLong + "×" + cargoWide + "×" + cargoHigh);
+                            viewDelegate.setCargoLength(cargoLong + "×" + cargoWide + "×" + cargoHigh);
 
                             // When all three dimensions are given, this overwrites the volume just
                             // stored above with the computed one, so typed volume only survives
