@@ -9,35 +9,33 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关按钮:打开时为主题色、滑块在右,关闭时为灰色、滑块在左。点击由调用者用 setState 切换。
+ * 开关按钮: 点击由调用者处理, 通过 setState 切换开/关; 开为橙色底, 关为灰色底, 白色滑块在对应一侧.
  */
 public class SlideButton extends View {
-    public boolean isOpen;
+
+    public boolean isOpen = false;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
     public SlideButton(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public SlideButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
     }
 
-    public void setState(boolean isOpen) {
-        this.isOpen = isOpen;
+    public void setState(boolean open) {
+        isOpen = open;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth();
-        float h = getHeight();
-        float r = h / 2;
-        paint.setColor(isOpen ? Color.parseColor("#FFE8541E") : Color.parseColor("#FFBBBBBB"));
+        float w = getWidth(), h = getHeight(), r = h / 2;
         rect.set(0, 0, w, h);
+        paint.setColor(isOpen ? Color.parseColor("#FF7A1A") : Color.parseColor("#CCCCCC"));
         canvas.drawRoundRect(rect, r, r, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(isOpen ? w - r : r, r, r - 3, paint);
