@@ -1,9 +1,10 @@
 /*
  * Stand-in for the freight backend's old-generation account endpoints (test/start-command only, see README "Stand-ins"):
  * login key, image captcha, log in, register, find password, user lookups, chat tokens, personal and company info,
- * password change, picture upload, deposit/balance records, unsettled money, quoted cargo and feedback.
+ * password change, picture upload, deposit/balance records, unsettled money, the cargo that has quotes, feedback.
  * Users are rows of "users" (operator accounts from data/users.json, others registered); passwords travel DES-encrypted
- * with the session's login key. Deposit and balance come from the rows of "trades" (data/trades.json, by mobileNum).
+ * with the session's login key; each captcha drawn is also a row of "captchas" (the log's copy). Deposit and balance
+ * come from the rows of "trades" (data/trades.json, by mobileNum).
  */
 package standin;
 
@@ -161,6 +162,19 @@ public class OldAccountEndpoints {
             }
             return Reply.ok(sum);
         }));
+        server.on("cargoManage/findCargoByQuota.action", r -> signedIn(r, user -> {
+            List<Map<String, Object>> quoted = new ArrayList<>();
+            for (Map<String, Object> cargo : store.where("cargos", "userId", user.get("id"))) {
+                int quotes = store.where("quotations", "cargoId", cargo.get("id")).size();
+                if (quotes > 0) {
+                    Map<String, Object> shown = new LinkedHashMap<>(cargo);
+                    shown.put("quotaCount", quotes);
+                    shown.put("oneCargoQuotationCount", (long) quotes);
+                    quoted.add(shown);
+                }
+            }
+            return Reply.page(quoted, r);
+        }));
         server.on("userOpinionManage/saveUserOpinion.action", r -> signedIn(r, user -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userOpinion", r.param("data.userOpinion"));
@@ -223,6 +237,9 @@ public class OldAccountEndpoints {
             code.append(chars.charAt(RANDOM.nextInt(chars.length())));
         }
         r.session().put(CAPTCHA, code.toString());
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("code", code.toString());
+        store.insert("captchas", row);
         StandInServer.log("captcha " + code);
         BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
