@@ -51,8 +51,8 @@ public class OldAccountEndpoints {
             return Reply.ok(obj);
         });
         server.on("register/validNum.action", this::captchaImage);
-        server.on("register/login.action", this::login);
-        server.on("register/isMobileExist.action", r -> store.first("users", "mobileNum", r.param("data.mobileNum")) == null
+        server.on("register/doLogin.action", this::login);
+        server.on("register/checkMobileExist.action", r -> store.first("users", "mobileNum", r.param("data.mobileNum")) == null
                 ? Reply.ok(null).msg("该手机号可以注册") : Reply.fail("该手机号已注册"));
         server.on("register/doSecurityCode.action", r -> {
             String mobile = r.param("data.mobileNum");

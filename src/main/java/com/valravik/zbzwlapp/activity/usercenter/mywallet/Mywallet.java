@@ -288,9 +288,8 @@ public class Mywallet extends AbstractTitleActivity implements View.OnClickListe
                             new TypeToken<Json<Grid<CouponDetailVo>>>() {
                             });
                     if (json1 != null && json1.isSuccess()) {
-                        // The count is the number of rows returned. For example, 3 rows shows
-                        // "3张".
-                        txt_coupon.setText(json1.getObj().getRows().size()
+                        // The count is the total of unused coupons, not just the rows of the first page.
+                        txt_coupon.setText(json1.getObj().getTotal()
                                 + "张");
                     } else {
                         if (json1 != null) {
