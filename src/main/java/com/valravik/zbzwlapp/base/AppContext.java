@@ -29,6 +29,15 @@ import com.valravik.zbzwlapp.activity.CzMainActivity;
 import com.valravik.zbzwlapp.activity.HzMainActivity;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.baidupush.util.Utils;
+import com.valravik.zbzwlapp.event.RxBus;
+import com.valravik.zbzwlapp.http.api.UserChannelOperatInterface;
+import com.valravik.zbzwlapp.model.OrderVo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.tauth.Tencent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import rx.Subscriber;
 import com.valravik.zbzwlapp.cache.DataCleanManager;
 import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.image.ImageLoaderConfig;
@@ -87,6 +96,23 @@ public class AppContext extends BaseApplication {
 
 	/** 登录对话框实例 */
 	private PopLoginView mPopLoginView;
+
+	/** The app's folder on external storage and the download folders under it. */
+	public static final String ZBZ_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zbzwlapp/";
+	public static final String CITY_XML_DIR_PATH = ZBZ_PATH + "city/";
+	public static final String TIP_XML_DIR_PATH = ZBZ_PATH + "tip/";
+	/** The picture that CommonUtils.saveBitmapFile writes and the uploads read. */
+	public static final String IMAGE_FULL_NAME = ZBZ_PATH + "image/upload.jpg";
+
+	public static IWXAPI APP_WXAPI;
+	public static Tencent mTencent;
+
+	/** The order the order detail tabs share. */
+	public OrderVo mDefaultOrderVo;
+
+	private RxBus rxBus;
+	private Gson gson;
+	private DisplayImageOptions squareImageOptions;
 
 	@Override
 	public void onCreate() {
@@ -277,6 +303,82 @@ public class AppContext extends BaseApplication {
 		// The stored cookie is restored only after the client is registered, because it is applied
 		// to that client.
 		ApiHttpClient.setCookie(ApiHttpClient.getCookie(this));
+
+		// The new generation's clients: the blocking one keeps the cookies the server sets.
+		SyncHttpClient appSyncClient = new SyncHttpClient();
+		appSyncClient.setCookieStore(new PersistentCookieStore(this));
+		com.valravik.zbzwlapp.http.ApiHttpClient.setHttpClient(new AsyncHttpClient(), appSyncClient);
+		if (!TextUtils.isEmpty(getProperty("cookie"))) {
+			com.valravik.zbzwlapp.http.ApiHttpClient.setCookie(getProperty("cookie"));
+		}
+	}
+
+	public RxBus getRxBusSingleton() {
+		if (rxBus == null) {
+			rxBus = new RxBus();
+		}
+		return rxBus;
+	}
+
+	public Gson getGson() {
+		if (gson == null) {
+			gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+		}
+		return gson;
+	}
+
+	public SharedPreferences getSharedPreferences() {
+		return getPreferences();
+	}
+
+	public DisplayImageOptions getSquareImageOptions() {
+		if (squareImageOptions == null) {
+			squareImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+					.considerExifParams(true).build();
+		}
+		return squareImageOptions;
+	}
+
+	/** The name shown for a user: the member name, else the real name, else the account name. */
+	public String getUserShowName(UserVo userVo) {
+		if (userVo == null)
+			return "";
+		if (!TextUtils.isEmpty(userVo.getMemberName()))
+			return userVo.getMemberName();
+		if (!TextUtils.isEmpty(userVo.getRealName()))
+			return userVo.getRealName();
+		return userVo.getUserName() == null ? "" : userVo.getUserName();
+	}
+
+	public void initLocation() {
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(getApplicationContext());
+			mMyLocationListener = new MyLocationListener();
+			mLocationClient.registerLocationListener(mMyLocationListener);
+		}
+	}
+
+	/** Starts push for the logged-in user and tells the server the push channel the push service gave. */
+	public void connectBdPush(UserVo userVo) {
+		pushService(this);
+		String channelId = getProperty("bd_channelId");
+		if (userVo == null || TextUtils.isEmpty(channelId))
+			return;
+		new UserChannelOperatInterface(userVo.getUserName(), getProperty("bd_userId"), channelId)
+				.execute(new Subscriber<Json>() {
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						TLog.e("push channel not saved: " + e.getMessage());
+					}
+
+					@Override
+					public void onNext(Json json) {
+					}
+				});
 	}
 
 	/**

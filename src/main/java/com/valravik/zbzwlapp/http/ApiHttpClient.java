@@ -5,8 +5,9 @@ import android.os.Build;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.util.CyptoUtils;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.util.KLog;
 
 import org.apache.http.client.CookieStore;
@@ -24,8 +25,9 @@ public class ApiHttpClient {
     private static final int DEFAULT_SOCKET_TIMEOUT = 5 * 1000;
     private static final int DOWNLOAD_MAX_RETRIES = 2;
 
-    public static final String HOST = "app.freight-demo.example";
-    private static String API_URL = "http://app.freight-demo.example/appApi/%s";
+    public static final String HOST = Constants.serverHost("app.freight-demo.example");
+    private static final String ADDRESS = Constants.serverAddress("app.freight-demo.example");
+    private static String API_URL = "http://" + ADDRESS + "/appApi/%s";
 
     public static AsyncHttpClient aClient;
     public static SyncHttpClient sClient;
@@ -124,16 +126,16 @@ public class ApiHttpClient {
     }
 
     public static String getImageApiUrl(String partUrl) {
-        return (null != partUrl && !partUrl.contains("http")) ? "http://" + HOST + File.separator + partUrl : partUrl;
+        return (null != partUrl && !partUrl.contains("http")) ? "http://" + ADDRESS + File.separator + partUrl : partUrl;
     }
 
     public static String getDownloadApiUrl(String partUrl) {
-        return (null != partUrl && !partUrl.contains("http")) ? "http://" + HOST + File.separator + "appFile" +
+        return (null != partUrl && !partUrl.contains("http")) ? "http://" + ADDRESS + File.separator + "appFile" +
                 File.separator + partUrl : partUrl;
     }
 
     public static String getPaidURL(String order_id) {
-        return "http://" + HOST + "/payFront/paymentAgent.action?data.orderId=" + order_id;
+        return "http://" + ADDRESS + "/payFront/paymentAgent.action?data.orderId=" + order_id;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.valravik.zbzwlapp.http;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.util.LoginHelper;
 
 import org.apache.http.Header;

@@ -3,7 +3,7 @@ package com.valravik.zbzwlapp.presenter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.presenter.delegate.AppDelegate;
 

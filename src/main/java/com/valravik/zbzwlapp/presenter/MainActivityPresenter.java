@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.model.AdvertisingVo;
 import com.valravik.zbzwlapp.model.OrderVo;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderRefreshResponse;
 import com.valravik.zbzwlapp.model.OrderVo;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderRefreshResponse;
 import com.valravik.zbzwlapp.model.OrderBargainVo;

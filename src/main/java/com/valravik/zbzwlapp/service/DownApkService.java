@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.util.CommonUtils;

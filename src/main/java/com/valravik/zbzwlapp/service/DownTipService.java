@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.KLog;

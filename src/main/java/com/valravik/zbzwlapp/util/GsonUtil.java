@@ -1,8 +1,8 @@
 package com.valravik.zbzwlapp.util;
 
 import com.google.gson.reflect.TypeToken;
-import com.valravik.zbzwlapp.AppContext;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.pagemodel.Json;
 
 import java.lang.reflect.Type;
 

@@ -1,9 +1,9 @@
 package com.valravik.zbzwlapp.util;
 
 import com.loopj.android.http.SyncHttpClient;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
-import com.valravik.zbzwlapp.model.UserVo;
+import com.valravik.vo.user.UserVo;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -28,7 +28,7 @@ public class LoginHelper {
         String tmpcookies= "";
         if(cookies!=null){
             for(Cookie c : cookies.getCookies()) {
-                if("app.freight.example".equalsIgnoreCase(c.getDomain())){
+                if(ApiHttpClient.HOST.equalsIgnoreCase(c.getDomain())){
                     tmpcookies += (c.getName() + "=" + c.getValue()) + ";";
                 }
             }

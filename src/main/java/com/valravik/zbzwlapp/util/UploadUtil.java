@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.http.api.GetQiNiuTokenInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 
 import java.io.File;
 import java.util.UUID;

@@ -10,6 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.config.Constants;
+import com.valravik.zbzwlapp.util.CyptoUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -28,8 +30,9 @@ public class ApiHttpClient {
 	
 	public static SyncHttpClient sClient;
 	
-	public final static String HOST = "www.shipper.example";
-	private static String API_URL = "http://www.shipper.example/mobileApi/%s";
+	public final static String HOST = Constants.serverHost("www.shipper.example");
+	private static final String ADDRESS = Constants.serverAddress("www.shipper.example");
+	private static String API_URL = "http://" + ADDRESS + "/mobileApi/%s";
 	public final static String GET = "GET";
 	public final static String POST = "POST";
 	public final static String PUT = "PUT";
@@ -74,12 +77,12 @@ public class ApiHttpClient {
 	}
 	
 	public static String getImageApiUrl(String partUrl) {
-		String request =  "http://www.shipper.example" + File.separator + partUrl;
+		String request =  "http://" + ADDRESS + File.separator + partUrl;
 		return request;
 	}
 
 	public static String getPaidURL(String order_id) {
-		return "http://www.shipper.example/payFront/paymentAgent.action?data.orderId="+order_id;
+		return "http://" + ADDRESS + "/payFront/paymentAgent.action?data.orderId="+order_id;
 	}
 
 	public static String getApiUrl() {

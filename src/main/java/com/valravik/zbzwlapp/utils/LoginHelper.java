@@ -191,7 +191,7 @@ public class LoginHelper {
 						+ "域名：" + c.getDomain() + "path:" +c.getPath());
 				
 				// 可能会有多个cookie，只拿我们需要的保存。
-				if("www.freight-portal.example".equalsIgnoreCase(c.getDomain())){
+				if(ApiHttpClient.HOST.equalsIgnoreCase(c.getDomain())){
 					tmpcookies += c.getName() + "=" + c.getValue() + ";";
 				}
 			}

@@ -32,7 +32,7 @@ import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
 import com.valravik.zbzwlapp.ui.CircleProgressDialog;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
-import com.valravik.zbzwlapp.utils.CyptoUtils;
+import com.valravik.zbzwlapp.util.CyptoUtils;
 import com.valravik.zbzwlapp.utils.DensityUtil;
 import com.valravik.zbzwlapp.utils.GsonUtils;
 import com.valravik.zbzwlapp.utils.LoginHelper;

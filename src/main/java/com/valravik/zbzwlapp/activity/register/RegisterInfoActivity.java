@@ -27,7 +27,7 @@ import com.valravik.zbzwlapp.activity.usercenter.systemset.Statement;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
-import com.valravik.zbzwlapp.utils.CyptoUtils;
+import com.valravik.zbzwlapp.util.CyptoUtils;
 import com.valravik.zbzwlapp.utils.GsonUtils;
 import com.valravik.zbzwlapp.utils.LoginHelper;
 import com.valravik.zbzwlapp.utils.TLog;

@@ -2,8 +2,8 @@ package com.valravik.zbzwlapp.http.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.valravik.zbzwlapp.http.BaseApi;
-import com.valravik.zbzwlapp.http.response.Grid;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Grid;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.AdvertisingVo;
 import com.valravik.zbzwlapp.util.GsonUtil;
 

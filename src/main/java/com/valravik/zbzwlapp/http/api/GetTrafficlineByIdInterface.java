@@ -3,7 +3,7 @@ package com.valravik.zbzwlapp.http.api;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valravik.zbzwlapp.http.BaseApi;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.TrafficlineVo;
 import com.valravik.zbzwlapp.util.GsonUtil;
 

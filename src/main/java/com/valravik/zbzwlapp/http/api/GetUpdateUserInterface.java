@@ -3,8 +3,8 @@ package com.valravik.zbzwlapp.http.api;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valravik.zbzwlapp.http.BaseApi;
-import com.valravik.zbzwlapp.http.response.Json;
-import com.valravik.zbzwlapp.model.UserVo;
+import com.valravik.pagemodel.Json;
+import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.util.GsonUtil;
 
 import rx.Observable;

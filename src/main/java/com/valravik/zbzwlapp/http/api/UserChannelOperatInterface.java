@@ -1,9 +1,9 @@
 package com.valravik.zbzwlapp.http.api;
 
 import com.loopj.android.http.RequestParams;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.http.BaseApi;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 
 import rx.Observable;
 import rx.functions.Func1;

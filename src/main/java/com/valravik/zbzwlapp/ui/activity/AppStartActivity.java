@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.http.api.GetAutoLoginInterface;
 import com.valravik.zbzwlapp.http.api.GetUpdateInterface;
-import com.valravik.zbzwlapp.model.UserVo;
+import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.AppStartDelegate;
 import com.valravik.zbzwlapp.service.DownApkService;

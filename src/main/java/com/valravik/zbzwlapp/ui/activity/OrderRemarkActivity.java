@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.http.api.AddOrderRemarkInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.OrderRemarkPresenter;

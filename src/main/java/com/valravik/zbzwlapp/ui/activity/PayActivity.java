@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.BuildConfig;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderCreateResponse;
@@ -17,7 +17,7 @@ import com.valravik.zbzwlapp.http.api.GetCouponUpdateInterface;
 import com.valravik.zbzwlapp.http.api.GetCreditsDescribingInterface;
 import com.valravik.zbzwlapp.http.api.GetFreightPriceInterface;
 import com.valravik.zbzwlapp.http.api.GetUpdateCreditsInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.CouponDetailVo;
 import com.valravik.zbzwlapp.model.FreightVo;
 import com.valravik.zbzwlapp.model.OrderVo;

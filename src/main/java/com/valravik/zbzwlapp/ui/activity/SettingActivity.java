@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.LoginResponse;
 import com.valravik.zbzwlapp.http.ApiHttpClient;

@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.ListViewListener;
 import com.valravik.zbzwlapp.event.OrderCreateResponse;
 import com.valravik.zbzwlapp.http.api.GetTrafficLineListInterface;
-import com.valravik.zbzwlapp.http.response.Grid;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Grid;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.TrafficlineVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.TrafficlineListPresenter;

@@ -13,12 +13,12 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.LoginResponse;
 import com.valravik.zbzwlapp.http.api.GetUpdateUserInterface;
-import com.valravik.zbzwlapp.http.response.Json;
-import com.valravik.zbzwlapp.model.UserVo;
+import com.valravik.pagemodel.Json;
+import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.UserActivityPresenter;
 import com.valravik.zbzwlapp.util.CommonUtils;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderChangedResponse;
 import com.valravik.zbzwlapp.event.OrderRefreshResponse;
 import com.valravik.zbzwlapp.http.api.GetOrderByIdInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.presenter.FragmentPresenter;
 import com.valravik.zbzwlapp.presenter.OrderD1FragmentPresenter;

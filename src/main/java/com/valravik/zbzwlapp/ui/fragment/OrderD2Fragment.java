@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderChangedResponse;
 import com.valravik.zbzwlapp.http.api.GetOrderGpsInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.OrderGpsVo;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.presenter.FragmentPresenter;

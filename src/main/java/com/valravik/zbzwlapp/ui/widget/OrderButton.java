@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.http.api.GetSureCargoInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.ui.activity.OrderRemarkActivity;
 import com.valravik.zbzwlapp.ui.activity.PayActivity;

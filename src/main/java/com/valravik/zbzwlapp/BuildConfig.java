@@ -1,0 +1,8 @@
+package com.valravik.zbzwlapp;
+
+/**
+ * What the Android build would generate: whether this is a debug build.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

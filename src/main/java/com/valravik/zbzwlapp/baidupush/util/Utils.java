@@ -1,0 +1,22 @@
+package com.valravik.zbzwlapp.baidupush.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Reads the push service's settings from the manifest's meta-data.
+ */
+public class Utils {
+
+	public static String getMetaValue(Context context, String metaKey) {
+		if (context == null || metaKey == null) return null;
+		try {
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			return ai.metaData == null ? null : ai.metaData.getString(metaKey);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+}
