@@ -1,0 +1,24 @@
+package com.valravik.zbzwlapp.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+/**
+ * The main screen of the truck owners ("01"): its tabs, chosen by the extra "page".
+ */
+public class CzMainActivity extends FragmentActivity {
+
+	private int currentTab;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(new FrameLayout(this));
+		setTabSelection(getIntent().getIntExtra("page", 0));
+	}
+
+	public void setTabSelection(int index) {
+		currentTab = index;
+	}
+}
