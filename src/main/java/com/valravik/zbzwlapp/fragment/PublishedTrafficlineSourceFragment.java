@@ -105,10 +105,9 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 					public void itemOnClick(int itemPosition) {
 						//item的position--》str 后台对用的 id， 调用Webservice,删除该记录后 , 直接从List中删除该条
 						TrafficlineVo trafficline = mDatas.get(position-1);					
-						// queryParams is the same object the page queries post, so data.id stays
-						// in it and goes out with later findByPage requests too.
-						queryParams.put("data.id", trafficline.getId());
-				        ApiHttpClient.post(delTruckSourceUrl, queryParams, delTrafficlineActiveHandlerJson); 
+						RequestParams delParams = new RequestParams();
+						delParams.put("data.id", trafficline.getId());
+				        ApiHttpClient.post(delTruckSourceUrl, delParams, delTrafficlineActiveHandlerJson()); 
 				        
 				        // The row is removed locally right after the post is sent, without waiting
 				        // for the reply; the delete handler only logs and toasts.
@@ -153,7 +152,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     @Override
     public void onRefresh() { 	
         // The task only issues an asynchronous post, so the refresh indicator is stopped by
-        // mActiveHandlerJson, not by this task.
+        // mActiveHandlerJson(), not by this task.
         new LoadDatasTask().execute(LOAD_REFREASH);
     }
 
@@ -180,7 +179,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
             	// appending to them.
             	currentPage  = 1;
 				queryParams.put("page", currentPage);
-		    	ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+		    	ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
             } catch (Exception e) {
         	   TLog.log("TEST-BUG",e.getMessage());
         	   isLoadingDataFromNetWork = false;
@@ -242,7 +241,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     		currentPage ++;
 			try {
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -252,8 +251,9 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     }
     
     private String delTruckSourceUrl = "trafficlineManage/delTrafficlineById.action";
-	private final JsonResponseHandlerBase delTrafficlineActiveHandlerJson = new JsonResponseHandlerBase(true,
-			 getActivity()) {
+	private JsonResponseHandlerBase delTrafficlineActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
 				JSONObject response) {				
@@ -275,10 +275,12 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 			TLog.log("删除Xlist单条记录失败....");
 		}
 	
-	};	
+	};
+	}	
 	//异步处理数据返回的handlerJson
-	private final JsonResponseHandlerBase mActiveHandlerJson = new JsonResponseHandlerBase(
-			true, getActivity()) {
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
@@ -348,6 +350,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 			}, 200);			
 		}
 	};
+	}
 
 
 }

@@ -82,7 +82,9 @@ public class PublishedTruckSourceFragment extends Fragment implements
 	private List<String> mDilogList;
 	
 	
-	private final JsonResponseHandlerBase delTruckSourceActiveHandlerJson=new JsonResponseHandlerBase(true,getActivity()) {
+	private JsonResponseHandlerBase delTruckSourceActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
@@ -104,8 +106,11 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			TLog.log("删除Xlist单条记录失败....");
 		}
 	};
+	}
 	
-	private final JsonResponseHandlerBase mActiveHandlerJson =new JsonResponseHandlerBase(true,getActivity()) {
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -168,6 +173,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 		}
 		
 	};
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -231,10 +237,9 @@ public class PublishedTruckSourceFragment extends Fragment implements
 					public void itemOnClick(int itemPosition) {
 						// 列表头部占一个位置，所以减一
 						TruckSourceVo sv = mDatas.get(position-1);
-						// queryParams is the same object the page queries use, so data.id stays
-						// set on every later findByPage post.
-						queryParams.put("data.id", sv.getId());
-						ApiHttpClient.post(delTruckSourceUrl, queryParams, delTruckSourceActiveHandlerJson);
+						RequestParams delParams = new RequestParams();
+						delParams.put("data.id", sv.getId());
+						ApiHttpClient.post(delTruckSourceUrl, delParams, delTruckSourceActiveHandlerJson());
 						mDatas.remove(position - 1);
 						mAdapter.notifyDataSetChanged();
 						customDialog.cancel();
@@ -328,10 +333,10 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			try {
 				isLoadingDataFromNetWork = true;
 				// The post is asynchronous, so this returns -1 before the response arrives. Rows
-				// are applied later in mActiveHandlerJson.
+				// are applied later in mActiveHandlerJson().
 				currentPage = 1;
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
 			}catch (Exception e) {
 				TLog.log( "TEST-BUG", e.getMessage());
 				isLoadingDataFromNetWork = false;
@@ -357,7 +362,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			currentPage++;
 			try {
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

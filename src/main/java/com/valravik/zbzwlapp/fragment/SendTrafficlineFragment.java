@@ -56,7 +56,9 @@ public class SendTrafficlineFragment extends Fragment{
 	/**
 	 * 发布线路成功后处理
 	 */
-	private final JsonResponseHandlerBase saveTruckline=new JsonResponseHandlerBase(true, getActivity()) {
+	private JsonResponseHandlerBase saveTruckline() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -126,6 +128,7 @@ public class SendTrafficlineFragment extends Fragment{
 			TLog.e("获取登陆失败次数调用失败", "statusCode："+statusCode);	
 		}
 	};
+	}
 	
 	
 
@@ -299,7 +302,7 @@ public class SendTrafficlineFragment extends Fragment{
 						// is sent as 0.
 						params.put("data.distributionPrice",Double.parseDouble(distributionPrice.getText().toString().equals("")?"0":distributionPrice.getText().toString()));
 						
-						ApiHttpClient.post(url, params, saveTruckline);
+						ApiHttpClient.post(url, params, saveTruckline());
 					
 					}
 			}

@@ -42,8 +42,9 @@ public class SendTruckSourceFragment extends Fragment {
 	private List<String> mDilogList;
 	private String url="trucksourceManage/truckSourceSave.action";
 	//保存车源
-	private final JsonResponseHandlerBase saveTruckline=new JsonResponseHandlerBase(
-			true, getActivity()) {
+	private JsonResponseHandlerBase saveTruckline() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -104,6 +105,7 @@ public class SendTruckSourceFragment extends Fragment {
 			
 		}
 	};
+	}
 
 
 	@Override
@@ -224,7 +226,7 @@ public class SendTruckSourceFragment extends Fragment {
 					// numeric text, or this throws NumberFormatException.
 					params.put("data.deadweight", Double.parseDouble(deadweight.getText().toString()));
 					params.put("data.truckLength", Double.parseDouble(truckLength.getText().toString()));
-					ApiHttpClient.post(url, params, saveTruckline);
+					ApiHttpClient.post(url, params, saveTruckline());
 				}
 
 			}

@@ -89,7 +89,9 @@ public class TruckSourceFragment extends Fragment
 	private String delUrl = "truckManage/deleteTruck.action";
 
 
-	private final JsonResponseHandlerBase mActiveHandlerJson = new JsonResponseHandlerBase(true,getActivity()) {
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
 			if (statusCode == 200) {
@@ -149,7 +151,10 @@ public class TruckSourceFragment extends Fragment
 		}
 
 	};
-	private final JsonResponseHandlerBase delTruckActiveHandlerJson =new JsonResponseHandlerBase(true,getActivity()) {
+	}
+	private JsonResponseHandlerBase delTruckActiveHandlerJson() {
+		// Built on use: in a field initialiser getActivity() is still null.
+		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
 			// The progress dialog opened for the delete is closed on every outcome, including a
@@ -182,6 +187,7 @@ public class TruckSourceFragment extends Fragment
 		}
 
 	};
+	}
 
 
 
@@ -248,11 +254,12 @@ public class TruckSourceFragment extends Fragment
 						// is one less than the clicked position.
 						TruckVo sv = mDatas.get(pos - 1);
 						// 开始删除数据
-						queryParams.put("data.id", sv.getId());
+						RequestParams delParams = new RequestParams();
+						delParams.put("data.id", sv.getId());
 						if (null != mDialog) {
 							mDialog.show();
 						}
-						ApiHttpClient.post(delUrl,queryParams,delTruckActiveHandlerJson);
+						ApiHttpClient.post(delUrl, delParams, delTruckActiveHandlerJson());
 						// The row is removed locally as soon as the request is sent, without
 						// waiting for the server; a successful delete then reloads from page 1.
 						mDatas.remove(pos - 1);
@@ -306,7 +313,7 @@ public class TruckSourceFragment extends Fragment
 
 	/**
 	 * The post is asynchronous, so -1 only means the request was sent. Rows arrive later in
-	 * mActiveHandlerJson.
+	 * mActiveHandlerJson().
 	 */
 	public Integer refreashData() {
 		if (NetUtil.checkNet(getActivity())) {
@@ -315,7 +322,7 @@ public class TruckSourceFragment extends Fragment
 				isLoadingDataFromNetWork = true;
 				currentPage = 1;
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
 			} catch (Exception e) {
 				TLog.log("TEST-BUG", e.getMessage());
 				isLoadingDataFromNetWork = false;
@@ -340,7 +347,7 @@ public class TruckSourceFragment extends Fragment
 			currentPage++;
            try{
 			   queryParams.put("page", currentPage);
-			   ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
+			   ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
 		   }catch (Exception e){
 			   e.printStackTrace();
 		   }

@@ -205,6 +205,8 @@ public class EditCommonTruck extends Activity{
 					TLog.log("车俩类型："+truckTypeCode.getText().toString().substring(0,2));
 					// The first two characters of the "code-name" text are taken as the truck type
 					// code.
+					if (info != null)
+						params.put("data.id", info.getId());
 					params.put("data.truckTypeCode", truckTypeCode.getText().toString().substring(0,2));
 					params.put("data.deadweight", deadweight.getText().toString());
 					params.put("data.plate",  plate.getText().toString());

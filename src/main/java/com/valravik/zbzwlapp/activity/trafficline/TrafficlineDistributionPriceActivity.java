@@ -51,10 +51,10 @@ public class TrafficlineDistributionPriceActivity extends AbstractTitleActivity 
 		super.onRightActionClick();
 		TLog.log("保存按钮");
 		if(distributionPrice.getText().toString().trim().equals("")){
-			ToastManager.showToast(getApplicationContext(), "提货费必须输入",1200);
+			ToastManager.showToast(getApplicationContext(), "送货费必须输入",1200);
 		}	
 		else if(!ValidCheck.isNumber(distributionPrice.getText().toString().trim()) && !ValidCheck.isDecimal1(distributionPrice.getText().toString().trim()) && !ValidCheck.isDecimal2(distributionPrice.getText().toString().trim())){
-			ToastManager.showToast(getApplicationContext(), "提货费格式不正确。可以是整数,小数。",1200);
+			ToastManager.showToast(getApplicationContext(), "送货费格式不正确。可以是整数,小数。",1200);
 		}
 		else{
 			Intent intent=new Intent(getApplication() ,SendTruckSourceFragment.class);  

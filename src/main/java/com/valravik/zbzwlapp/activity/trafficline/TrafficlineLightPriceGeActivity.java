@@ -27,6 +27,8 @@ public class TrafficlineLightPriceGeActivity extends AbstractTitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trafficline_lightprice_ge_activity);
+		setTitle("计件价");
+		setRightAction("保存");
 
 		trafficlineLightpriceGe = (AdiEditText) findViewById(R.id.trafficlineLightpriceGe_CN);
 		trafficlineLightpriceGe.setFocusableInTouchMode(true);
@@ -51,7 +53,7 @@ public class TrafficlineLightPriceGeActivity extends AbstractTitleActivity {
 		TLog.log("保存按钮");
 		// Whitespace-only input counts as missing.
 		if(trafficlineLightpriceGe.getText().toString().trim().equals("")){
-			ToastManager.showToast(getApplicationContext(), "抛货价必须输入", 1200);
+			ToastManager.showToast(getApplicationContext(), "计件价必须输入", 1200);
 		}else if(ValidCheck.isNumber(trafficlineLightpriceGe.getText().toString().trim()) || ValidCheck.isDecimal1(trafficlineLightpriceGe.getText().toString().trim()) || ValidCheck.isDecimal2(trafficlineLightpriceGe.getText().toString().trim())){
 			// setResult never starts the named class; only the extras reach the caller's
 			// onActivityResult.
@@ -63,7 +65,7 @@ public class TrafficlineLightPriceGeActivity extends AbstractTitleActivity {
 			setResult(14,intent);
 			finish();
 		}else{
-			ToastManager.showToast(getApplicationContext(), "抛货价件数格式不正确。可以是整数,小数。", 1200);
+			ToastManager.showToast(getApplicationContext(), "计件价格式不正确。可以是整数,小数。", 1200);
 		}
 	}
 }
