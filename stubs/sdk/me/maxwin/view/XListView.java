@@ -87,6 +87,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		setHeaderHeight(0);
 	}
 
+	/** Stops refreshing and keeps the time of this refresh for the header. */
+	public void stopRefresh(String time) {
+		setRefreshTime(time);
+		stopRefresh();
+	}
+
 	public void stopLoadMore() {
 		mLoading = false;
 		mFooter.setText("查看更多");

@@ -16,7 +16,7 @@ import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;
 import com.valravik.zbzwlapp.utils.ChatHelper;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 
 import java.util.List;
 
