@@ -45,7 +45,10 @@ public class StandInServer {
         new AddressEndpoints(this);
         new LineTruckEndpoints(this);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The port the setting zbzwlapp.server names, if any, else a free one.
+        String setting = System.getProperty("zbzwlapp.server", "");
+        int port = setting.matches(".*:\\d+") ? Integer.parseInt(setting.replaceAll(".*:", "")) : 0;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stand-in server");

@@ -3,7 +3,7 @@ package com.valravik.zbzwlapp.http.api;
 import com.google.gson.reflect.TypeToken;
 import com.valravik.zbzwlapp.http.BaseApi;
 import com.valravik.pagemodel.Json;
-import com.valravik.zbzwlapp.model.RsaPublicKey;
+import com.valravik.vo.rsa.RsaPublicKey;
 import com.valravik.zbzwlapp.util.GsonUtil;
 
 import rx.Observable;
