@@ -44,6 +44,7 @@ public class StandInServer {
         new AccountEndpoints(this);
         new AddressEndpoints(this);
         new LineTruckEndpoints(this);
+        new OldOrderEndpoints(this);
 
         // The port the setting zbzwlapp.server names, if any, else a free one.
         String setting = System.getProperty("zbzwlapp.server", "");
