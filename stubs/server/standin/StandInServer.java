@@ -42,6 +42,7 @@ public class StandInServer {
         new StartEndpoints(this);
         new OldAccountEndpoints(this);
         new AddressEndpoints(this);
+        new CargoEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
