@@ -41,8 +41,10 @@ public class StandInServer {
         // One line per area.
         new StartEndpoints(this);
         new OldAccountEndpoints(this);
+        new AccountEndpoints(this);
         new AddressEndpoints(this);
         new CargoEndpoints(this);
+        new LineTruckEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.valravik.zbzwlapp.AppContext;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.BuildConfig;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.OrderCreateResponse;
@@ -27,7 +27,7 @@ import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.model.TrafficlineVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.AddOrderPresenter;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.BigNumber;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ImageUtils;
@@ -647,10 +647,6 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
         orderVo.setCargoWeight(Double.parseDouble(cargoWeight));
         orderVo.setCargoVolume(Double.parseDouble(cargoVolume));
         orderVo.setCargoAmount(Double.parseDouble(cargoAmount));
-        String insuranceMoney = viewDelegate.getInsuranceFare();
-        if (insuranceMoney != null && !TextUtils.isEmpty(insuranceMoney)) {
-            orderVo.setInsuMoney(Double.parseDouble(insuranceMoney));
-        }
         if (cargoLength != null) {
             // Dimensions are stored as long×wide×high in centimetres, joined by the "×" sign
             // rather than the letter x, so the split must use that same character. Index 0 is

@@ -14,12 +14,12 @@ import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.event.ListViewListener;
 import com.valravik.zbzwlapp.http.api.AddNewCouponInterface;
 import com.valravik.zbzwlapp.http.api.GetCouponListInterface;
-import com.valravik.zbzwlapp.http.response.Grid;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Grid;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.CouponDetailVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.CouponPresenter;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.ToastManager;
 
 import java.text.SimpleDateFormat;

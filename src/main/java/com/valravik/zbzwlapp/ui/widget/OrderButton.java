@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.http.ApiHttpClient;
 import com.valravik.zbzwlapp.http.api.GetSureCargoInterface;
-import com.valravik.zbzwlapp.http.response.Json;
+import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.ui.activity.OrderRemarkActivity;
 import com.valravik.zbzwlapp.ui.activity.PayActivity;
-import com.valravik.zbzwlapp.ui.widget.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ToastManager;
 
