@@ -45,6 +45,7 @@ public class StandInServer {
         new AddressEndpoints(this);
         new CargoEndpoints(this);
         new LineTruckEndpoints(this);
+        new OldOrderEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
