@@ -12,7 +12,7 @@ public class Grid<T> {
 
 	private long total = 0L;
 
-	private int page;
+	private Integer page;
 
 	public List<T> getRows() {
 		return rows;
@@ -22,7 +22,7 @@ public class Grid<T> {
 		return total;
 	}
 
-	public int getPage() {
+	public Integer getPage() {
 		return page;
 	}
 }

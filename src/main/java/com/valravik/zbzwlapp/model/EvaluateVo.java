@@ -7,7 +7,7 @@ import java.sql.Timestamp;
  * Already Serializable through BaseObject, which supplies the id and the creation and update
  * fields. This class adds only the evaluation data.
  */
-public class EvaluateVo extends BaseObject implements Serializable{
+public class EvaluateVo extends com.valravik.model.base.BaseObject implements Serializable{
 
 	private static final long serialVersionUID = 130517495807322361L;
 
