@@ -1,0 +1,54 @@
+package com.valravik.zbzwlapp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.ui.widget.SlideButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    @Test
+    public void checksTheVersionAndOpensAboutAndTheStatementWhenLoggedOut() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("设置", Screens.title(setting));
+        assertEquals(View.GONE, setting.findViewById(R.id.btn_loginOut).getVisibility());
+
+        SlideButton slide = setting.findViewById(R.id.ss_activity);
+        slide.performClick();
+        assertTrue(slide.isOpen);
+
+        setting.findViewById(R.id.ll_verion).performClick();
+        assertTrue(StandIn.idleUntil(() -> "已是最新版本".equals(Screens.toast()), 5000));
+
+        setting.findViewById(R.id.ll_about_us).performClick();
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals("V1.0", ((TextView) aboutUs.findViewById(R.id.txt_version)).getText().toString());
+
+        aboutUs.findViewById(R.id.txt_readStatement).performClick();
+        Intent statement = shadowOf(aboutUs).getNextStartedActivity();
+        StatementActivity statementActivity = Robolectric.buildActivity(StatementActivity.class, statement).setup().get();
+        assertEquals("用户协议", Screens.title(statementActivity));
+        assertEquals("file:///android_asset/statement.html",
+                shadowOf((WebView) statementActivity.findViewById(R.id.wv_state)).getLastLoadedUrl());
+    }
+}
