@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.valravik.vo.ordergps.OrderGpsVo;
+import com.valravik.zbzwlapp.model.OrderGpsVo;
 import com.valravik.zbzwlapp.R;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valravik.pagemodel.Json;
-import com.valravik.vo.ordergps.OrderGpsVo;
+import com.valravik.zbzwlapp.model.OrderGpsVo;
 import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.OrderAddTranslateActivity;

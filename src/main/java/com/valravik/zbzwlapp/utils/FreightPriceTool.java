@@ -1,7 +1,6 @@
 package com.valravik.zbzwlapp.utils;
 
 import com.valravik.vo.cargo.CargoVo;
-import com.valravik.vo.freightprice.FreightVo;
 import com.valravik.vo.trafficline.TrafficlineVo;
 
 import java.util.Map;

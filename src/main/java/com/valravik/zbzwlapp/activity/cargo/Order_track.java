@@ -2,7 +2,7 @@ package com.valravik.zbzwlapp.activity.cargo;
 
 import android.os.Bundle;
 
-import com.valravik.vo.ordergps.OrderGpsVo;
+import com.valravik.zbzwlapp.model.OrderGpsVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.adapter.Order_trackAdapter;

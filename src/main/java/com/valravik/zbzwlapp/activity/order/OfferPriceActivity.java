@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valravik.pagemodel.Grid;
 import com.valravik.pagemodel.Json;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.base.AppContext;
 

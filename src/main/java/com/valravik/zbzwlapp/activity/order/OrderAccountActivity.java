@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valravik.pagemodel.Json;
 import com.valravik.vo.coupondetail.CouponDetailVo;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.base.AppContext;
@@ -25,7 +25,7 @@ import com.valravik.zbzwlapp.utils.GsonUtils;
 import com.valravik.zbzwlapp.utils.LoginHelper;
 import com.valravik.zbzwlapp.utils.TLog;
 import com.valravik.zbzwlapp.utils.ToastManager;
-import com.valravik.zbzwlapp.utils.pay.PayUtils;
+import com.valravik.zbzwlapp.util.pay.PayUtils;
 
 import java.math.BigDecimal;
 

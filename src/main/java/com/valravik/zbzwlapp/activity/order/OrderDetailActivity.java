@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.fragment.OrderDetailInfoFragment;
 import com.valravik.zbzwlapp.fragment.OrderTranslateInfoFragment;
