@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.R;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.List;

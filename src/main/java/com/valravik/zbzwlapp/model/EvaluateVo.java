@@ -1,5 +1,7 @@
 package com.valravik.zbzwlapp.model;
 
+import com.valravik.model.base.BaseObject;
+
 import java.io.Serializable;
 import java.sql.Timestamp;
 

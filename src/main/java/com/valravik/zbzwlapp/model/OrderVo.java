@@ -1,5 +1,9 @@
 package com.valravik.zbzwlapp.model;
 
+import com.valravik.model.base.BaseObject;
+import com.valravik.vo.order.TAttachmentVo;
+import com.valravik.vo.user.UserVo;
+
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
