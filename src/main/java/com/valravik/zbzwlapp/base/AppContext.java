@@ -581,11 +581,11 @@ public class AppContext extends BaseApplication {
 				this
 						.setProperty("user.companyRemark", user
 								.getCompanyRemark());
-				// Numbers are stored as text and parsed back in getLoginUser().
-				this.setProperty("user.deposit", String.valueOf(user.getDeposit()));
+				// Numbers are stored as text and parsed back in getLoginUser(); a missing number is stored empty.
+				this.setProperty("user.deposit", user.getDeposit() == null ? "" : String.valueOf(user.getDeposit()));
 				this.setProperty("user.mobileNum", user.getMobileNum());
 				this.setProperty("user.apprStateCode", user.getApprStateCode());
-				this.setProperty("user.memberPts", String.valueOf(user.getMemberPts()));
+				this.setProperty("user.memberPts", user.getMemberPts() == null ? "" : String.valueOf(user.getMemberPts()));
 				this.setProperty("user.isMonthly", user.getIsMonthly());
 				TLog.e("save succeed");
 			}

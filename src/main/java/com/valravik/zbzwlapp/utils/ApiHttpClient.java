@@ -45,7 +45,10 @@ public class ApiHttpClient {
 	public static void cancelAll(Context context){
 		client.cancelRequests(context, true);
 	}
+	/** Stops sending the session: the Cookie header set from the stored cookie goes. */
 	public static void clearUserCookies(Context context){
+		client.removeHeader("Cookie");
+		sClient.removeHeader("Cookie");
 	}
 	public static void delete(String url, AsyncHttpResponseHandler handler) {
 		client.delete(getAbsoluteApiUrl(url), handler);
