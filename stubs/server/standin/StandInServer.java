@@ -44,6 +44,7 @@ public class StandInServer {
         new AccountEndpoints(this);
         new AddressEndpoints(this);
         new LineTruckEndpoints(this);
+        new OldOrderEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
