@@ -91,7 +91,7 @@ public class StandInServer {
                 }
                 answer = Files.readAllBytes(file.toPath());
             } else {
-                String path = uri.replaceFirst("^/(appApi|mobileApi)/", "");
+                String path = uri.replaceFirst("^/(appApi|mobileApi)/+", "");
                 Handler handler = path.equals(uri) ? null : handlers.get(path);
                 if (handler == null) {
                     log("404 " + uri);

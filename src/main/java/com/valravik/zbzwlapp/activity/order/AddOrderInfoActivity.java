@@ -1096,12 +1096,10 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     List<String> tempList = (ArrayList<String>) data
                             .getSerializableExtra("intent_selected_picture");
                     list_imgCallback.addAll(tempList);
-                    // The removal loop runs only once the merged list holds more than three paths.
-                    // Each remove(i) shifts the later entries down by one, so the paths removed
-                    // are not simply the first tempList.size() ones.
+                    // Beyond three paths, the oldest ones make room for the new ones.
                     if (list_imgCallback.size() > 3) // 选择完图片后如果总长度超过3，按新选图片的数量删除旧图片
                         for (int i = 0; i < tempList.size(); i++) {
-                            list_imgCallback.remove(i);
+                            list_imgCallback.remove(0);
                         }
                     // The cases fall through on purpose. A size of 3 fills all three slots, and a
                     // size of 1 fills only the first. Any size of 1 to 3 then shows the progress
@@ -1254,14 +1252,13 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
      */
     private void changePriceByQuotation() {
         if (orderVo != null && orderVo.getFreightPrice() != null) {
-            Double price = 0.0;
+            Double price = null;
             if ("01".equals(orderVo.getPerPriceTypeCode())) { //按吨报价
                 price = FreightPriceTool.getPickingPriceByTonne(orderVo.getCargoWeight());
             } else if ("02".equals(orderVo.getPerPriceTypeCode())) { //按立方报价
                 price = FreightPriceTool.getPickingPriceByVolumn(orderVo.getCargoVolume());
             } else if ("05".equals(orderVo.getPerPriceTypeCode())) { //按件报价
-                // Per-piece quotes pass the cargo amount to the same per-volume function.
-                price = FreightPriceTool.getPickingPriceByVolumn(orderVo.getCargoAmount());
+                price = FreightPriceTool.getPickingPriceBySingle(orderVo.getCargoAmount());
             } else if ("04".equals(orderVo.getPerPriceTypeCode())) {//按千克报价
                 // The stored weight is in tonnes. It is converted to kilograms here, so 1.5
                 // becomes 1500.
@@ -1365,8 +1362,10 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                                     * Float.parseFloat(tv_order_goodVolume
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
-                        } else if ("03".equals(orderVo.getPerPriceTypeCode())) {
-                            // 按箱的暂不处理
+                        } else if ("03".equals(orderVo.getPerPriceTypeCode())
+                                || "06".equals(orderVo.getPerPriceTypeCode())) {
+                            // 整车价、一口价不随数量变化
+                            fare = mOriginFrightPrice;
                         } else if ("04".equals(orderVo.getPerPriceTypeCode())) {
                             // Code "04" prices per kilogram while the field holds tonnes, hence
                             // the factor of 1000. For example, perPrice 0.5 × 2 t × 1000 gives

@@ -12,7 +12,7 @@ import com.valravik.zbzwlapp.utils.ToastManager;
 
 /**
  * Edits a deposit amount (method "0") or a prepayment amount, either in yuan or as a percentage.
- * The value goes back as "moenyOrPercent", with a trailing "%" for percentages.
+ * The value goes back as "moneyOrPercent", with a trailing "%" for percentages.
  */
 public class EditMoneyActivity extends AbstractTitleActivity {
 	private EditText et_input_money;
@@ -93,7 +93,7 @@ public class EditMoneyActivity extends AbstractTitleActivity {
 				}
 				Intent intent = new Intent(EditMoneyActivity.this,
 						PayMethodActivity.class);
-				intent.putExtra("moenyOrPercent", mMeonyOrPercentStr);
+				intent.putExtra("moneyOrPercent", mMeonyOrPercentStr);
 				setResult(RESULT_OK, intent);
 				finish();
 			} else if (rg_pay_method.getCheckedRadioButtonId() == R.id.rb_method_percent) {
@@ -105,7 +105,7 @@ public class EditMoneyActivity extends AbstractTitleActivity {
 				}
 				Intent intent = new Intent(EditMoneyActivity.this,
 						PayMethodActivity.class);
-				intent.putExtra("moenyOrPercent", mMeonyOrPercentStr + "%");
+				intent.putExtra("moneyOrPercent", mMeonyOrPercentStr + "%");
 				setResult(RESULT_OK, intent);
 				finish();
 			}

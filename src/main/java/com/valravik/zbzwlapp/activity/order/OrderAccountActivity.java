@@ -230,8 +230,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
 
         //获取已付金额
         tv_hasPaid = (TextView) findViewById(R.id.tv_hasPaid);
-        // On entry the unpaid field shows payablePrice as it is. After each add-on update it shows
-        // payablePrice minus paidPrice, for example 100.0 − 30.0 = 70.0.
+        // The unpaid field shows payablePrice, which is already net of paidPrice.
         tv_hasPaid.setText("￥" + orderVo.getPaidPrice());
         //获取待付金额
         tv_unPaid = (TextView) findViewById(R.id.tv_unPaid);
@@ -589,7 +588,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                                     showResultMoeny();
                                     tv_first_money.setText(mOrderVo.getMoneyProportion() + ", 即￥" + mOrderVo.getFirstpay());
                                     if (mOrderVo.getPayablePrice() != null && mOrderVo.getPaidPrice() != null) {
-                                        tv_unPaid.setText("￥" + (mOrderVo.getPayablePrice() - mOrderVo.getPaidPrice()));
+                                        tv_unPaid.setText("￥" + mOrderVo.getPayablePrice());
                                     }
                                     tv_account_fp_price.setVisibility(View.VISIBLE);
                                     tv_account_fp_price.setText("+￥" + mOrderVo.getInvoicePrice());
@@ -629,7 +628,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                                 showResultMoeny();
                                 tv_first_money.setText(mOrderVo.getMoneyProportion() + ", 即￥" + mOrderVo.getFirstpay());
                                 if (mOrderVo.getPayablePrice() != null && mOrderVo.getPaidPrice() != null) {
-                                    tv_unPaid.setText("￥" + (mOrderVo.getPayablePrice() - mOrderVo.getPaidPrice()));
+                                    tv_unPaid.setText("￥" + mOrderVo.getPayablePrice());
                                 }
                                 tv_cargo_money_price.setVisibility(View.VISIBLE);
                                 tv_cargo_money_price.setText("+￥" + mOrderVo.getPremiumPrice());
@@ -673,7 +672,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                                     showResultMoeny();
                                     tv_first_money.setText(mOrderVo.getMoneyProportion() + ", 即￥" + mOrderVo.getFirstpay());
                                     if (mOrderVo.getPayablePrice() != null && mOrderVo.getPaidPrice() != null) {
-                                        tv_unPaid.setText("￥" + (mOrderVo.getPayablePrice() - mOrderVo.getPaidPrice()));
+                                        tv_unPaid.setText("￥" + mOrderVo.getPayablePrice());
                                     }
                                     checkZeroPay();
                                     //更新积分
@@ -727,7 +726,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                                         showResultMoeny();
                                         tv_first_money.setText(mOrderVo.getMoneyProportion() + ", 即￥" + mOrderVo.getFirstpay());
                                         if (mOrderVo.getPayablePrice() != null && mOrderVo.getPaidPrice() != null) {
-                                            tv_unPaid.setText("￥" + (mOrderVo.getPayablePrice() - mOrderVo.getPaidPrice()));
+                                            tv_unPaid.setText("￥" + mOrderVo.getPayablePrice());
                                         }
                                         checkZeroPay();
                                         //设置金额

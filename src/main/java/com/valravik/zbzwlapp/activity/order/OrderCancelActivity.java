@@ -127,6 +127,10 @@ public class OrderCancelActivity extends AbstractTitleActivity implements View.O
 
 			@Override
 			public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
+				if (!response.optBoolean("success")) {
+					ToastManager.showToast(OrderCancelActivity.this, response.optString("msg"), 2000);
+					return;
+				}
 				ToastManager.showToast(OrderCancelActivity.this, "取消订单成功", 2000);
 				Intent intent = new Intent(OrderCancelActivity.this, OrderDetailActivity.class);
 				intent.putExtra("success", true);
