@@ -150,6 +150,8 @@ public class ApiHttpClient {
      */
     public static void cleanCookie() {
         appCookie = "";
+        aClient.removeHeader("Cookie");
+        sClient.removeHeader("Cookie");
     }
 
     /**
