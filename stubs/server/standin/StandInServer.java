@@ -43,6 +43,8 @@ public class StandInServer {
         new OldAccountEndpoints(this);
         new AccountEndpoints(this);
         new AddressEndpoints(this);
+        new FreightEndpoints(this);
+        new OrderAppEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
