@@ -2,7 +2,8 @@
  * Stand-in for the freight backend's shipper order endpoints (test/start-command only, see README "Stand-ins"): the
  * quote of a cargo on a traffic line, placing an order (table "orders", OrderVo's fields; the shipper is userId, also
  * kept as sendId, the carrier truckId, also kept as carrierId), its points and coupon, the pay sign, the shipper's order
- * lists and detail, tracking points (table "orderGps") and changes (table "bargains"), cancelling, confirming receipt; the shipper's coupons (table
+ * lists and detail, tracking points (table "orderGps") and changes (table "bargains"), cancelling, confirming receipt,
+ * the evaluation of the carrier (table "evaluations"; the carrier's prestigeScore is their mean); the shipper's coupons (table
  * "coupons", issued by an operator in data/coupons.json, moved to a user by code, used once) and points (table
  * "credits", one row per change, granted by an operator in data/credits.json, spent by orders; 100 points make 1 yuan).
  * An action the order's state does not allow is refused.
@@ -16,9 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static standin.FreightEndpoints.number;
-import static standin.FreightEndpoints.round;
-import static standin.FreightEndpoints.value;
+import static standin.OldOrderEndpoints.number;
+import static standin.OldOrderEndpoints.round;
 
 public class OrderAppEndpoints {
     static final int POINTS_PER_YUAN = 100;
@@ -167,6 +167,40 @@ public class OrderAppEndpoints {
             coupon.put("userName", user.get("userName"));
             return Reply.ok(coupon);
         }));
+        server.on("evaluteManage/evaluateSave.action", r -> signedIn(r, user -> {
+            Map<String, Object> order = store.byId("orders", r.param("data.buinessId"));
+            if (order == null || !user.get("id").equals(order.get("userId")) || !"060".equals(order.get("orderStateCode"))
+                    || !"01".equals(order.get("sendEvaluateCode"))) {
+                return Reply.fail("该订单不能评价");
+            }
+            Double score = number(String.valueOf(r.param("data.evaScore")));
+            String content = r.param("data.evaContent");
+            if (score == null || score < 1 || score > 5 || content == null || content.trim().isEmpty()) {
+                return Reply.fail("请输入评价");
+            }
+            Map<String, Object> evaluation = new LinkedHashMap<>();
+            evaluation.put("buinessId", order.get("id"));
+            evaluation.put("evaUserId", user.get("id"));
+            evaluation.put("evaUserName", user.get("memberName"));
+            evaluation.put("byEvaUserId", order.get("truckId"));
+            evaluation.put("evaContent", content);
+            evaluation.put("evaScore", score);
+            evaluation.put("createTime", new Date());
+            store.insert("evaluations", evaluation);
+            Map<String, Object> carrier = store.byId("users", order.get("truckId"));
+            if (carrier != null) {
+                double sum = 0;
+                List<Map<String, Object>> all = store.where("evaluations", "byEvaUserId", carrier.get("id"));
+                for (Map<String, Object> one : all) {
+                    sum += value(one, "evaScore");
+                }
+                carrier.put("prestigeScore", round(sum / all.size()));
+            }
+            order.put("sendEvaluateCode", "02");
+            order.put("sendEvaluate", "已评价");
+            order.put("updateTime", new Date());
+            return Reply.ok(order);
+        }));
         server.on("creditsManage/findCreditsForCurrent.action", r -> signedIn(r, user -> Reply.ok(points(user))));
         server.on("creditsManage/findByPage.action",
                 r -> signedIn(r, user -> Reply.page(store.where("credits", "userId", user.get("id")), r)));
@@ -202,10 +236,11 @@ public class OrderAppEndpoints {
         @SuppressWarnings("unchecked")
         Map<String, Object> line = (Map<String, Object>) order.remove("line");
         Map<String, Object> quote = new LinkedHashMap<>();
-        double freight = FreightEndpoints.freight(line, (Double) order.get("cargoWeight"), (Double) order.get("cargoVolume"),
+        Double price = LineTruckEndpoints.freight(line, (Double) order.get("cargoWeight"), (Double) order.get("cargoVolume"),
                 (Double) order.get("cargoAmount"));
+        double freight = price == null ? 0 : round(price);
         double distribution = "02".equals(order.get("distributionTypeCode")) ? value(line, "distributionPrice") : 0;
-        double premium = "02".equals(order.get("hasInsuCode")) ? premium(value(order, "insuMoney")) : 0;
+        double premium = "02".equals(order.get("hasInsuCode")) ? OldOrderEndpoints.premium(value(order, "insuMoney")) : 0;
         quote.put("freightPrice", freight);
         quote.put("pickingupPrice", 0.0);
         quote.put("pickingPrice", 0.0);
@@ -216,28 +251,16 @@ public class OrderAppEndpoints {
         return quote;
     }
 
-    /** Premium of an insured amount: 3‰, rounded up, at least 50. */
-    static double premium(double insured) {
-        return insured <= 0 ? 0 : Math.max(50, Math.ceil(insured * 0.003));
-    }
-
-    /** Works out an order's totals from its prices, deductions and payments, and its state from what is left to pay. */
+    /** Works out an order's totals (OldOrderEndpoints.reprice), its freight with fees, and its state from what is left to pay. */
     static Map<String, Object> reprice(Map<String, Object> order) {
-        double freight = round(value(order, "freightPrice") + value(order, "pickingPrice") + value(order, "distributionPrice"));
-        double total = round(freight + value(order, "premiumPrice"));
-        double payable = round(Math.max(0, total - value(order, "couPrice") - value(order, "creditsPrice")
-                - value(order, "paidPrice")));
-        order.put("orderFreightPrice", freight);
-        order.put("orderPrice", total);
-        order.put("payablePrice", payable);
+        OldOrderEndpoints.reprice(order);
         boolean online = "01".equals(order.get("tradingCode"));
-        order.put("firstpay", online ? payable : 0.0);
-        order.put("firstshouldpay", online ? payable : 0.0);
-        order.put("arrivePay", online ? 0.0 : payable);
+        order.put("orderFreightPrice", round(value(order, "freightPrice") + value(order, "pickingPrice")
+                + value(order, "distributionPrice")));
+        order.put("arrivePay", online ? 0.0 : order.get("payablePrice"));
         if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode"))) {
-            state(order, online && payable > 0 ? "001" : "010");
+            state(order, online && value(order, "payablePrice") > 0 ? "001" : "010");
         }
-        order.put("updateTime", new Date());
         return order;
     }
 
@@ -307,6 +330,11 @@ public class OrderAppEndpoints {
         order.put("couponSn", coupon.get("couponSN"));
         order.put("couName", coupon.get("couName"));
         order.put("couPrice", value(coupon, "couponPrice"));
+    }
+
+    static double value(Map<String, Object> row, String key) {
+        Double number = row.get(key) == null ? null : number(String.valueOf(row.get(key)));
+        return number == null ? 0 : number;
     }
 
     private static double number0(String text) {

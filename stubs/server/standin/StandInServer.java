@@ -43,8 +43,9 @@ public class StandInServer {
         new OldAccountEndpoints(this);
         new AccountEndpoints(this);
         new AddressEndpoints(this);
-        new FreightEndpoints(this);
         new OrderAppEndpoints(this);
+        new LineTruckEndpoints(this);
+        new OldOrderEndpoints(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
