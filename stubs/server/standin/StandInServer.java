@@ -43,6 +43,7 @@ public class StandInServer {
         new OldAccountEndpoints(this);
         new AccountEndpoints(this);
         new AddressEndpoints(this);
+        new OrderAppEndpoints(this);
         new CargoEndpoints(this);
         new LineTruckEndpoints(this);
         new OldOrderEndpoints(this);
