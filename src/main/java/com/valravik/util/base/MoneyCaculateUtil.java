@@ -1,7 +1,7 @@
 package com.valravik.util.base;
 
 import com.valravik.model.base.ZbzStatics;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 
 import java.math.BigDecimal;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valravik.vo.cargo.CargoVo;
 import com.valravik.zbzwlapp.R;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.resource.ChangeCargoQuote;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 
 import java.util.List;
 

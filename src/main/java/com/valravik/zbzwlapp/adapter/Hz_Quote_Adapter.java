@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;
 import com.valravik.zbzwlapp.utils.ChatHelper;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 
 import java.util.List;
 

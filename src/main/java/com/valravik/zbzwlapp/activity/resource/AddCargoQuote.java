@@ -16,7 +16,7 @@ import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
 import com.valravik.zbzwlapp.ui.CircleProgressDialog;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
-import com.valravik.zbzwlapp.utils.DateUtils;
+import com.valravik.zbzwlapp.util.DateUtils;
 import com.valravik.zbzwlapp.utils.TLog;
 import com.valravik.zbzwlapp.utils.ToastManager;
 
