@@ -11,6 +11,7 @@ package standin;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -151,10 +152,98 @@ public class OldOrderEndpoints {
             server.on("orderBarginAppManage/updateBarginBy" + side + ".action", r -> bargain(r, shipper, false));
             server.on("orderBarginAppManage/acceptBarginBy" + side + ".action", r -> bargain(r, shipper, true));
         }
+        server.on("quotationManage/findQuotationByUserId.action", r -> {
+            Map<String, Object> user = r.user();
+            if (user == null) {
+                return Reply.fail("请先登录").code("10001");
+            }
+            List<Map<String, Object>> quotes = new ArrayList<>();
+            for (Map<String, Object> quote : store.where("quotations", "truckId", r.param("data.truckId"))) {
+                Map<String, Object> cargo = store.byId("cargos", quote.get("cargoId"));
+                if (user.get("id").equals(quote.get("sendId")) && cargo != null && "02".equals(cargo.get("cargoStateCode"))) {
+                    Map<String, Object> shown = new LinkedHashMap<>(quote);
+                    shown.put("cargoVo", cargo);
+                    shown.put("tattachmentVoList", store.where("attachments", "sysnewsId", cargo.get("id")));
+                    quotes.add(shown);
+                }
+            }
+            return Reply.page(quotes, r);
+        });
+        server.on("cargoManage/findCargoByUserId.action", r -> {
+            List<Map<String, Object>> cargos = new ArrayList<>();
+            for (Map<String, Object> cargo : store.where("cargos", "userId", r.param("data.userId"))) {
+                if ("02".equals(cargo.get("cargoStateCode"))) {
+                    cargos.add(cargo);
+                }
+            }
+            return Reply.page(cargos, r);
+        });
         server.on("orderBarginAppManage/findOrderBarginById.action", r -> {
             Map<String, Object> bargain = openBargain(r.param("data.id"));
             return bargain == null ? Reply.fail("该订单没有变动") : Reply.ok(bargain);
         });
+    }
+
+    /**
+     * Places an order as the old order form sends it (route as province, city and district; the prices the form shows;
+     * trading 01 online with a first payment of moneyProportion, 02 monthly, 03 on delivery) for the signed-in shipper
+     * with the carrier data.truckId. An order from a quote closes its cargo.
+     */
+    public Object createOrder(Request r, Map<String, Object> user) {
+        Map<String, Object> carrier = store.byId("users", r.param("data.truckId"));
+        if (carrier == null) {
+            return Reply.fail("承运方不存在");
+        }
+        if (!List.of("01", "02", "03").contains(r.param("data.tradingCode"))) {
+            return Reply.fail("请选择付款方式");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        for (String key : new String[]{"startProvince", "startCity", "startArea", "startDetailedAddr", "receiver",
+                "receiverTel", "finishProvince", "finishCity", "finishArea", "finishDetailedAddr", "cargoName",
+                "tradingCode", "perPriceTypeCode", "supplementaryDescription", "moneyProportion", "cargoId",
+                "pickingTypeCode", "distributionTypeCode", "trafficLineId", "attachmentIds"}) {
+            order.put(key, r.param("data." + key) == null ? "" : r.param("data." + key));
+            if (empty((String) order.get(key)) && List.of("startArea", "startDetailedAddr", "receiver", "receiverTel",
+                    "finishArea", "finishDetailedAddr", "cargoName").contains(key)) {
+                return Reply.fail("订单信息不完整");
+            }
+        }
+        for (String key : new String[]{"freightPrice", "pickingPrice", "distributionPrice", "cargoWeight", "cargoVolume",
+                "cargoAmount", "perPrice", "cargoWide", "cargoHigh", "cargoLength"}) {
+            Double number = number(String.valueOf(r.param("data." + key)));
+            order.put(key, number == null ? 0.0 : number);
+        }
+        order.put("sendId", user.get("id"));
+        order.put("userId", user.get("id"));
+        order.put("sendName", user.get("memberName"));
+        order.put("sendTel", user.get("mobileNum"));
+        order.put("truckId", carrier.get("id"));
+        order.put("carrierId", carrier.get("id"));
+        order.put("truckName", carrier.get("memberName"));
+        order.put("truckTel", carrier.get("mobileNum"));
+        for (String key : new String[]{"hasBarginCode:00", "hasInsuCode:01", "hasInvoiceCode:01", "hasCreditsCode:01",
+                "hasCouponCode:01", "monthlyPayCode:01", "isSenderGain:02", "sendEvaluateCode:01",
+                "truckEvaluateCode:01", "invoiceTitle:", "orderSenderRemark:", "orderTruckRemark:", "driverName:",
+                "driverTel:"}) {
+            order.put(key.split(":")[0], key.substring(key.indexOf(':') + 1));
+        }
+        for (String key : new String[]{"couPrice", "creditsPrice", "paidPrice", "insuMoney", "emsPrice"}) {
+            order.put(key, 0.0);
+        }
+        order.put("appEvaluateLists", new ArrayList<>());
+        order.put("tattachmentVoList", new ArrayList<>());
+        order.put("createTime", new Date());
+        order.put("updateTime", new Date());
+        synchronized (store) {
+            store.insert("orders", order);
+            order.put("orderId", "ZB" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.get("id"));
+            state(order, "001");
+            Map<String, Object> cargo = store.byId("cargos", order.get("cargoId"));
+            if (cargo != null) {
+                cargo.put("cargoStateCode", "01");
+            }
+        }
+        return Reply.ok(reprice(order));
     }
 
     interface Change {
