@@ -31,7 +31,12 @@ public class StartEndpoints {
         });
         server.on("userManage/findCurrent.action", r -> {
             Map<String, Object> user = r.user();
-            return user == null ? Reply.fail("请先登录").code("10001") : Reply.ok(user);
+            if (user == null) {
+                return Reply.fail("请先登录").code("10001");
+            }
+            Map<String, Object> shown = new LinkedHashMap<>(user);
+            shown.remove("password");
+            return Reply.ok(shown);
         });
         server.on("advertisingFront/findAdvertising.action", r -> {
             List<Map<String, Object>> adverts = new ArrayList<>(store.rows("adverts"));

@@ -2,10 +2,19 @@ package com.valravik.zbzwlapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
 import android.os.Looper;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
 
 import standin.StandInServer;
 import standin.Store;
@@ -35,6 +44,48 @@ public final class StandIn {
 
     public static Store store() {
         return server().store;
+    }
+
+    /**
+     * Plays Android's part for the services the app asked to start: runs each one (an IntentService's work on this thread),
+     * as the system would.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void runStartedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            try {
+                Class cls = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService(cls, intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Idles (running started services) until the activity has asked to start another, then starts that one as Android
+     * would and returns it; null on timeout.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Activity next(Activity from, long timeoutMillis) {
+        if (!idleUntil(() -> {
+            runStartedServices();
+            return shadowOf(from).peekNextStartedActivity() != null;
+        }, timeoutMillis)) {
+            return null;
+        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            return (Activity) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

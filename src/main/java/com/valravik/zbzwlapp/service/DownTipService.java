@@ -159,6 +159,8 @@ public class DownTipService extends IntentService {
         @Override
         public List<Tip> parse(InputStream is) throws Exception {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handler matches element names by localName, which only a namespace-aware parser fills in.
+            factory.setNamespaceAware(true);
             // 禁止解析外部实体，不支持时忽略
             try {
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -267,7 +267,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
         params.flags |= WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
         getWindow().setAttributes(params);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        Observable.timer(800, TimeUnit.MICROSECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -304,6 +304,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
+                doSwitch();
             }
         });
         dialogBuild.show();
