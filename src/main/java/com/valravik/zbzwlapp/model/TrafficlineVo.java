@@ -1,5 +1,7 @@
 package com.valravik.zbzwlapp.model;
 
+import com.valravik.vo.user.UserVo;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
