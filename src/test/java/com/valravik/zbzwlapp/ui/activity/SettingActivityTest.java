@@ -1,16 +1,20 @@
 package com.valravik.zbzwlapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.widget.SlideButton;
 
 import org.junit.BeforeClass;
@@ -50,5 +54,21 @@ public class SettingActivityTest {
         assertEquals("用户协议", Screens.title(statementActivity));
         assertEquals("file:///android_asset/statement.html",
                 shadowOf((WebView) statementActivity.findViewById(R.id.wv_state)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutEndsTheSessionForLaterRequests() {
+        Screens.logIn("13700000002");
+        assertTrue(AppContext.isUserLogin());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_loginOut).performClick();
+        assertTrue(setting.isFinishing());
+        assertFalse(AppContext.isUserLogin());
+
+        UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("退出后的反馈");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        assertTrue(StandIn.idleUntil(() -> StandIn.store().first("userOpinions", "userOpinion", "退出后的反馈") != null, 5000));
+        assertNull(StandIn.store().first("userOpinions", "userOpinion", "退出后的反馈").get("userId"));
     }
 }
