@@ -134,10 +134,11 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
                         // pos - 1 maps the list position to the mDatas index, as in the click
                         // handler.
                         CargosourceVo sv = mDatas.get(pos - 1);
-                        // This goes into the same queryParams that list queries also post.
-                        queryParams.put("data.id", sv.getId());
+                        // The delete has its own params, so later list queries carry no id.
+                        RequestParams delParams = new RequestParams();
+                        delParams.put("data.id", sv.getId());
                         mDialog.show();
-                        ApiHttpClient.post(delUrl, queryParams, delCargoSourceActiveHandlerJson);
+                        ApiHttpClient.post(delUrl, delParams, delCargoSourceActiveHandlerJson);
                         // The row is removed before the server answers. A successful delete then
                         // reloads the list from page 1.
                         mDatas.remove(pos - 1);

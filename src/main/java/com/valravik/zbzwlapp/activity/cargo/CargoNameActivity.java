@@ -54,12 +54,9 @@ public class CargoNameActivity extends AbstractTitleActivity {
 			ToastManager.showToast(getApplicationContext(), "货物必须输入", 1200);
 		} else if (!ValidCheck.isSymbol(cargoName.getText().toString().trim())) {
 			ToastManager.showToast(getApplicationContext(), "货物名称有非法字符", 1200);
-			// The 15-character limit is checked only after isSymbol rejects the name, so its toast
-			// follows the illegal-character one.
-			if (cargoName.getText().toString().trim().length() > 15) {
-				ToastManager.showToast(getApplicationContext(), "姓名长度最多15个汉字",
-						1200);
-			}
+		} else if (cargoName.getText().toString().trim().length() > 15) {
+			ToastManager.showToast(getApplicationContext(), "姓名长度最多15个汉字",
+					1200);
 		} else {
 			Intent intent = new Intent(getApplication(),
 					CommonCargoNameUserCenter.class);

@@ -83,6 +83,7 @@ public class CommonCargoName extends AbstractTitleActivity implements
 					}
 				}
 				// The calling screen receives result code 1000, not RESULT_OK.
+				intent.putExtras(mBundle);
 				setResult(1000, intent);
 				finish();
 
@@ -234,6 +235,8 @@ public class CommonCargoName extends AbstractTitleActivity implements
 		}
 
 		default:
+			// The title bar's confirm reaches onRightActionClick through the base class.
+			super.onClick(v);
 			break;
 		}
 	}

@@ -433,12 +433,10 @@ public class SendCargo extends AbstractTitleActivity implements View.OnClickList
 				List<String> tempList = (ArrayList<String>) data
 						.getSerializableExtra("intent_selected_picture");
 				list_imgCallback.addAll(tempList);
-				// The shared list is meant to stay at three or fewer paths, because only three
-				// image views exist to show it.
-				if (list_imgCallback.size() > 3) {
-					for (int i = 0; i < tempList.size(); i++) {
-						list_imgCallback.remove(i);
-					}
+				// The shared list stays at three or fewer paths, because only three image views
+				// exist to show it: the oldest paths give way to the new ones.
+				while (list_imgCallback.size() > 3) {
+					list_imgCallback.remove(0);
 				}
 				// The missing breaks are deliberate. A size of 3 fills slots 2, 1 and 0, and a
 				// size of 1 fills only slot 0. The dialog is shown once for any non-empty list and

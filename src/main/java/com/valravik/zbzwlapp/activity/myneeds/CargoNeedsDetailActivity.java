@@ -317,7 +317,8 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 						new TypeToken<Json<List<QuotationVo>>>() {});
 				if (json != null && json.isSuccess() ) {
 					
-					int temp_page = 1;
+					// The reply is the page just asked for: page 1 replaces the rows, later pages append.
+					int temp_page = currentPage;
 					if (temp_page == 1) {
 						
 						currentPage = 1;
