@@ -160,7 +160,7 @@ public class OldOrderEndpoints {
             List<Map<String, Object>> quotes = new ArrayList<>();
             for (Map<String, Object> quote : store.where("quotations", "truckId", r.param("data.truckId"))) {
                 Map<String, Object> cargo = store.byId("cargos", quote.get("cargoId"));
-                if (user.get("id").equals(quote.get("sendId")) && cargo != null && "02".equals(cargo.get("cargoStateCode"))) {
+                if ((user.get("id").equals(quote.get("sendId")) || user.get("id").equals(quote.get("truckId"))) && cargo != null && "02".equals(cargo.get("cargoStateCode"))) {
                     Map<String, Object> shown = new LinkedHashMap<>(quote);
                     shown.put("cargoVo", cargo);
                     shown.put("tattachmentVoList", store.where("attachments", "sysnewsId", cargo.get("id")));
