@@ -43,6 +43,7 @@ public class StandInServer {
         new OldAccountEndpoints(this);
         new AccountEndpoints(this);
         new AddressEndpoints(this);
+        new OrderAppEndpoints(this);
         new CargoEndpoints(this);
         new LineTruckEndpoints(this);
         new OldOrderEndpoints(this);
@@ -91,7 +92,7 @@ public class StandInServer {
                 }
                 answer = Files.readAllBytes(file.toPath());
             } else {
-                String path = uri.replaceFirst("^/(appApi|mobileApi)/", "");
+                String path = uri.replaceFirst("^/(appApi|mobileApi)/+", "");
                 Handler handler = path.equals(uri) ? null : handlers.get(path);
                 if (handler == null) {
                     log("404 " + uri);

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.valravik.pagemodel.Grid;
 import com.valravik.pagemodel.Json;
 import com.valravik.vo.cargo.CargoVo;
-import com.valravik.vo.order.OrderVo;
+import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.trafficline.TrafficlineVo;
 import com.valravik.vo.trucksource.TruckSourceVo;
 import com.valravik.vo.user.UserVo;
