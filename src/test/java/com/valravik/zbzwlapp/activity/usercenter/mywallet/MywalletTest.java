@@ -37,8 +37,8 @@ public class MywalletTest {
 		Intent records = shadowOf(wallet).getNextStartedActivity();
 		EarnestMoney money = Robolectric.buildActivity(EarnestMoney.class, records).setup().get();
 		ListView list = (ListView) money.findViewById(R.id.business_record);
-		assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == 3 + 2, 5000));
-		assertEquals("¥500.0", text(money, R.id.txt_bmoney));
+		assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == 3 + 2
+				&& text(money, R.id.txt_bmoney).equals("¥500.0"), 5000));
 		// The newest record first, labelled by its state.
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("T20260103001", ((TextView) row.findViewById(R.id.txt_tradeSn)).getText().toString());
