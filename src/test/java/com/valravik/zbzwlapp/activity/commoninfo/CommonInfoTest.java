@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.ui.dialog.CustomDialog;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,22 +39,64 @@ public class CommonInfoTest {
 		StandIn.server();
 	}
 
-	/** Logs an operator account in through the login screen. */
+	/** Logs an operator account in through the login screen; its contacts start empty. */
 	static Map<String, Object> logIn(String phone) {
-		long t0=System.currentTimeMillis();LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();System.err.println("T loginact "+(System.currentTimeMillis()-t0));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
 		((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
 		login.findViewById(R.id.btn_login_submit).performClick();
 		assertTrue(StandIn.idleUntil(AppContext::isUserLogin, 10000));
-		return StandIn.store().first("users", "mobileNum", phone);
+		Map<String, Object> user = StandIn.store().first("users", "mobileNum", phone);
+		synchronized (StandIn.store()) {
+			StandIn.store().rows("addresses").removeIf(a -> user.get("id").equals(a.get("userId")));
+		}
+		return user;
+	}
+
+	static Map<String, Object> contact(Map<String, Object> user, String name, String mobile, String mail, String addr) {
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("userId", user.get("id"));
+		row.put("consignor", name);
+		row.put("consignorMobile", mobile);
+		for (String field : new String[] {"consignorTel", "fax", "post"}) {
+			row.put(field, "");
+		}
+		row.put("mail", mail);
+		row.put("detailedAddr", addr);
+		row.put("defaultcheck", "Y");
+		return StandIn.store().insert("addresses", row);
+	}
+
+	/** Waits until the list's first contact reads text. */
+	static void shows(ListView list, String text) {
+		assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == 3 && text.equals(row(list, 1)), 10000));
+	}
+
+	static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return text(row, R.id.caddress_onsignor_item) + text(row, R.id.address_consignorMobile_item)
+				+ text(row, R.id.address_detailedAddr) + text(row, R.id.address_defaultcheck_item);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The screen the last tap opened for a result, started with its intent. */
+	@SuppressWarnings("unchecked")
+	static Activity opened(Activity from, ShadowActivity.IntentForResult next) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next.intent).setup().get();
 	}
 
 	/** Taps a field of the form, types into the editor it opens and saves there; returns the editor. */
-	static Activity edit(Activity form, int field, int input, String text) {
+	static Activity edit(Activity form, int field, int input, String typed) throws Exception {
 		form.findViewById(field).performClick();
 		ShadowActivity.IntentForResult next = shadowOf(form).getNextStartedActivityForResult();
-		Activity editor = Robolectric.buildActivity(classOf(next.intent), next.intent).setup().get();
-		((EditText) editor.findViewById(input)).setText(text);
+		Activity editor = opened(form, next);
+		if (typed != null) {
+			((EditText) editor.findViewById(input)).setText(typed);
+		}
 		editor.findViewById(R.id.tv_right_action).performClick();
 		if (editor.isFinishing()) {
 			shadowOf(form).receiveResult(next.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -59,23 +104,38 @@ public class CommonInfoTest {
 		return editor;
 	}
 
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> classOf(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	/** Taps 返回 on the saved dialog and hands the closed form's result back to the list. */
+	static void back(Activity tabs, ShadowActivity.IntentForResult opened, Activity form) {
+		assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild, 10000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		assertTrue(form.isFinishing());
+		shadowOf(tabs).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
 	}
 
 	@Test
-	public void addContact() {
-		long t0=System.currentTimeMillis();Map<String, Object> user = logIn("13800000002");System.err.println("T login "+(System.currentTimeMillis()-t0));
-		CommonAddress form = Robolectric.buildActivity(CommonAddress.class).setup().get();
+	public void contactsTabListsAndDeletes() {
+		Map<String, Object> user = logIn("13800000001");
+		contact(user, "王芳", "13912345678", "", "上海市黄浦区南京东路100号");
+		Activity tabs = Robolectric.buildActivity(CZ_CommonPersonInfoTabActivity.class).setup().get();
+		assertEquals("常用信息", text(tabs.getWindow().getDecorView(), R.id.title));
+		ListView list = (ListView) tabs.findViewById(R.id.contactsnamelist);
+		shows(list, "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+		((ListView) dialog.findViewById(R.id.lv_custom_list)).performItemClick(null, 0, 0);
+		assertTrue(StandIn.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(StandIn.store().where("addresses", "userId", user.get("id")).isEmpty());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void addContactShowsInTheList() throws Exception {
+		Map<String, Object> user = logIn("13800000001");
+		Activity tabs = Robolectric.buildActivity(CZ_CommonPersonInfoTabActivity.class).setup().get();
+		tabs.findViewById(R.id.address_add_TextView).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(tabs).getNextStartedActivityForResult();
+		CommonAddress form = (CommonAddress) opened(tabs, opened);
 		form.findViewById(R.id.tv_right_action).performClick();
 		assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -83,19 +143,66 @@ public class CommonInfoTest {
 		edit(form, R.id.address_add_consignorMobile, R.id.mobile, "13912345678");
 		edit(form, R.id.address_add_mail, R.id.email, "wf@example.com");
 		edit(form, R.id.address_add_post, R.id.post, "200001");
-		edit(form, R.id.address_add_detailedAddr, R.id.addrdetail, "上海市黄浦区南京东路100号");
-		assertEquals("王芳", text(form, R.id.address_add_consignor));
+		form.findViewById(R.id.tv_right_action).performClick();
+		assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+		edit(form, R.id.address_add_detailedAddr, R.id.addrdetail, " 上海市黄浦区南京东路100号 ");
 		form.findViewById(R.id.address_switch).performClick();
 		form.findViewById(R.id.tv_right_action).performClick();
+		back(tabs, opened, form);
 
-		assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild, 10000));System.err.println("T saved "+(System.currentTimeMillis()-t0));
 		List<Map<String, Object>> saved = StandIn.store().where("addresses", "userId", user.get("id"));
-		assertEquals("13912345678", saved.get(0).get("consignorMobile"));
 		assertEquals("wf@example.com", saved.get(0).get("mail"));
 		assertEquals("", saved.get(0).get("fax"));
-		assertTrue(CommonAddress.COMMONADDRESS_EXEC);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.btn_right).performClick();
-		assertTrue(form.isFinishing());System.err.println("T end "+(System.currentTimeMillis()-t0));
+		shows((ListView) tabs.findViewById(R.id.contactsnamelist), "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
+	}
+
+	@Test
+	public void editContact() throws Exception {
+		Map<String, Object> user = logIn("13800000001");
+		Map<String, Object> saved = contact(user, "王芳", "13912345678", "wf@example.com", "");
+		Activity tabs = Robolectric.buildActivity(CZ_CommonPersonInfoTabActivity.class).setup().get();
+		ListView list = (ListView) tabs.findViewById(R.id.contactsnamelist);
+		shows(list, "王芳 ,139-1234-5678   默认");
+		list.performItemClick(null, 1, 0);
+		ShadowActivity.IntentForResult opened = shadowOf(tabs).getNextStartedActivityForResult();
+		EditCommonAddress form = (EditCommonAddress) opened(tabs, opened);
+		assertEquals("无", text(form.getWindow().getDecorView(), R.id.address_add_fax));
+		assertEquals("无", text(form.getWindow().getDecorView(), R.id.address_add_detailedAddr));
+		// the placeholder is no address
+		form.findViewById(R.id.tv_right_action).performClick();
+		assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+
+		Activity email = edit(form, R.id.address_add_mail, R.id.email, null);
+		assertEquals("wf@example.com", text(email.getWindow().getDecorView(), R.id.email));
+		edit(form, R.id.address_add_consignorMobile, R.id.mobile, "13687654321");
+		edit(form, R.id.address_add_detailedAddr, R.id.addrdetail, "杭州市西湖区文三路1号");
+		form.findViewById(R.id.tv_right_action).performClick();
+		back(tabs, opened, form);
+
+		assertEquals("13687654321", saved.get("consignorMobile"));
+		assertEquals("", saved.get("fax"));
+		shows(list, "王芳 ,136-8765-4321  杭州市西湖区文三路1号 默认");
+	}
+
+	@Test
+	public void editorsRefuseWhatTheirCheckRefuses() throws Exception {
+		logIn("13800000001");
+		CommonAddress form = Robolectric.buildActivity(CommonAddress.class).setup().get();
+		String[][] cases = {
+				{"" + R.id.address_add_consignor, "" + R.id.realName, "王芳1", "姓名栏位包含非法字符"},
+				{"" + R.id.address_add_consignorMobile, "" + R.id.mobile, "12345678901", "手机号码格式不正确"},
+				{"" + R.id.address_add_mail, "" + R.id.email, "wf@example", "邮箱格式不正确"},
+				{"" + R.id.address_add_consignorTel, "" + R.id.tel, "021-12a", "座机号码输入格式不正确"},
+				{"" + R.id.address_add_fax, "" + R.id.fax, "", "传真号码没有输入"},
+				{"" + R.id.address_add_post, "" + R.id.post, "20000a", "邮编地址格式不正确"},
+				{"" + R.id.address_add_post, "" + R.id.post, "20000", "邮编长度应该为6位"},
+				{"" + R.id.address_add_detailedAddr, "" + R.id.addrdetail, "南京路<1号>", "详细地址有非法字符"}};
+		for (String[] c : cases) {
+			Activity editor = edit(form, Integer.parseInt(c[0]), Integer.parseInt(c[1]), c[2]);
+			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+			assertTrue(!editor.isFinishing());
+		}
+		edit(form, R.id.address_add_consignorTel, R.id.tel, "021-12345678");
+		assertEquals("021-12345678", text(form.getWindow().getDecorView(), R.id.address_add_consignorTel));
 	}
 }
