@@ -197,21 +197,24 @@ public class LineTruckEndpoints {
         deliver.put(String.valueOf(row.get("finishCity")), row.get("distributionPrice"));
         line.put("deliverMap", deliver);
         if (cargo != null) {
-            Double weight = number(cargo.param("data.cargoWeight"));
-            Double volume = number(cargo.param("data.cargoVolume"));
-            Double amount = number(cargo.param("data.cargoAmount"));
-            Double price = null;
-            if (weight != null || volume != null) {
-                price = Math.max(weight == null ? 0 : weight * d(row.get("heavyPrice")),
-                        volume == null ? 0 : volume * d(row.get("lightPrice")));
-            } else if (amount != null) {
-                price = amount * d(row.get("lightPriceGe"));
-            }
+            Double price = freight(row, number(cargo.param("data.cargoWeight")), number(cargo.param("data.cargoVolume")),
+                    number(cargo.param("data.cargoAmount")));
             if (price != null) {
-                line.put("frePrice", Math.round(price * 100) / 100.0);
+                // The new screens' search asks for delivery ("02"): its price then includes the delivery fee.
+                boolean delivered = "02".equals(cargo.param("data.distributionTypeCode"));
+                line.put("frePrice", Math.round((price + (delivered ? d(row.get("distributionPrice")) : 0)) * 100) / 100.0);
             }
         }
         return line;
+    }
+
+    /** Freight of a cargo on a line: the dearer of weight (t) × heavy and volume × light price, else pieces × piece price. */
+    static Double freight(Map<String, Object> row, Double weight, Double volume, Double amount) {
+        if (weight != null || volume != null) {
+            return Math.max(weight == null ? 0 : weight * d(row.get("heavyPrice")),
+                    volume == null ? 0 : volume * d(row.get("lightPrice")));
+        }
+        return amount == null ? null : amount * d(row.get("lightPriceGe"));
     }
 
     private List<Map<String, Object>> shownLines(List<Map<String, Object>> rows, Request cargo) {
@@ -249,6 +252,7 @@ public class LineTruckEndpoints {
             owner.put("userName", user.get("userName"));
             owner.put("headPictureUrl", user.get("headPictureUrl"));
             owner.put("personCenterName", blank(user.get("memberName")) ? user.get("userName") : user.get("memberName"));
+            owner.put("companyName", blank(user.get("companyName")) ? owner.get("personCenterName") : user.get("companyName"));
             owner.put("prestigeScore", user.get("prestigeScore"));
             owner.put("userApprovedCode", user.get("apprStateCode"));
             copy.put("userApprovedCode", user.get("apprStateCode"));
