@@ -65,7 +65,7 @@ public class OldOrderEndpoints {
             Double price = number(r.param("data.creditsPrice"));
             Map<String, Object> user = r.user();
             int points = price == null ? -1 : (int) Math.round(price * POINTS_PER_YUAN);
-            int owned = (int) Math.round(number(String.valueOf(user.get("memberPts"))));
+            int owned = points(store, user);
             if (points <= 0 || points > owned) {
                 return "积分输入有误";
             }
@@ -189,7 +189,7 @@ public class OldOrderEndpoints {
      * trading 01 online with a first payment of moneyProportion, 02 monthly, 03 on delivery) for the signed-in shipper
      * with the carrier data.truckId. An order from a quote closes its cargo.
      */
-    public Object createOrder(Request r, Map<String, Object> user) {
+    public static Object createOrder(Store store, Request r, Map<String, Object> user) {
         Map<String, Object> carrier = store.byId("users", r.param("data.truckId"));
         if (carrier == null) {
             return Reply.fail("承运方不存在");
@@ -388,6 +388,15 @@ public class OldOrderEndpoints {
         order.put("firstshouldpay", round(Math.max(0, firstpay - paid)));
         order.put("truckCanSure", "01".equals(order.get("tradingCode")) && firstpay - paid <= 0);
         return order;
+    }
+
+    /** The points a user has: the sum of his rows of "credits" (operator grants, orders' spending). */
+    public static int points(Store store, Map<String, Object> user) {
+        double sum = 0;
+        for (Map<String, Object> change : store.where("credits", "userId", user.get("id"))) {
+            sum += value(change, "credPts");
+        }
+        return (int) sum;
     }
 
     /** Premium of an insured amount: 3‰ below 100 000, 1‰ below 500 000, 0.8‰ above, rounded up, at least 50. */

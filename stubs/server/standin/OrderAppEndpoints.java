@@ -60,6 +60,9 @@ public class OrderAppEndpoints {
             return Reply.ok(quote);
         }));
         server.on("orderAppManage/createOrder.action", r -> signedIn(r, user -> {
+            if (r.param("data.startProvince") != null) {
+                return OldOrderEndpoints.createOrder(store, r, user);
+            }
             Map<String, Object> order = shipment(r);
             if (order == null) {
                 return Reply.fail("专线不存在");
@@ -113,7 +116,7 @@ public class OrderAppEndpoints {
             return Reply.ok(reprice(order));
         }));
         server.on("alipayAppManage/getOrderSign.action", r -> ownOrder(r, (user, order) -> {
-            if (!open(order) || value(order, "payablePrice") <= 0) {
+            if (!(open(order) || "050".equals(order.get("orderStateCode"))) || value(order, "payablePrice") <= 0) {
                 return Reply.fail("订单无需支付");
             }
             String content = "out_trade_no=\"" + order.get("orderId") + "\"&subject=\"运费\"&total_fee=\""
@@ -125,6 +128,7 @@ public class OrderAppEndpoints {
         server.on("orderAppManage/findOrderDetailbyId.action", r -> ownOrder(r, (user, order) -> {
             Map<String, Object> shown = new LinkedHashMap<>(order);
             shown.put("orderBarginList", store.where("bargains", "orderId", order.get("id")));
+            shown.put("appEvaluateLists", store.where("evaluations", "buinessId", order.get("id")));
             return Reply.ok(shown);
         }));
         server.on("ordergpsManage/findOrderGpsByOrderId.action",
@@ -133,11 +137,15 @@ public class OrderAppEndpoints {
             if (!List.of("001", "010").contains(order.get("orderStateCode")) || value(order, "paidPrice") > 0) {
                 return Reply.fail("该订单状态不支持取消");
             }
+            if ("01".equals(order.get("hasBarginCode"))) {
+                return Reply.fail(OldOrderEndpoints.TIP_CHANGING);
+            }
             order.put("reason", r.param("data.reason"));
             return Reply.ok(state(order, "070"));
         }));
         server.on("orderAppManage/senderToPaymentAllOrder.action", r -> ownOrder(r, (user, order) -> {
-            if (!"050".equals(order.get("orderStateCode")) || value(order, "payablePrice") > 0) {
+            if (!"050".equals(order.get("orderStateCode"))
+                    || value(order, "payablePrice") > 0 && !"02".equals(order.get("monthlyPayCode"))) {
                 return Reply.fail("该订单不能确认收货");
             }
             return Reply.ok(state(order, "060"));
@@ -169,8 +177,10 @@ public class OrderAppEndpoints {
         }));
         server.on("evaluteManage/evaluateSave.action", r -> signedIn(r, user -> {
             Map<String, Object> order = store.byId("orders", r.param("data.buinessId"));
-            if (order == null || !user.get("id").equals(order.get("userId")) || !"060".equals(order.get("orderStateCode"))
-                    || !"01".equals(order.get("sendEvaluateCode"))) {
+            boolean byCarrier = order != null && user.get("id").equals(order.get("carrierId"));
+            String evaluated = byCarrier ? "truckEvaluateCode" : "sendEvaluateCode";
+            if (order == null || !(byCarrier || user.get("id").equals(order.get("userId")))
+                    || !"060".equals(order.get("orderStateCode")) || !"01".equals(order.get(evaluated))) {
                 return Reply.fail("该订单不能评价");
             }
             Double score = number(String.valueOf(r.param("data.evaScore")));
@@ -182,12 +192,12 @@ public class OrderAppEndpoints {
             evaluation.put("buinessId", order.get("id"));
             evaluation.put("evaUserId", user.get("id"));
             evaluation.put("evaUserName", user.get("memberName"));
-            evaluation.put("byEvaUserId", order.get("truckId"));
+            evaluation.put("byEvaUserId", order.get(byCarrier ? "sendId" : "truckId"));
             evaluation.put("evaContent", content);
             evaluation.put("evaScore", score);
             evaluation.put("createTime", new Date());
             store.insert("evaluations", evaluation);
-            Map<String, Object> carrier = store.byId("users", order.get("truckId"));
+            Map<String, Object> carrier = store.byId("users", evaluation.get("byEvaUserId"));
             if (carrier != null) {
                 double sum = 0;
                 List<Map<String, Object>> all = store.where("evaluations", "byEvaUserId", carrier.get("id"));
@@ -196,8 +206,10 @@ public class OrderAppEndpoints {
                 }
                 carrier.put("prestigeScore", round(sum / all.size()));
             }
-            order.put("sendEvaluateCode", "02");
-            order.put("sendEvaluate", "已评价");
+            order.put(evaluated, "02");
+            if (!byCarrier) {
+                order.put("sendEvaluate", "已评价");
+            }
             order.put("updateTime", new Date());
             return Reply.ok(order);
         }));
@@ -258,7 +270,8 @@ public class OrderAppEndpoints {
         order.put("orderFreightPrice", round(value(order, "freightPrice") + value(order, "pickingPrice")
                 + value(order, "distributionPrice")));
         order.put("arrivePay", online ? 0.0 : order.get("payablePrice"));
-        if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode"))) {
+        // An order of the old form stays 001 until its carrier confirms it.
+        if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode")) && !order.containsKey("monthlyPayCode")) {
             state(order, online && value(order, "payablePrice") > 0 ? "001" : "010");
         }
         return order;
@@ -277,7 +290,9 @@ public class OrderAppEndpoints {
 
     private List<Map<String, Object>> orders(Map<String, Object> user, boolean finished) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> order : store.where("orders", "userId", user.get("id"))) {
+        List<Map<String, Object>> own = store.where("orders", "userId", user.get("id"));
+        own.addAll(store.where("orders", "carrierId", user.get("id")));
+        for (Map<String, Object> order : own) {
             if (FINISHED.contains(order.get("orderStateCode")) == finished) {
                 rows.add(order);
             }

@@ -31,6 +31,9 @@ public class StartEndpoints {
         });
         server.on("userManage/findCurrent.action", r -> {
             Map<String, Object> user = r.user();
+            if (user != null) {
+                user.put("memberPts", OldOrderEndpoints.points(store, user));
+            }
             return user == null ? Reply.fail("请先登录").code("10001") : Reply.ok(user);
         });
         server.on("advertisingFront/findAdvertising.action", r -> {
