@@ -31,10 +31,13 @@ public class StartEndpoints {
         });
         server.on("userManage/findCurrent.action", r -> {
             Map<String, Object> user = r.user();
-            if (user != null) {
-                user.put("memberPts", OldOrderEndpoints.points(store, user));
+            if (user == null) {
+                return Reply.fail("请先登录").code("10001");
             }
-            return user == null ? Reply.fail("请先登录").code("10001") : Reply.ok(user);
+            user.put("memberPts", OldOrderEndpoints.points(store, user));
+            Map<String, Object> shown = new LinkedHashMap<>(user);
+            shown.remove("password");
+            return Reply.ok(shown);
         });
         server.on("advertisingFront/findAdvertising.action", r -> {
             List<Map<String, Object>> adverts = new ArrayList<>(store.rows("adverts"));
