@@ -1,24 +1,7 @@
 package com.valravik.zbzwlapp.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
-
 /**
- * The main screen of the truck owners ("01"): its tabs, chosen by the extra "page".
+ * 车主的主界面：订单 / 我的
  */
-public class CzMainActivity extends FragmentActivity {
-
-	private int currentTab;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(new FrameLayout(this));
-		setTabSelection(getIntent().getIntExtra("page", 0));
-	}
-
-	public void setTabSelection(int index) {
-		currentTab = index;
-	}
+public class CzMainActivity extends BaseMainActivity {
 }

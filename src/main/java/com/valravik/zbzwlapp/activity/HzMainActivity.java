@@ -1,24 +1,16 @@
 package com.valravik.zbzwlapp.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
+import android.support.v4.app.Fragment;
+
+import com.valravik.zbzwlapp.fragment.Hz_HomePageFragment;
 
 /**
- * The main screen of the cargo owners ("02") and guests: its tabs, chosen by the extra "page".
+ * 货主(及未登录用户)的主界面：订单 / 首页(发货) / 我的
  */
-public class HzMainActivity extends FragmentActivity {
-
-	private int currentTab;
+public class HzMainActivity extends BaseMainActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(new FrameLayout(this));
-		setTabSelection(getIntent().getIntExtra("page", 0));
-	}
-
-	public void setTabSelection(int index) {
-		currentTab = index;
+	protected Fragment createHomeFragment() {
+		return new Hz_HomePageFragment();
 	}
 }
