@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valravik.vo.address.AddressmanageVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
@@ -127,6 +129,28 @@ public class CommonInfoTest {
 		assertTrue(StandIn.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(StandIn.store().where("addresses", "userId", user.get("id")).isEmpty());
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void cargoOwnerTabsAndPickingAContact() {
+		Map<String, Object> user = logIn("13800000002");
+		contact(user, "王芳", "13912345678", "", "上海市黄浦区南京东路100号");
+		Activity tabs = Robolectric.buildActivity(HZ_CommonPersonInfoTabActivity.class).setup().get();
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.viewPageIndicator).getVisibility());
+		assertEquals("货源信息", ((ViewPager) tabs.findViewById(R.id.id_pager)).getAdapter().getPageTitle(1));
+		shows((ListView) tabs.findViewById(R.id.contactsnamelist), "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
+
+		// order entry opens it in select mode: a tap hands the contact back
+		Intent pick = new Intent(tabs, HZ_CommonPersonInfoTabActivity.class).putExtra("selectMode", true);
+		Activity picker = Robolectric.buildActivity(HZ_CommonPersonInfoTabActivity.class, pick).setup().get();
+		assertEquals(View.GONE, picker.findViewById(R.id.viewPageIndicator).getVisibility());
+		ListView list = (ListView) picker.findViewById(R.id.contactsnamelist);
+		shows(list, "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
+		list.performItemClick(null, 1, 0);
+		assertTrue(picker.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		AddressmanageVo av = (AddressmanageVo) shadowOf(picker).getResultIntent().getSerializableExtra("av");
+		assertEquals("13912345678", av.getConsignorMobile());
 	}
 
 	@Test
