@@ -111,8 +111,10 @@ public class AccountEndpoints {
             if ("qiniu".equals(r.param("data.pictureSource")) && store.first("qiniuFiles", "key", value) == null) {
                 return Reply.fail("图片不存在");
             }
-            user.put(name, value);
-            return Reply.ok(shown(user));
+            synchronized (store) {
+                user.put(name, value);
+                return Reply.ok(shown(user));
+            }
         }));
         server.on("userOpinionFront/saveUserOpinion.action", r -> {
             String opinion = r.param("data.userOpinion");
@@ -131,7 +133,9 @@ public class AccountEndpoints {
             if (code == null || code.trim().isEmpty()) {
                 return Reply.fail("推荐码为空");
             }
-            user.put("recommendedCode", code.trim());
+            synchronized (store) {
+                user.put("recommendedCode", code.trim());
+            }
             return Reply.ok(null).msg("推荐成功");
         }));
         server.on("userchannelManage/saveUserChannelOperation.action", r -> signedIn(r, user -> {

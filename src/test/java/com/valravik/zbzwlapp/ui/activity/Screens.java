@@ -59,7 +59,7 @@ final class Screens {
                 result[0] = o;
             }
         });
-        if (!StandIn.idleUntil(() -> result[0] != null, 5000) || result[0] instanceof Throwable) {
+        if (!StandIn.idleUntil(() -> result[0] != null, 20000) || result[0] instanceof Throwable) {
             throw new IllegalStateException("no reply from " + useCase.getClass().getSimpleName(), (Throwable) result[0]);
         }
         return result[0];

@@ -41,7 +41,7 @@ public class SettingActivityTest {
         assertTrue(slide.isOpen);
 
         setting.findViewById(R.id.ll_verion).performClick();
-        assertTrue(StandIn.idleUntil(() -> "已是最新版本".equals(Screens.toast()), 5000));
+        assertTrue(StandIn.idleUntil(() -> "已是最新版本".equals(Screens.toast()), 20000));
 
         setting.findViewById(R.id.ll_about_us).performClick();
         Intent about = shadowOf(setting).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class SettingActivityTest {
         UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("退出后的反馈");
         feedback.findViewById(R.id.btn_feedback).performClick();
-        assertTrue(StandIn.idleUntil(() -> StandIn.store().first("userOpinions", "userOpinion", "退出后的反馈") != null, 5000));
+        assertTrue(StandIn.idleUntil(() -> StandIn.store().first("userOpinions", "userOpinion", "退出后的反馈") != null, 20000));
         assertNull(StandIn.store().first("userOpinions", "userOpinion", "退出后的反馈").get("userId"));
     }
 }

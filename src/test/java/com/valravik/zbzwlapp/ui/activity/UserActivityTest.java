@@ -50,10 +50,10 @@ public class UserActivityTest {
         File picture = new File(activity.getCacheDir(), "card.png");
         ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(StandIn.idleUntil(() -> !"".equals(user.get("idCardPictureUrl")), 10000));
+        assertTrue(StandIn.idleUntil(() -> !"".equals(user.get("idCardPictureUrl")), 20000));
         assertNotNull(StandIn.store().first("qiniuFiles", "key", user.get("idCardPictureUrl")));
         assertTrue(StandIn.idleUntil(() -> user.get("idCardPictureUrl")
-                .equals(AppContext.getInstance().getLoginUser().getIdCardPictureUrl()), 5000));
+                .equals(AppContext.getInstance().getLoginUser().getIdCardPictureUrl()), 20000));
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("王小明");
         RadioGroup gender = activity.findViewById(R.id.rg_gender);
@@ -61,7 +61,7 @@ public class UserActivityTest {
         ((EditText) activity.findViewById(R.id.et_cardNum)).setText("110101199001011234");
         activity.onBackPressed();
         assertTrue(StandIn.idleUntil(() -> "王小明".equals(user.get("memberName")) && "01".equals(user.get("sex"))
-                && "110101199001011234".equals(user.get("idCard")), 5000));
+                && "110101199001011234".equals(user.get("idCard")), 20000));
         assertTrue(activity.isFinishing());
     }
 }

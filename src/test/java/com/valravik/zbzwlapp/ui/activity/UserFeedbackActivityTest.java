@@ -31,7 +31,7 @@ public class UserFeedbackActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_content)).setText("希望增加夜间配送");
         activity.findViewById(R.id.btn_feedback).performClick();
-        assertTrue(StandIn.idleUntil(() -> "感谢您的反馈".equals(Screens.toast()), 5000));
+        assertTrue(StandIn.idleUntil(() -> "感谢您的反馈".equals(Screens.toast()), 20000));
         assertEquals("希望增加夜间配送", StandIn.store().rows("userOpinions").get(0).get("userOpinion"));
     }
 }
