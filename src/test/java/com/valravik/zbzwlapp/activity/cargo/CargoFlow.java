@@ -1,0 +1,79 @@
+package com.valravik.zbzwlapp.activity.cargo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.activity.login.LoginActivityTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test support for the cargo screens: signing in, following a screen to the next, filling a form through its editors. */
+public final class CargoFlow {
+    private CargoFlow() {
+    }
+
+    /** Starts the stand-in and signs the user in through the login screen. */
+    public static void logIn(String mobile) {
+        StandIn.server();
+        LoginActivityTest.logIn(mobile, "abc123");
+    }
+
+    /** The screen the activity asked to start, started as Android would. */
+    public static Activity next(Activity from) {
+        assertTrue(StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    public static void back(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Opens a field's editor, types the text and saves. */
+    public static void edit(Activity form, int field, String text) {
+        form.findViewById(field).performClick();
+        Activity editor = next(form);
+        ((EditText) editor.findViewById(R.id.et_order_deliver_detail)).setText(text);
+        editor.findViewById(R.id.tv_right_action).performClick();
+        back(form, editor);
+    }
+
+    /** Opens a field's area picker and taps the names in turn. */
+    public static void area(Activity form, int field, String... names) {
+        form.findViewById(field).performClick();
+        Activity picker = next(form);
+        GridView grid = picker.findViewById(R.id.gv_address);
+        for (String name : names) {
+            int found = -1;
+            for (int i = 0; i < grid.getAdapter().getCount() && found < 0; i++) {
+                TextView cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_address_location);
+                found = name.equals(cell.getText().toString()) ? i : -1;
+            }
+            grid.performItemClick(null, found, found);
+        }
+        back(form, picker);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
