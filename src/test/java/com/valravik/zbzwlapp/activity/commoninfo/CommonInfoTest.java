@@ -16,6 +16,8 @@ import com.valravik.vo.address.AddressmanageVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
+import com.valravik.zbzwlapp.activity.order.DiliverDetailActivity;
+import com.valravik.zbzwlapp.activity.order.OrderReceiverPlaceActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.dialog.CustomDialog;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
@@ -228,5 +230,32 @@ public class CommonInfoTest {
 		}
 		edit(form, R.id.address_add_consignorTel, R.id.tel, "021-12345678");
 		assertEquals("021-12345678", text(form.getWindow().getDecorView(), R.id.address_add_consignorTel));
+	}
+
+	@Test
+	public void addressSuggestionsFillTheField() {
+		Map<String, Object> user = logIn("13800000002");
+		synchronized (StandIn.store()) {
+			StandIn.store().rows("commonAddresses").removeIf(a -> user.get("id").equals(a.get("userId")));
+		}
+		String typed = "广州市天河区体育西路1号";
+		Activity first = Robolectric.buildActivity(DiliverDetailActivity.class).setup().get();
+		((EditText) first.findViewById(R.id.et_order_deliver_detail)).setText(typed);
+		first.findViewById(R.id.tv_right_action).performClick();
+		assertEquals(typed, shadowOf(first).getResultIntent().getStringExtra("deliverDetail"));
+		assertTrue(StandIn.idleUntil(() -> StandIn.store().first("commonAddresses", "detailedAddr", typed) != null, 10000));
+
+		// a receiver address is of another type: nothing to suggest there
+		Activity receiver = Robolectric.buildActivity(OrderReceiverPlaceActivity.class).setup().get();
+		assertTrue(StandIn.idleUntil(() -> receiver.findViewById(R.id.ag_common).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(0, ((ListView) receiver.findViewById(R.id.xlv_address)).getAdapter().getCount());
+
+		Activity next = Robolectric.buildActivity(DiliverDetailActivity.class).setup().get();
+		ListView suggestions = (ListView) next.findViewById(R.id.xlv_address);
+		assertTrue(StandIn.idleUntil(() -> suggestions.getAdapter().getCount() == 1, 10000));
+		suggestions.performItemClick(null, 0, 0);
+		assertEquals(typed, ((EditText) next.findViewById(R.id.et_order_deliver_detail)).getText().toString());
+		assertTrue(next.isFinishing());
+		assertEquals(typed, shadowOf(next).getResultIntent().getStringExtra("deliverDetail"));
 	}
 }
