@@ -7,6 +7,15 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.loopj.android.http.RequestParams;
+import com.valravik.vo.user.UserVo;
+import com.valravik.zbzwlapp.http.api.GetAppLoginInterface;
+import com.valravik.zbzwlapp.http.api.GetLoginCodeInterface;
+import com.valravik.zbzwlapp.http.api.GetLoginDesInterface;
+import com.valravik.zbzwlapp.http.api.UseCase;
+import com.valravik.pagemodel.Json;
+import com.valravik.zbzwlapp.util.CyptoUtils;
+import com.valravik.zbzwlapp.util.LoginHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import rx.Subscriber;
 
 import standin.StandInServer;
 import standin.Store;
@@ -44,6 +54,43 @@ public final class StandIn {
 
     public static Store store() {
         return server().store;
+    }
+
+    /**
+     * Logs a phone number in the way the SMS login screen does, through the app's own requests: login key, SMS code (read from
+     * the stand-in's SMS log, as a user reads the message), login, then LoginHelper.saveUser. Returns the user.
+     */
+    public static UserVo login(String phone) {
+        String key = (String) await(new GetLoginDesInterface());
+        RequestParams params = new RequestParams();
+        params.put("data.userName", phone);
+        await(new GetLoginCodeInterface(params));
+        Json<?> reply = (Json<?>) await(new GetAppLoginInterface(phone, CyptoUtils.encode(key, store().smsCode(phone))));
+        LoginHelper.saveUser((UserVo) reply.getObj());
+        return (UserVo) reply.getObj();
+    }
+
+    private static Object await(UseCase useCase) {
+        Object[] result = new Object[1];
+        useCase.execute(new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result[0] = e;
+            }
+
+            @Override
+            public void onNext(Object o) {
+                result[0] = o;
+            }
+        });
+        if (!idleUntil(() -> result[0] != null, 5000) || result[0] instanceof Throwable) {
+            throw new IllegalStateException("no reply from " + useCase.getClass().getSimpleName(), (Throwable) result[0]);
+        }
+        return result[0];
     }
 
     /**
