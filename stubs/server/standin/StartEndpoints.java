@@ -34,6 +34,7 @@ public class StartEndpoints {
             if (user == null) {
                 return Reply.fail("请先登录").code("10001");
             }
+            user.put("memberPts", OldOrderEndpoints.points(store, user));
             Map<String, Object> shown = new LinkedHashMap<>(user);
             shown.remove("password");
             return Reply.ok(shown);
