@@ -366,8 +366,9 @@ public class OldOrderEndpoints {
 
     /**
      * Sets an order's derived prices from its freight, fees and add-ons: premium (from the insured amount), invoice (tax
-     * point on freight and fees, plus postage), the totals, what is left to pay (less coupon, points and what is paid) and,
-     * for online payment, the first payment (moneyProportion of it) and what of that is still due.
+     * point on freight and fees, plus postage), the totals, what is left to pay (less coupon, points and what is paid),
+     * for online payment the first payment (moneyProportion of it) and what of that is still due, and whether the carrier
+     * may go ahead (first payment made, or monthly / on-delivery terms settled).
      */
     public static Map<String, Object> reprice(Map<String, Object> order) {
         double freight = value(order, "freightPrice"), fees = value(order, "pickingPrice") + value(order, "distributionPrice");
@@ -386,7 +387,8 @@ public class OldOrderEndpoints {
         double firstpay = "01".equals(order.get("tradingCode")) ? round(Math.max(0, total - deductions) * share) : 0;
         order.put("firstpay", firstpay);
         order.put("firstshouldpay", round(Math.max(0, firstpay - paid)));
-        order.put("truckCanSure", "01".equals(order.get("tradingCode")) && firstpay - paid <= 0);
+        order.put("truckCanSure", "01".equals(order.get("tradingCode")) ? firstpay - paid <= 0
+                : "02".equals(order.get("monthlyPayCode")));
         return order;
     }
 

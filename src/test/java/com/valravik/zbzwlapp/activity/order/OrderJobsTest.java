@@ -1,0 +1,204 @@
+package com.valravik.zbzwlapp.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.activity.login.LoginActivity;
+import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The old order screens against the stand-in server: order from a quote, settle and pay, the order's way, changes, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    static final String SHIPPER = "13800000002", CARRIER = "13800000001";
+
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    static void logIn(String phone) {
+        AppContext.getInstance().Logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
+        login.findViewById(R.id.btn_login_submit).performClick();
+        assertTrue(StandIn.idleUntil(() -> AppContext.isUserLogin()
+                && phone.equals(AppContext.getInstance().getLoginUser().getUserName()), 10000));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the main screen the login goes to is not part of these jobs
+        }
+    }
+
+    /** The carrier's per-piece quote on a cargo of the shipper: 4 pieces at 20 each. */
+    static void quote() {
+        Map<String, Object> cargo = new LinkedHashMap<>();
+        String[][] fields = {{"startProvince", "江苏省"}, {"startCity", "南京市"}, {"startArea", "玄武区"},
+                {"finishProvince", "上海"}, {"finishCity", "上海"}, {"finishArea", "浦东新区"}, {"cargoName", "家具"},
+                {"receiver", "王五"}, {"receiverTel", "13900000000"}, {"userId", "u-hz-1"}, {"cargoStateCode", "02"}};
+        for (String[] field : fields) {
+            cargo.put(field[0], field[1]);
+        }
+        cargo.put("cargoWeight", 2.0);
+        cargo.put("cargoVolume", 3.0);
+        cargo.put("cargoAmount", 4.0);
+        cargo.put("createTime", new java.util.Date());
+        StandIn.store().insert("cargos", cargo);
+        Map<String, Object> quote = new LinkedHashMap<>();
+        quote.put("cargoId", cargo.get("id"));
+        quote.put("sendId", "u-hz-1");
+        quote.put("truckId", "u-cz-1");
+        quote.put("perPriceTypeCode", "05");
+        quote.put("perPrice", 20.0);
+        quote.put("transportFee", 80.0);
+        quote.put("pickingPrice", 15.0);
+        quote.put("distributionPrice", 0.0);
+        StandIn.store().insert("quotations", quote);
+    }
+
+    /** Taps a field of a form, fills the screen it opens and hands the result back; returns that screen. */
+    static Activity fill(Activity form, int field, String text, int save) {
+        form.findViewById(field).performClick();
+        Activity screen = StandIn.next(form, 5000);
+        if (text != null) {
+            ((EditText) screen.findViewById(R.id.et_order_deliver_detail)).setText(text);
+        }
+        screen.findViewById(save).performClick();
+        shadowOf(form).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    static Map<String, Object> order;
+
+    /**
+     * The shipper orders from the carrier's quote, paying the way given (a view of PaidMethod); keeps the stored order and
+     * returns the screen the order's placement leads to.
+     */
+    static Activity order(int paidMethod) {
+        logIn(SHIPPER);
+        quote();
+        OfferPriceActivity offers = Robolectric.buildActivity(OfferPriceActivity.class,
+                new Intent().putExtra("truckId", "u-cz-1")).setup().get();
+        ListView list = offers.findViewById(R.id.xlv_offer);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000));
+        int last = list.getAdapter().getCount() - 1 - list.getFooterViewsCount();
+        list.performItemClick(null, last, last);
+        AddOrderInfoActivity form = (AddOrderInfoActivity) StandIn.next(offers, 5000);
+        // A per-piece quote: 4 pieces pay the pickup fee of up to 5 pieces.
+        assertEquals("10.0", text(form, R.id.tv_order_takeFare));
+        fill(form, R.id.tv_order_diliverDetail, "中山路1号", R.id.tv_right_action);
+        fill(form, R.id.tv_order_receiverPlaceDetail, "世纪大道2号", R.id.tv_right_action);
+        fill(form, R.id.tv_order_sendMethod, null, paidMethod);
+        int before = StandIn.store().rows("orders").size();
+        form.findViewById(R.id.tv_order_submit).performClick();
+        Activity done = StandIn.next(form, 20000);
+        assertTrue(toast() + " " + done, done instanceof OrderAccomplishActivity);
+        assertEquals(before + 1, StandIn.store().rows("orders").size());
+        order = StandIn.store().rows("orders").get(before);
+        assertEquals("01", StandIn.store().byId("cargos", order.get("cargoId")).get("cargoStateCode"));
+        return done;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_content);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    static void answer(int button) {
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void shipperOrdersFromAQuoteAndSettlesWithInsuranceButThePaymentFails() {
+        Activity account = pay(order(R.id.tv_paid_100));
+        assertEquals("01", order.get("tradingCode"));
+        assertEquals(80.0, order.get("freightPrice"));
+        assertEquals("001", order.get("orderStateCode"));
+        assertEquals("￥80.0", text(account, R.id.tv_unPaid));
+        account.findViewById(R.id.ll_account_bx).performClick();
+        Activity insure = StandIn.next(account, 5000);
+        ((EditText) insure.findViewById(R.id.et_insure)).setText("20000");
+        assertTrue(StandIn.idleUntil(() -> "保费:￥60.0".equals(text(insure, R.id.tv_bao)), 5000));
+        insure.findViewById(R.id.tv_right_action).performClick();
+        answer(R.id.btn_right);
+        shadowOf(account).receiveResult(insure.getIntent(), shadowOf(insure).getResultCode(), shadowOf(insure).getResultIntent());
+        // The premium is added once, and the unpaid amount is what is left to pay.
+        assertTrue(StandIn.idleUntil(() -> "+￥60.0".equals(text(account, R.id.tv_cargo_money_price)), 5000));
+        assertEquals("￥140.0", text(account, R.id.tv_unPaid));
+        assertEquals(140.0, order.get("payablePrice"));
+
+        account.findViewById(R.id.tv_account_zf).performClick();
+        assertTrue(StandIn.idleUntil(() -> "支付失败".equals(toast()), 10000));
+        assertEquals("001", order.get("orderStateCode"));
+    }
+
+    /** "去支付" on the placed order's screen: the settlement. */
+    static Activity pay(Activity done) {
+        assertEquals("去支付", text(done, R.id.tv_accomplish_comfirm));
+        done.findViewById(R.id.tv_accomplish_comfirm).performClick();
+        return StandIn.next(done, 5000);
+    }
+
+    /** Opens the order's detail as its list does and waits for its bottom bar; returns the detail fragment's pay button. */
+    static TextView detail(Map<String, Object> order, String action) {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("id", (String) order.get("id")).putExtra("orderStatus", (String) order.get("orderStateCode"))
+                .putExtra("orderBarginCode", (String) order.get("hasBarginCode"))).setup().get();
+        TextView pay = detail.findViewById(R.id.tv_order_pay);
+        assertTrue(StandIn.idleUntil(() -> pay.isShown() && action.equals(pay.getText().toString()), 10000));
+        return pay;
+    }
+
+    @Test
+    public void aMonthlyOrderGoesFromSettlementThroughDepartureToReceipt() {
+        Activity account = pay(order(R.id.tv_paid_month));
+        account.findViewById(R.id.tv_account_zf).performClick();
+        assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("monthlyPayCode")), 5000));
+
+        logIn(CARRIER);
+        detail(order, "确认订单").performClick();
+        answer(R.id.btn_left);
+        assertTrue(StandIn.idleUntil(() -> "030".equals(order.get("orderStateCode")), 5000));
+        detail(order, "确认已经发车").performClick();
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild, 5000));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_truck_name)).setText("赵六");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_truck_tel)).setText("13700000000");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(StandIn.idleUntil(() -> "040".equals(order.get("orderStateCode")), 5000));
+        assertEquals("赵六", order.get("driverName"));
+
+        logIn(SHIPPER);
+        detail(order, "确认已发车").performClick();
+        assertTrue(StandIn.idleUntil(() -> "050".equals(order.get("orderStateCode")), 5000));
+        detail(order, "确认收货").performClick();
+        assertTrue(StandIn.idleUntil(() -> "060".equals(order.get("orderStateCode")), 5000));
+    }
+}
