@@ -66,7 +66,9 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.published_trafficline_source_fragment, null);     	
+		View view = inflater.inflate(R.layout.published_trafficline_source_fragment, null);
+		// The list replies arrive on the main thread only with a handler built there.
+		mActiveHandlerJson = mActiveHandlerJson();     	
          
 		mAdapter = new PublishedTrafficlineSourceListAdapter(getActivity(), mDatas);          
    
@@ -152,7 +154,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     @Override
     public void onRefresh() { 	
         // The task only issues an asynchronous post, so the refresh indicator is stopped by
-        // mActiveHandlerJson(), not by this task.
+        // mActiveHandlerJson, not by this task.
         new LoadDatasTask().execute(LOAD_REFREASH);
     }
 
@@ -179,7 +181,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
             	// appending to them.
             	currentPage  = 1;
 				queryParams.put("page", currentPage);
-		    	ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+		    	ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
             } catch (Exception e) {
         	   TLog.log("TEST-BUG",e.getMessage());
         	   isLoadingDataFromNetWork = false;
@@ -241,7 +243,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     		currentPage ++;
 			try {
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -278,6 +280,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 	};
 	}	
 	//异步处理数据返回的handlerJson
+	private JsonResponseHandlerBase mActiveHandlerJson;
 	private JsonResponseHandlerBase mActiveHandlerJson() {
 		// Built on use: in a field initialiser getActivity() is still null.
 		return new JsonResponseHandlerBase(true, getActivity()) {

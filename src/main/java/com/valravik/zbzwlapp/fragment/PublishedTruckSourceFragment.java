@@ -108,6 +108,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 	};
 	}
 	
+	private JsonResponseHandlerBase mActiveHandlerJson;
 	private JsonResponseHandlerBase mActiveHandlerJson() {
 		// Built on use: in a field initialiser getActivity() is still null.
 		return new JsonResponseHandlerBase(true, getActivity()) {
@@ -180,6 +181,8 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.published_truck_source_fragment,
 				null);
+		// The list replies arrive on the main thread only with a handler built there.
+		mActiveHandlerJson = mActiveHandlerJson();
 
 		trucksource_add_ImageView = (ImageView) view
 				.findViewById(R.id.trucksource_add_ImageView);
@@ -333,10 +336,10 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			try {
 				isLoadingDataFromNetWork = true;
 				// The post is asynchronous, so this returns -1 before the response arrives. Rows
-				// are applied later in mActiveHandlerJson().
+				// are applied later in mActiveHandlerJson.
 				currentPage = 1;
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
 			}catch (Exception e) {
 				TLog.log( "TEST-BUG", e.getMessage());
 				isLoadingDataFromNetWork = false;
@@ -362,7 +365,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 			currentPage++;
 			try {
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -89,6 +89,7 @@ public class TruckSourceFragment extends Fragment
 	private String delUrl = "truckManage/deleteTruck.action";
 
 
+	private JsonResponseHandlerBase mActiveHandlerJson;
 	private JsonResponseHandlerBase mActiveHandlerJson() {
 		// Built on use: in a field initialiser getActivity() is still null.
 		return new JsonResponseHandlerBase(true, getActivity()) {
@@ -194,6 +195,8 @@ public class TruckSourceFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trucktssource_fragment,null);
+        // The list replies arrive on the main thread only with a handler built there.
+        mActiveHandlerJson = mActiveHandlerJson();
 
 		//初始化控件
 		addAddressImageView = (ImageView) view.findViewById(R.id.address_add_ImageView);
@@ -313,7 +316,7 @@ public class TruckSourceFragment extends Fragment
 
 	/**
 	 * The post is asynchronous, so -1 only means the request was sent. Rows arrive later in
-	 * mActiveHandlerJson().
+	 * mActiveHandlerJson.
 	 */
 	public Integer refreashData() {
 		if (NetUtil.checkNet(getActivity())) {
@@ -322,7 +325,7 @@ public class TruckSourceFragment extends Fragment
 				isLoadingDataFromNetWork = true;
 				currentPage = 1;
 				queryParams.put("page", currentPage);
-				ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+				ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
 			} catch (Exception e) {
 				TLog.log("TEST-BUG", e.getMessage());
 				isLoadingDataFromNetWork = false;
@@ -347,7 +350,7 @@ public class TruckSourceFragment extends Fragment
 			currentPage++;
            try{
 			   queryParams.put("page", currentPage);
-			   ApiHttpClient.post(url, queryParams, mActiveHandlerJson());
+			   ApiHttpClient.post(url, queryParams, mActiveHandlerJson);
 		   }catch (Exception e){
 			   e.printStackTrace();
 		   }
