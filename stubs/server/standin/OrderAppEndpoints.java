@@ -22,8 +22,6 @@ import static standin.OldOrderEndpoints.round;
 
 public class OrderAppEndpoints {
     static final int POINTS_PER_YUAN = 100;
-    static final Map<String, String> STATES = Map.of("001", "待支付", "010", "待接单", "030", "待出运", "040", "待收货",
-            "050", "确认收货", "060", "已完成", "070", "订单取消");
     private static final List<String> FINISHED = List.of("060", "070");
     private static final String[] SHIPMENT = {"qiniuKeys", "trafficLineId", "startDetailedAddr", "receiver", "receiverTel",
             "consignor", "consignorTel", "finishDetailedAddr", "cargoName", "truckId", "perPriceTypeCode",
@@ -251,22 +249,22 @@ public class OrderAppEndpoints {
         return quote;
     }
 
-    /** Works out an order's totals (OldOrderEndpoints.reprice), its freight with fees, and its state from what is left to pay. */
+    /** Works out an order's totals (OldOrderEndpoints.reprice) and its freight with fees; a new order is in state 001. */
     static Map<String, Object> reprice(Map<String, Object> order) {
         OldOrderEndpoints.reprice(order);
         boolean online = "01".equals(order.get("tradingCode"));
         order.put("orderFreightPrice", round(value(order, "freightPrice") + value(order, "pickingPrice")
                 + value(order, "distributionPrice")));
         order.put("arrivePay", online ? 0.0 : order.get("payablePrice"));
-        if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode"))) {
-            state(order, online && value(order, "payablePrice") > 0 ? "001" : "010");
+        if (order.get("orderStateCode") == null) {
+            state(order, "001");
         }
         return order;
     }
 
     private static Map<String, Object> state(Map<String, Object> order, String code) {
         order.put("orderStateCode", code);
-        order.put("orderState", STATES.get(code));
+        order.put("orderState", OldOrderEndpoints.STATE_LABELS.get(code));
         order.put("updateTime", new Date());
         return order;
     }

@@ -77,9 +77,9 @@ public class OrderD2FragmentPresenter extends AppDelegate {
             }
         });
         tv_orderDesc.setText(mOrderVo.getOrderSenderRemark());
-        // Rows are appended to ll_order_change on every call and never cleared, so a second call
-        // lists each change twice. An empty list keeps the empty placeholder. The list itself must
-        // not be null.
+        // The rows are drawn afresh on every call. An empty list keeps the empty placeholder. The
+        // list itself must not be null.
+        ll_order_change.removeAllViews();
         if (!mOrderVo.getOrderBarginList().isEmpty()) {
             view_empty_update.setVisibility(View.GONE);
             for (OrderBargainVo orderBargainVo : mOrderVo.getOrderBarginList()) {

@@ -50,7 +50,7 @@ public class IntegrationActivity extends ActivityPresenter<IntegrationPresenter>
             }
         });
         viewDelegate.setListViewListener(this);
-        getIntegraList(0);
+        getIntegraList(1);
     }
 
     @Override protected String bindActivityTitle() {

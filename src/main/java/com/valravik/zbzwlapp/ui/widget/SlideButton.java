@@ -24,6 +24,8 @@ public class SlideButton extends View {
 
     public SlideButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A layout may start the switch on with android:checked="true".
+        isOpen = attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
     }
 
     public void setState(boolean open) {

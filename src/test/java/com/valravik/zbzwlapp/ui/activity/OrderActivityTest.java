@@ -1,0 +1,113 @@
+package com.valravik.zbzwlapp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.StandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    private static Activity started(Activity from, Class<? extends Activity> type) {
+        assertTrue(StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void listsUnfinishedAndFinishedOrdersAndOpensOneToPay() {
+        Freight.line();
+        Screens.logIn("13900000031");
+        Map<String, Object> open = Freight.order("01");
+        Freight.order("03").put("orderStateCode", "070");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        assertTrue(Freight.shows(orders, "未完成(1)"));
+        assertTrue(Freight.shows(orders, "已完成(1)"));
+
+        Freight.click(orders.getWindow().getDecorView(), (String) open.get("orderId"));
+        Activity detail = started(orders, OrderDetailActivity.class);
+        assertTrue(Freight.shows(detail, "1吨  1方  5.0件"));
+        Freight.click(detail.getWindow().getDecorView(), "去支付");
+        started(detail, PayActivity.class);
+    }
+
+    @Test
+    public void cancelsAnOpenOrderAndTheServerRefusesAShippedOne() {
+        Freight.line();
+        Map<String, Object> user = Screens.logIn("13900000032");
+        Map<String, Object> order = Freight.order("01");
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("key_order", Freight.orderVo(order))).setup().get();
+        assertTrue(Freight.shows(detail, (String) order.get("orderId")));
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        Activity cancel = started(detail, OrderCancelActivity.class);
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertEquals("请填写订单原因", Screens.toast());
+        cancel.findViewById(R.id.ll_order_cancel2).performClick();
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertTrue(StandIn.idleUntil(() -> "订单取消成功".equals(Screens.toast()), 5000));
+        assertEquals("070", order.get("orderStateCode"));
+        assertEquals("订单信息错误", order.get("reason"));
+
+        Map<String, Object> shipped = Freight.order("01");
+        shipped.put("orderStateCode", "030");
+        cancel = Robolectric.buildActivity(OrderCancelActivity.class,
+                new Intent().putExtra("key_order_id", (String) shipped.get("id"))).setup().get();
+        cancel.findViewById(R.id.ll_order_cancel1).performClick();
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertTrue(StandIn.idleUntil(() -> "订单操作失败".equals(Screens.toast()), 5000));
+        assertEquals("030", shipped.get("orderStateCode"));
+    }
+
+    @Test
+    public void confirmsReceiptThenEvaluatesTheCarrierOnTheLine() {
+        Map<String, Object> line = Freight.line();
+        Screens.logIn("13900000033");
+        Map<String, Object> order = Freight.order("01");
+        order.put("orderStateCode", "050");
+        order.put("payablePrice", 0.0);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("key_order", Freight.orderVo(order))).setup().get();
+        assertTrue(Freight.shows(detail, "确认收货"));
+        Freight.click(detail.getWindow().getDecorView(), "确认收货");
+        Freight.confirm();
+        assertTrue(StandIn.idleUntil(() -> "确认收货成功".equals(Screens.toast()), 5000));
+        assertEquals("060", order.get("orderStateCode"));
+        assertTrue(Freight.shows(detail, "评价"));
+
+        Freight.click(detail.getWindow().getDecorView(), "评价");
+        Activity remark = started(detail, OrderRemarkActivity.class);
+        remark.findViewById(R.id.btn_order_remark_submit).performClick();
+        assertEquals("请输入评价", Screens.toast());
+        ((RatingBar) remark.findViewById(R.id.room_ratingbar)).setRating(4);
+        ((TextView) remark.findViewById(R.id.et_add_remark)).setText("准时送达");
+        remark.findViewById(R.id.btn_order_remark_submit).performClick();
+        assertTrue(StandIn.idleUntil(() -> "评价成功".equals(Screens.toast()), 5000));
+        assertEquals("02", order.get("sendEvaluateCode"));
+
+        Activity lineDetail = Robolectric.buildActivity(TrafficlineDetailActivity.class,
+                new Intent().putExtra("key_trafficline_id", (String) line.get("id"))).setup().get();
+        assertTrue(Freight.shows(lineDetail, "准时送达"));
+    }
+}
