@@ -169,7 +169,6 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
 
     private class MyAdapter extends BaseAdapter {
 
-        private List<Integer> mPositionList = new ArrayList<>();
 
         @Override
         public int getCount() {
@@ -209,20 +208,14 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
             // The end date is shown as year-month-day, e.g. "2020-01-31".
             vh.tv_todate.setText("有效期截至:" + new SimpleDateFormat("yyyy-MM-dd").format(couponDetailVo.getEndTime()));
             vh.tv_reason.setText(couponDetailVo.getCountdown());
-            // Cycle through the four coupon backgrounds
-            if (mPositionList.size() == 4) {
-                mPositionList.clear();
-            }
-            mPositionList.add(position);
-            // The background follows how many times getView has run since the last reset: calls 1
-            // to 4 get backgrounds 1 to 4, and the 5th call clears the list and starts again at 1.
-            if (mPositionList.size() == 1) {
+            // Cycle through the four coupon backgrounds by the row's position
+            if (position % 4 == 0) {
                 vh.tv_couponPrice.setBackgroundResource(R.mipmap.ic_coupon_1);
-            } else if (mPositionList.size() == 2) {
+            } else if (position % 4 == 1) {
                 vh.tv_couponPrice.setBackgroundResource(R.mipmap.ic_coupon_2);
-            } else if (mPositionList.size() == 3) {
+            } else if (position % 4 == 2) {
                 vh.tv_couponPrice.setBackgroundResource(R.mipmap.ic_coupon_3);
-            } else if (mPositionList.size() == 4) {
+            } else if (position % 4 == 3) {
                 vh.tv_couponPrice.setBackgroundResource(R.mipmap.ic_coupon_4);
             }
             convertView.setOnClickListener(new View.OnClickListener() {

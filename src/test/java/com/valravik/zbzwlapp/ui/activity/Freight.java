@@ -72,6 +72,19 @@ final class Freight {
         return StandIn.store().byId("orders", id);
     }
 
+    /** The screen of this type that the activity started (other screens it started are passed over), created and shown. */
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        assertTrue("not started: " + type.getSimpleName(), StandIn.idleUntil(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && intent[0] == null;
+                    next = shadowOf(from).getNextStartedActivity()) {
+                intent[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return intent[0] != null;
+        }, 5000));
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
     /** A stored order as the app holds it. */
     static OrderVo orderVo(Map<String, Object> order) {
         return AppContext.getInstance().getGson().fromJson(StandInServer.GSON.toJson(order), OrderVo.class);

@@ -28,13 +28,6 @@ public class OrderActivityTest {
         StandIn.server();
     }
 
-    private static Activity started(Activity from, Class<? extends Activity> type) {
-        assertTrue(StandIn.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void listsUnfinishedAndFinishedOrdersAndOpensOneToPay() {
         Freight.line();
@@ -46,10 +39,10 @@ public class OrderActivityTest {
         assertTrue(Freight.shows(orders, "已完成(1)"));
 
         Freight.click(orders.getWindow().getDecorView(), (String) open.get("orderId"));
-        Activity detail = started(orders, OrderDetailActivity.class);
+        Activity detail = Freight.started(orders, OrderDetailActivity.class);
         assertTrue(Freight.shows(detail, "1吨  1方  5.0件"));
         Freight.click(detail.getWindow().getDecorView(), "去支付");
-        started(detail, PayActivity.class);
+        Freight.started(detail, PayActivity.class);
     }
 
     @Test
@@ -61,7 +54,7 @@ public class OrderActivityTest {
                 new Intent().putExtra("key_order", Freight.orderVo(order))).setup().get();
         assertTrue(Freight.shows(detail, (String) order.get("orderId")));
         detail.findViewById(R.id.btn_cancel_order).performClick();
-        Activity cancel = started(detail, OrderCancelActivity.class);
+        Activity cancel = Freight.started(detail, OrderCancelActivity.class);
         cancel.findViewById(R.id.btn_cancel_order).performClick();
         assertEquals("请填写订单原因", Screens.toast());
         cancel.findViewById(R.id.ll_order_cancel2).performClick();
@@ -97,7 +90,7 @@ public class OrderActivityTest {
         assertTrue(Freight.shows(detail, "评价"));
 
         Freight.click(detail.getWindow().getDecorView(), "评价");
-        Activity remark = started(detail, OrderRemarkActivity.class);
+        Activity remark = Freight.started(detail, OrderRemarkActivity.class);
         remark.findViewById(R.id.btn_order_remark_submit).performClick();
         assertEquals("请输入评价", Screens.toast());
         ((RatingBar) remark.findViewById(R.id.room_ratingbar)).setRating(4);

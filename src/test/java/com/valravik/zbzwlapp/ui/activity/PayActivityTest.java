@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
+import com.alipay.sdk.app.PayTask;
 import com.valravik.zbzwlapp.base.AppContext;
 
 import org.junit.BeforeClass;
@@ -40,8 +40,7 @@ public class PayActivityTest {
         TrafficlineListActivity lines = Robolectric.buildActivity(TrafficlineListActivity.class).setup().get();
         assertTrue(Freight.shows(lines, "￥800.0"));
         Freight.click(lines.getWindow().getDecorView(), "￥800.0");
-        AddOrderActivity form = Robolectric.buildActivity(AddOrderActivity.class, shadowOf(lines).getNextStartedActivity())
-                .setup().get();
+        AddOrderActivity form = Freight.started(lines, AddOrderActivity.class);
         StandIn.idleUntil(() -> false, 300);
         String[][] fields = {{"et_sender_name", "李经理"}, {"et_sender_phone", "13800000002"},
                 {"et_sender_addressDetail", "黄浦路1号"}, {"et_receiverName", "王五"}, {"et_receiverPhone", "1390000"},
@@ -54,8 +53,7 @@ public class PayActivityTest {
         assertEquals("请输入合法的收货人手机号", Screens.toast());
         ((TextView) form.findViewById(R.id.et_receiverPhone)).setText("13900000000");
         form.findViewById(R.id.btn_submit).performClick();
-        Intent pay = shadowOf(form).getNextStartedActivity();
-        PayActivity payActivity = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        PayActivity payActivity = Freight.started(form, PayActivity.class);
         assertTrue(Freight.shows(payActivity, "￥800.0"));
         return payActivity;
     }
@@ -107,8 +105,7 @@ public class PayActivityTest {
 
         pay.findViewById(R.id.ll_reachPay).performClick();
         pay.findViewById(R.id.btn_submit).performClick();
-        assertTrue(StandIn.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000));
-        Activity done = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        Activity done = Freight.started(pay, PaySuccessActivity.class);
         assertTrue(Freight.shows(done, "订单提交成功"));
 
         Map<String, Object> order = newestOrder(user);
@@ -116,5 +113,24 @@ public class PayActivityTest {
         assertEquals(780.0, order.get("payablePrice"));
         assertEquals(780.0, order.get("arrivePay"));
         assertEquals("02", StandIn.store().first("coupons", "couponSN", "YH20261001").get("coupondetailStateCode"));
+    }
+
+    @Test
+    public void aPaidPaymentShowsTheResultAndLeadsToTheOrder() {
+        Freight.line();
+        Screens.logIn("13900000022");
+        PayActivity pay = payScreen();
+        pay.findViewById(R.id.ll_alipay).performClick();
+        PayTask.answer = "9000";
+        try {
+            pay.findViewById(R.id.btn_submit).performClick();
+            assertTrue(StandIn.idleUntil(() -> "支付成功".equals(Screens.toast()), 5000));
+        } finally {
+            PayTask.answer = "6001";
+        }
+        Activity done = Freight.started(pay, PaySuccessActivity.class);
+        assertTrue(StandIn.idleUntil(() -> done.findViewById(R.id.ll_paySuccess_page).isShown(), 10000));
+        done.findViewById(R.id.btn_findOrder).performClick();
+        Freight.started(done, OrderDetailActivity.class);
     }
 }

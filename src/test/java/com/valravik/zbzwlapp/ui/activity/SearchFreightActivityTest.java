@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
@@ -58,9 +57,7 @@ public class SearchFreightActivityTest {
         Freight.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "需要送货上门");
         search.findViewById(R.id.btn_startSearch).performClick();
 
-        Intent list = shadowOf(search).getNextStartedActivity();
-        assertEquals(TrafficlineListActivity.class.getName(), list.getComponent().getClassName());
-        TrafficlineListActivity lines = Robolectric.buildActivity(TrafficlineListActivity.class, list).setup().get();
+        TrafficlineListActivity lines = Freight.started(search, TrafficlineListActivity.class);
         // 2.5 t × 300 = 750 beats 3 m³ × 100; delivery adds 50.
         assertTrue(Freight.shows(lines, "￥800.0"));
         assertTrue(Freight.shows(lines, "24小时"));
