@@ -1,68 +1,52 @@
 package com.valravik.zbzwlapp.ui.activity;
 
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valravik.zbzwlapp.R;
-
-import com.loopj.android.http.RequestParams;
-import com.valravik.pagemodel.Json;
-import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.base.AppContext;
-import com.valravik.zbzwlapp.http.api.GetAppLoginInterface;
-import com.valravik.zbzwlapp.http.api.GetLoginCodeInterface;
-import com.valravik.zbzwlapp.http.api.GetLoginDesInterface;
-import com.valravik.zbzwlapp.http.api.GetQiNiuTokenInterface;
-import com.valravik.zbzwlapp.http.api.UseCase;
-import com.valravik.zbzwlapp.util.CyptoUtils;
-import com.valravik.zbzwlapp.util.LoginHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import rx.Subscriber;
-
-/** Test support for the new-generation screens: what the title bar and the latest toast show. */
+/** Test support for the new-generation account screens: logging in through the SMS login screen, title bar and toast. */
 final class Screens {
     private Screens() {
     }
 
-    /** Logs a phone in as the SMS login screen does (key, code, login, session kept, upload token); the server's user row. */
+    /** Logs a phone in on a new SMS login screen; the server's user row. */
     static Map<String, Object> logIn(String phone) {
-        String key = (String) await(new GetLoginDesInterface());
-        RequestParams params = new RequestParams();
-        params.put("data.userName", phone);
-        await(new GetLoginCodeInterface(params));
-        Json<?> reply = (Json<?>) await(new GetAppLoginInterface(phone, CyptoUtils.encode(key, StandIn.store().smsCode(phone))));
-        LoginHelper.saveUser((UserVo) reply.getObj());
-        AppContext.getInstance().setProperty("key_local_qiniu_token", (String) ((Json<?>) await(new GetQiNiuTokenInterface())).getObj());
+        return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    }
+
+    /** Logs a phone in on the SMS login screen as a user does, reading the code from the stand-in's SMS log. */
+    static Map<String, Object> logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_getCode).performClick();
+        TextView getCode = login.findViewById(R.id.tv_getCode);
+        assertTrue(StandIn.idleUntil(() -> getCode.getText().toString().endsWith("秒"), 20000));
+        ((EditText) login.findViewById(R.id.et_code)).setText(StandIn.store().smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(StandIn.idleUntil(() -> login.isFinishing()
+                && AppContext.getInstance().getProperty("key_local_qiniu_token") != null, 20000));
         return StandIn.store().first("users", "userName", phone);
     }
 
-    private static Object await(UseCase useCase) {
-        Object[] result = new Object[1];
-        useCase.execute(new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result[0] = e;
-            }
-
-            @Override
-            public void onNext(Object o) {
-                result[0] = o;
-            }
-        });
-        if (!StandIn.idleUntil(() -> result[0] != null, 20000) || result[0] instanceof Throwable) {
-            throw new IllegalStateException("no reply from " + useCase.getClass().getSimpleName(), (Throwable) result[0]);
-        }
-        return result[0];
+    /** Taps a drawer item of the main screen (0 is the header); the screen it starts, or null. */
+    static Intent fromDrawer(MainActivity main, int position) {
+        ((ListView) main.findViewById(R.id.lv_lvLeftMenu)).performItemClick(null, position, position);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static String title(Activity activity) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
@@ -32,7 +33,8 @@ public class SettingActivityTest {
 
     @Test
     public void checksTheVersionAndOpensAboutAndTheStatementWhenLoggedOut() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, Screens.fromDrawer(main, 5)).setup().get();
         assertEquals("设置", Screens.title(setting));
         assertEquals(View.GONE, setting.findViewById(R.id.btn_loginOut).getVisibility());
 
@@ -60,10 +62,15 @@ public class SettingActivityTest {
     public void logoutEndsTheSessionForLaterRequests() {
         Screens.logIn("13700000002");
         assertTrue(AppContext.isUserLogin());
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, Screens.fromDrawer(main, 5)).setup().get();
         setting.findViewById(R.id.btn_loginOut).performClick();
         assertTrue(setting.isFinishing());
         assertFalse(AppContext.isUserLogin());
+        View header = ((ListView) main.findViewById(R.id.lv_lvLeftMenu)).getChildAt(0);
+        assertTrue(StandIn.idleUntil(() -> header.findViewById(R.id.tv_login).getVisibility() == View.VISIBLE, 20000));
+        main.findViewById(R.id.rl_orderManager).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("退出后的反馈");

@@ -40,7 +40,8 @@ public class UserActivityTest {
     @Test
     public void savesNameGenderAndIdOnBackAndUploadsTheIdCardPicture() throws Exception {
         Map<String, Object> user = Screens.logIn("13700000001");
-        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class, Screens.fromDrawer(main, 0)).setup().get();
         assertEquals("个人资料", Screens.title(activity));
         assertEquals("13700000001", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
 

@@ -23,7 +23,9 @@ public class UserFeedbackActivityTest {
 
     @Test
     public void sendsFeedbackTheServerKeepsAndRefusesAnEmptyOne() {
-        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, Screens.fromDrawer(main, 3))
+                .setup().get();
         assertEquals("意见反馈", Screens.title(activity));
 
         activity.findViewById(R.id.btn_feedback).performClick();
