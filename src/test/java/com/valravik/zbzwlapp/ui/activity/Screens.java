@@ -32,6 +32,7 @@ final class Screens {
 
     /** Logs a phone in on the SMS login screen as a user does, reading the code from the stand-in's SMS log. */
     static Map<String, Object> logIn(LoginActivity login, String phone) {
+        assertTrue(StandIn.idleUntil(() -> !"".equals(loginKey(login)), 20000));
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_getCode).performClick();
         TextView getCode = login.findViewById(R.id.tv_getCode);
@@ -47,6 +48,17 @@ final class Screens {
     static Intent fromDrawer(MainActivity main, int position) {
         ((ListView) main.findViewById(R.id.lv_lvLeftMenu)).performItemClick(null, position, position);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The login key the screen got from the server ("" until it arrives; the user cannot see it). */
+    private static Object loginKey(LoginActivity login) {
+        try {
+            java.lang.reflect.Field key = LoginActivity.class.getDeclaredField("loginRsa");
+            key.setAccessible(true);
+            return key.get(login);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String title(Activity activity) {
