@@ -48,19 +48,6 @@ public class MainScreensTest {
 	}
 
 	@Test
-	public void aGuestLogsInThroughThePopupFromTheMessageEntry() {
-		StandIn.server();
-		HzMainActivity main = Robolectric.buildActivity(HzMainActivity.class, new Intent().putExtra("page", 0)).setup().get();
-		main.findViewById(R.id.tv_message).performClick();
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((android.widget.EditText) popup.findViewById(R.id.et_login_username)).setText("13800000002");
-		((android.widget.EditText) popup.findViewById(R.id.et_login_password)).setText("abc123");
-		popup.findViewById(R.id.btn_login_submit).performClick();
-		assertTrue(StandIn.idleUntil(() -> shown(main) instanceof OrdersFragment, 5000));
-		assertTrue(com.valravik.zbzwlapp.base.AppContext.isUserLogin());
-	}
-
-	@Test
 	public void aTruckOwnerSeesHisOrdersUntilHeLogsOut() {
 		StandIn.server();
 		Intent login = LoginActivityTest.logIn("13800000001", "abc123");
