@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
@@ -15,6 +16,10 @@ import com.valravik.zbzwlapp.activity.login.LoginActivityTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Test support for the cargo screens: signing in, following a screen to the next, filling a form through its editors. */
 public final class CargoFlow {
@@ -67,6 +72,30 @@ public final class CargoFlow {
             grid.performItemClick(null, found, found);
         }
         back(form, picker);
+    }
+
+    /** A cargo as the shipper's send screen leaves it on the server: from 江苏省-南京市-玄武区 to 浙江省-杭州市-西湖区. */
+    public static Map<String, Object> storedCargo(String ownerId, String name, double weight, double volume) {
+        Map<String, Object> cargo = new LinkedHashMap<>();
+        cargo.put("userId", ownerId);
+        String[][] places = {{"startProvince", "江苏省"}, {"startCity", "南京市"}, {"startArea", "玄武区"},
+                {"finishProvince", "浙江省"}, {"finishCity", "杭州市"}, {"finishArea", "西湖区"}};
+        for (String[] place : places) {
+            cargo.put(place[0], place[1]);
+        }
+        cargo.put("cargoName", name);
+        cargo.put("cargoWeight", weight);
+        cargo.put("cargoVolume", volume);
+        cargo.put("cargoAmount", 1.0);
+        cargo.put("remark", "");
+        cargo.put("cargoStateCode", "02");
+        cargo.put("createTime", new Date());
+        return StandIn.store().insert("cargos", cargo);
+    }
+
+    /** Waits for a list to show the given number of rows (besides its header and footer). */
+    public static void rows(ListView list, int rows) {
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2, 5000));
     }
 
     public static String text(Activity activity, int id) {
