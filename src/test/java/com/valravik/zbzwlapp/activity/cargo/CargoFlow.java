@@ -21,15 +21,38 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.OldAccountEndpoints;
+
 /** Test support for the cargo screens: signing in, following a screen to the next, filling a form through its editors. */
 public final class CargoFlow {
     private CargoFlow() {
     }
 
+    /** The shipper and the carrier of these tests (password abc123), registered on first use, so their data is their own. */
+    public static final String SHIPPER = "13800000066", SHIPPER_ID = "u-hz-6", CARRIER = "13800000067", CARRIER_ID = "u-cz-6";
+
     /** Starts the stand-in and signs the user in through the login screen. */
     public static void logIn(String mobile) {
-        StandIn.server();
+        register(SHIPPER_ID, SHIPPER, "02", "周经理");
+        register(CARRIER_ID, CARRIER, "01", "吴师傅");
         LoginActivityTest.logIn(mobile, "abc123");
+    }
+
+    private static void register(String id, String mobile, String type, String name) {
+        synchronized (StandIn.store()) {
+            if (StandIn.store().byId("users", id) == null) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", id);
+                user.put("userName", mobile);
+                user.put("mobileNum", mobile);
+                user.put("password", "abc123");
+                user.put("memberName", name);
+                user.put("registerTypeCode", type);
+                user.put("apprStateCode", "02");
+                user.put("lockFlag", "01");
+                StandIn.store().insert("users", OldAccountEndpoints.complete(user));
+            }
+        }
     }
 
     /** The screen the activity asked to start, started as Android would. */

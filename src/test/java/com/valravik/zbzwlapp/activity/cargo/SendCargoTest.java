@@ -36,9 +36,9 @@ public class SendCargoTest {
 
     @Test
     public void cargoMatchingALineGoesToTheLinesAndOtherwiseToTheMatchCount() {
-        CargoFlow.logIn("13800000002");
+        CargoFlow.logIn(CargoFlow.SHIPPER);
         Map<String, Object> line = new LinkedHashMap<>();
-        line.put("userId", "u-cz-1");
+        line.put("userId", CargoFlow.CARRIER_ID);
         for (String[] part : new String[][]{{"startProvince", "江苏省"}, {"startCity", "南京市"}, {"startArea", "不限"},
                 {"finishProvince", "浙江省"}, {"finishCity", "杭州市"}, {"finishArea", "不限"}}) {
             line.put(part[0], part[1]);

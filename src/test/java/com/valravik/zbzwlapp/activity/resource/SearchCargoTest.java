@@ -37,9 +37,9 @@ public class SearchCargoTest {
 
     @Test
     public void carrierFindsCargoByNameAndWeightOpensItAndQuotes() {
-        Map<String, Object> light = CargoFlow.storedCargo("u-hz-1", "搜索用瓷砖", 2.0, 4.0);
-        CargoFlow.storedCargo("u-hz-1", "搜索用瓷砖", 80.0, 4.0);
-        CargoFlow.logIn("13800000001");
+        Map<String, Object> light = CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "搜索用瓷砖", 2.0, 4.0);
+        CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "搜索用瓷砖", 80.0, 4.0);
+        CargoFlow.logIn(CargoFlow.CARRIER);
 
         ResourceTabActivity tabs = Robolectric.buildActivity(ResourceTabActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> tabs.findViewById(R.id.btn_confirm) != null, 5000));
@@ -73,7 +73,7 @@ public class SearchCargoTest {
         Map<String, Object> stored = StandIn.store().first("quotations", "cargoId", light.get("id"));
         assertEquals("01", stored.get("perPriceTypeCode"));
         assertEquals(300.0, stored.get("transportFee"));
-        assertEquals("u-cz-1", stored.get("truckId"));
+        assertEquals(CargoFlow.CARRIER_ID, stored.get("truckId"));
         assertTrue(quote.isFinishing());
     }
 }
