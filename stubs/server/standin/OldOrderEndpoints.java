@@ -138,9 +138,7 @@ public class OldOrderEndpoints {
                     r -> act(r, shipper, List.of("001", "030", "040", "050"), order -> {
                         Map<String, Object> bargain = new LinkedHashMap<>();
                         bargain.put("orderId", order.get("id"));
-                        bargain.put("freightPrice", "");
                         bargain.put("cause", "");
-                        bargain.put("freightPrice2", "");
                         bargain.put("cause2", "");
                         String error = propose(r, shipper, bargain);
                         if (error == null) {
@@ -180,7 +178,14 @@ public class OldOrderEndpoints {
         });
         server.on("orderBarginAppManage/findOrderBarginById.action", r -> {
             Map<String, Object> bargain = openBargain(r.param("data.id"));
-            return bargain == null ? Reply.fail("该订单没有变动") : Reply.ok(bargain);
+            if (bargain == null) {
+                return Reply.fail("该订单没有变动");
+            }
+            // A side that has not answered yet shows an empty price.
+            Map<String, Object> shown = new LinkedHashMap<>(bargain);
+            shown.putIfAbsent("freightPrice", "");
+            shown.putIfAbsent("freightPrice2", "");
+            return Reply.ok(shown);
         });
     }
 
@@ -261,7 +266,9 @@ public class OldOrderEndpoints {
             return Reply.fail("请先登录").code("10001");
         }
         synchronized (store) {
-            Map<String, Object> order = store.byId("orders", r.param("data.id"));
+            // A change names its order data.orderId, the other actions data.id.
+            String id = r.param("data.orderId") != null ? r.param("data.orderId") : r.param("data.id");
+            Map<String, Object> order = store.byId("orders", id);
             if (order == null || !user.get("id").equals(order.get(byShipper ? "sendId" : "truckId"))) {
                 return Reply.fail("订单不存在");
             }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -169,12 +171,19 @@ public class OrderJobsTest {
 
     /** Opens the order's detail as its list does and waits for its bottom bar; returns the detail fragment's pay button. */
     static TextView detail(Map<String, Object> order, String action) {
+        return detail(order, action, 0).findViewById(R.id.tv_order_pay);
+    }
+
+    static OrderDetailActivity detail(Map<String, Object> order, String action, int tab) {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
                 .putExtra("id", (String) order.get("id")).putExtra("orderStatus", (String) order.get("orderStateCode"))
                 .putExtra("orderBarginCode", (String) order.get("hasBarginCode"))).setup().get();
         TextView pay = detail.findViewById(R.id.tv_order_pay);
-        assertTrue(StandIn.idleUntil(() -> pay.isShown() && action.equals(pay.getText().toString()), 10000));
-        return pay;
+        android.view.View bar = detail.findViewById(R.id.ll_bottom_bar);
+        assertTrue(StandIn.idleUntil(() -> action == null ? bar.isShown()
+                : pay.isShown() && action.equals(pay.getText().toString()), 10000));
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.orders_pager)).setCurrentItem(tab);
+        return detail;
     }
 
     @Test
@@ -200,5 +209,78 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> "050".equals(order.get("orderStateCode")), 5000));
         detail(order, "确认收货").performClick();
         assertTrue(StandIn.idleUntil(() -> "060".equals(order.get("orderStateCode")), 5000));
+    }
+
+    /** Moves a placed order on to a state the way the earlier steps do (tested above). */
+    static void state(String code) {
+        order.put("orderStateCode", code);
+        order.put("orderState", code);
+        order.put("monthlyPayCode", "02");
+        standin.OldOrderEndpoints.reprice(order);
+    }
+
+    @Test
+    public void aShipperCancelsAnOrderNotYetConfirmedWithAReason() {
+        order(R.id.tv_paid_arrive);
+        OrderDetailActivity detail = detail(order, "立即支付", 0);
+        detail.findViewById(R.id.tv_right_action).performClick();
+        Activity cancel = StandIn.next(detail, 5000);
+        cancel.findViewById(R.id.ll_order_cancel2).performClick();
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertTrue(StandIn.idleUntil(() -> "070".equals(order.get("orderStateCode")), 5000));
+        assertEquals("订单信息错误", order.get("reason"));
+    }
+
+    @Test
+    public void aChangeProposedByTheCarrierBlocksCancellingUntilTheShipperAcceptsIt() {
+        order(R.id.tv_paid_month);
+        state("001");
+        logIn(CARRIER);
+        OrderDetailActivity detail = detail(order, "确认订单", 0);
+        detail.findViewById(R.id.tv_order_pay).performClick();
+        answer(R.id.btn_right);
+        Activity change = StandIn.next(detail, 5000);
+        ((EditText) change.findViewById(R.id.et_order_translate_fare)).setText("100");
+        ((RadioButton) change.findViewById(R.id.rb_order_reason1)).setChecked(true);
+        change.findViewById(R.id.tv_right_action).performClick();
+        assertTrue(change + " " + toast() + order, StandIn.idleUntil(() -> "01".equals(order.get("hasBarginCode")), 5000));
+
+        logIn(SHIPPER);
+        detail = detail(order, null, 2);
+        detail.findViewById(R.id.tv_right_action).performClick();
+        assertEquals("订单变动中,请处理", toast());
+        TextView accept = detail.findViewById(R.id.tv_order_receiver);
+        assertTrue(StandIn.idleUntil(() -> accept.isShown(), 10000));
+        accept.performClick();
+        assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("hasBarginCode")), 5000));
+        assertEquals(100.0, order.get("freightPrice"));
+        assertEquals("001", order.get("orderStateCode"));
+    }
+
+    @Test
+    public void theCarrierAddsATrackingPointAndTheShipperEvaluatesTheFinishedOrder() {
+        order(R.id.tv_paid_month);
+        state("040");
+        logIn(CARRIER);
+        Activity add = Robolectric.buildActivity(OrderAddTranslateActivity.class,
+                new Intent().putExtra("orderId", (String) order.get("id"))).setup().get();
+        add.findViewById(R.id.tv_add_location).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RTN_VIEW", "startingPoint").putExtra("SELECTED", "浙江省-杭州市-西湖区"));
+        add.findViewById(R.id.btn_add_confirm).performClick();
+        assertTrue(StandIn.idleUntil(() -> "操作成功".equals(toast()), 5000));
+        assertEquals("杭州市", StandIn.store().where("orderGps", "orderId", order.get("id")).get(0).get("city"));
+
+        state("060");
+        logIn(SHIPPER);
+        OrderDetailActivity detail = detail(order, "评价", 0);
+        detail.findViewById(R.id.tv_order_pay).performClick();
+        Activity remark = StandIn.next(detail, 5000);
+        ((RatingBar) remark.findViewById(R.id.room_ratingbar)).setRating(4);
+        ((EditText) remark.findViewById(R.id.et_add_remark)).setText("准时送达");
+        remark.findViewById(R.id.btn_order_remark_submit).performClick();
+        assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("sendEvaluateCode")), 5000));
+        TextView shown = detail(order, null, 0).findViewById(R.id.tv_result_remark_cz);
+        assertTrue(StandIn.idleUntil(() -> "准时送达".equals(shown.getText().toString()), 5000));
     }
 }
