@@ -19,7 +19,6 @@ import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,6 @@ public class OrderJobsTest {
     @BeforeClass
     public static void server() {
         StandIn.server();
-    }
-
-    /** Lets the replies a test's last steps still wait for arrive before the next test starts. */
-    @After
-    public void settle() {
-        StandIn.idleUntil(() -> false, 1500);
-        AppContext.getInstance().Logout();
-        com.valravik.zbzwlapp.utils.ApiHttpClient.clearUserCookies(AppContext.getInstance());
-        com.valravik.zbzwlapp.http.ApiHttpClient.cleanCookie();
     }
 
     static void logIn(String phone) {
