@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -169,12 +171,19 @@ public class OrderJobsTest {
 
     /** Opens the order's detail as its list does and waits for its bottom bar; returns the detail fragment's pay button. */
     static TextView detail(Map<String, Object> order, String action) {
+        return detail(order, action, 0).findViewById(R.id.tv_order_pay);
+    }
+
+    static OrderDetailActivity detail(Map<String, Object> order, String action, int tab) {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
                 .putExtra("id", (String) order.get("id")).putExtra("orderStatus", (String) order.get("orderStateCode"))
                 .putExtra("orderBarginCode", (String) order.get("hasBarginCode"))).setup().get();
         TextView pay = detail.findViewById(R.id.tv_order_pay);
-        assertTrue(StandIn.idleUntil(() -> pay.isShown() && action.equals(pay.getText().toString()), 10000));
-        return pay;
+        android.view.View bar = detail.findViewById(R.id.ll_bottom_bar);
+        assertTrue(StandIn.idleUntil(() -> action == null ? bar.isShown()
+                : pay.isShown() && action.equals(pay.getText().toString()), 10000));
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.orders_pager)).setCurrentItem(tab);
+        return detail;
     }
 
     @Test
@@ -201,4 +210,5 @@ public class OrderJobsTest {
         detail(order, "确认收货").performClick();
         assertTrue(StandIn.idleUntil(() -> "060".equals(order.get("orderStateCode")), 5000));
     }
+
 }
