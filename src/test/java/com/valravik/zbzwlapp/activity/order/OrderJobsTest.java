@@ -19,6 +19,7 @@ import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,15 @@ public class OrderJobsTest {
     @BeforeClass
     public static void server() {
         StandIn.server();
+    }
+
+    /** Lets the replies a test's last steps still wait for arrive before the next test starts. */
+    @After
+    public void settle() {
+        StandIn.idleUntil(() -> false, 1500);
+        AppContext.getInstance().Logout();
+        com.valravik.zbzwlapp.utils.ApiHttpClient.clearUserCookies(AppContext.getInstance());
+        com.valravik.zbzwlapp.http.ApiHttpClient.cleanCookie();
     }
 
     static void logIn(String phone) {
@@ -211,4 +221,76 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> "060".equals(order.get("orderStateCode")), 5000));
     }
 
+    /** Moves a placed order on to a state the way the earlier steps do (tested above). */
+    static void state(String code) {
+        order.put("orderStateCode", code);
+        order.put("orderState", code);
+        order.put("monthlyPayCode", "02");
+        standin.OldOrderEndpoints.reprice(order);
+    }
+
+    @Test
+    public void aShipperCancelsAnOrderNotYetConfirmedWithAReason() {
+        order(R.id.tv_paid_arrive);
+        OrderDetailActivity detail = detail(order, "立即支付", 0);
+        detail.findViewById(R.id.tv_right_action).performClick();
+        Activity cancel = StandIn.next(detail, 5000);
+        cancel.findViewById(R.id.ll_order_cancel2).performClick();
+        cancel.findViewById(R.id.btn_cancel_order).performClick();
+        assertTrue(StandIn.idleUntil(() -> "070".equals(order.get("orderStateCode")), 5000));
+        assertEquals("订单信息错误", order.get("reason"));
+    }
+
+    @Test
+    public void aChangeProposedByTheCarrierBlocksCancellingUntilTheShipperAcceptsIt() {
+        order(R.id.tv_paid_month);
+        state("001");
+        logIn(CARRIER);
+        OrderDetailActivity detail = detail(order, "确认订单", 0);
+        detail.findViewById(R.id.tv_order_pay).performClick();
+        answer(R.id.btn_right);
+        Activity change = StandIn.next(detail, 5000);
+        ((EditText) change.findViewById(R.id.et_order_translate_fare)).setText("100");
+        ((RadioButton) change.findViewById(R.id.rb_order_reason1)).setChecked(true);
+        change.findViewById(R.id.tv_right_action).performClick();
+        assertTrue(change + " " + toast() + order, StandIn.idleUntil(() -> "01".equals(order.get("hasBarginCode")), 5000));
+
+        logIn(SHIPPER);
+        detail = detail(order, null, 2);
+        detail.findViewById(R.id.tv_right_action).performClick();
+        assertEquals("订单变动中,请处理", toast());
+        TextView accept = detail.findViewById(R.id.tv_order_receiver);
+        assertTrue(StandIn.idleUntil(() -> accept.isShown(), 10000));
+        accept.performClick();
+        assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("hasBarginCode")), 5000));
+        assertEquals(100.0, order.get("freightPrice"));
+        assertEquals("001", order.get("orderStateCode"));
+    }
+
+    @Test
+    public void theCarrierAddsATrackingPointAndTheShipperEvaluatesTheFinishedOrder() {
+        order(R.id.tv_paid_month);
+        state("040");
+        logIn(CARRIER);
+        Activity add = Robolectric.buildActivity(OrderAddTranslateActivity.class,
+                new Intent().putExtra("orderId", (String) order.get("id"))).setup().get();
+        add.findViewById(R.id.tv_add_location).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RTN_VIEW", "startingPoint").putExtra("SELECTED", "浙江省-杭州市-西湖区"));
+        add.findViewById(R.id.btn_add_confirm).performClick();
+        assertTrue(StandIn.idleUntil(() -> "操作成功".equals(toast()), 5000));
+        assertEquals("杭州市", StandIn.store().where("orderGps", "orderId", order.get("id")).get(0).get("city"));
+
+        state("060");
+        logIn(SHIPPER);
+        OrderDetailActivity detail = detail(order, "评价", 0);
+        detail.findViewById(R.id.tv_order_pay).performClick();
+        Activity remark = StandIn.next(detail, 5000);
+        ((RatingBar) remark.findViewById(R.id.room_ratingbar)).setRating(4);
+        ((EditText) remark.findViewById(R.id.et_add_remark)).setText("准时送达");
+        remark.findViewById(R.id.btn_order_remark_submit).performClick();
+        assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("sendEvaluateCode")), 5000));
+        TextView shown = detail(order, null, 0).findViewById(R.id.tv_result_remark_cz);
+        assertTrue(StandIn.idleUntil(() -> "准时送达".equals(shown.getText().toString()), 5000));
+    }
 }
