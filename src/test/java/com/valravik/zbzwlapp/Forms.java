@@ -14,21 +14,21 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
-import com.valravik.pagemodel.Json;
+
+
 import com.valravik.vo.user.UserVo;
-import com.valravik.zbzwlapp.http.api.GetAppLoginInterface;
-import com.valravik.zbzwlapp.http.api.GetLoginCodeInterface;
-import com.valravik.zbzwlapp.http.api.GetLoginDesInterface;
-import com.valravik.zbzwlapp.http.api.UseCase;
-import com.valravik.zbzwlapp.util.CyptoUtils;
-import com.valravik.zbzwlapp.util.LoginHelper;
+
+
+
+
+
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.Subscriber;
+
 
 /** Test support for the old screens: log in; the old forms whose fields are filled on child screens: open the child, fill it, hand its result back. */
 public final class Forms {
@@ -98,36 +98,7 @@ public final class Forms {
      * stand-in printed, login), then keeps the user as the app does.
      */
     public static UserVo login(String phone) {
-        String key = (String) await(new GetLoginDesInterface());
-        RequestParams params = new RequestParams();
-        params.put("data.userName", phone);
-        await(new GetLoginCodeInterface(params));
-        Json<?> reply = (Json<?>) await(new GetAppLoginInterface(phone, CyptoUtils.encode(key, StandIn.store().smsCode(phone))));
-        LoginHelper.saveUser((UserVo) reply.getObj());
-        return (UserVo) reply.getObj();
-    }
-
-    private static Object await(UseCase useCase) {
-        Object[] result = new Object[1];
-        useCase.execute(new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result[0] = e;
-            }
-
-            @Override
-            public void onNext(Object o) {
-                result[0] = o;
-            }
-        });
-        if (!StandIn.idleUntil(() -> result[0] != null, 10000) || result[0] instanceof Throwable) {
-            throw new IllegalStateException("no reply from " + useCase.getClass().getSimpleName());
-        }
-        return result[0];
+        return StandIn.login(phone);
     }
 
     /** Hosts a fragment in a bare activity, as the screen that shows it would. */

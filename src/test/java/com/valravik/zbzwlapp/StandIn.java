@@ -87,7 +87,7 @@ public final class StandIn {
                 result[0] = o;
             }
         });
-        if (!idleUntil(() -> result[0] != null, 5000) || result[0] instanceof Throwable) {
+        if (!idleUntil(() -> result[0] != null, 10000) || result[0] instanceof Throwable) {
             throw new IllegalStateException("no reply from " + useCase.getClass().getSimpleName(), (Throwable) result[0]);
         }
         return result[0];
