@@ -469,13 +469,13 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
 					ToastManager.showToast(getActivity(), "信息已提交，等待审核");
 					TLog.e("info", "公司信息修改成功" + response.toString());
 					AppContext.getInstance().saveUserInfo(uv);
+					btn_commit.setVisibility(View.GONE);
+					btn_handling.setVisibility(View.VISIBLE);
+					if (mBackListener != null) {
+						mBackListener.updateTitle("企业信息(未认证)");
+					}
+					setEnabled();
 				}
-				btn_commit.setVisibility(View.GONE);
-				btn_handling.setVisibility(View.VISIBLE);
-				if (mBackListener != null) {
-					mBackListener.updateTitle("企业信息(未认证)");
-				}
-				setEnabled();
 			}
 		}
 

@@ -472,6 +472,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 	 * 拍照完成
 	 */
 	public void onTakePhotoFinished(int resultCode){
+		AppContext.getInstance().removeProperty(ACTION);
 		if(resultCode == Activity.RESULT_CANCELED){
 			ToastManager.showToast(getActivity(), "take photo canceled");
 		}else if(resultCode != Activity.RESULT_OK){
@@ -522,6 +523,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 	 * 截取完毕
 	 */
 	private void onClipPhotoFinished(int resultCode){
+		AppContext.getInstance().removeProperty(ACTION);
 
 		String path =  AppContext.getInstance().getProperty(USER_PIC_PATH);
 		TLog.e(path+"----------path");
@@ -605,12 +607,12 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 						new LoginHelper(PersonalInfoFragment.this.getActivity());
 						TLog.e("info", "用户信息修改成功"+ response.toString());  
 						AppContext.getInstance().saveUserInfo(PersonalInfoFragment.this.uv);	
+						ToastManager.showToast(PersonalInfoFragment.this.mContext, R.string.tip_upload);
 					} 
 				} 
 
 				if(PersonalInfoFragment.this.mDialog != null) 
 					PersonalInfoFragment.this.mDialog.dismiss();
-				ToastManager.showToast(PersonalInfoFragment.this.mContext, R.string.tip_upload);
 			}
 		}
 

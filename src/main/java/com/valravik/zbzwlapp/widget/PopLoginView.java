@@ -500,7 +500,7 @@ public class PopLoginView extends FrameLayout {
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             // A transport failure leaves loginCount alone, so it never moves toward the captcha or
             // lock thresholds.
             failCount = 0;

@@ -327,7 +327,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             failCount = 0;
             TLog.log("用户登陆调用失败", "statusCode：" + statusCode);
             // A transport failure sets the status to "02" and leaves loginCount as it was.

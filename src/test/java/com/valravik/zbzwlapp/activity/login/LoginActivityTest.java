@@ -18,14 +18,21 @@ import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.CzMainActivity;
 import com.valravik.zbzwlapp.activity.HzMainActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.utils.ApiHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Log in with phone and password (old generation): the server checks the DES-encrypted password and the captcha. */
+import java.net.ServerSocket;
+
+/**
+ * Log in with phone and password (old generation): the server checks the DES-encrypted password and the captcha; a lost
+ * connection ends the wait.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -79,5 +86,28 @@ public class LoginActivityTest {
 		((EditText) login.findViewById(R.id.et_login_captcha)).setText((String) drawn.get(drawn.size() - 1).get("code"));
 		login.findViewById(R.id.btn_login_submit).performClick();
 		assertTrue(StandIn.idleUntil(AppContext::isUserLogin, 5000));
+	}
+
+	@Test
+	public void aLostConnectionEndsTheWait() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		StandIn.idleUntil(() -> false, 1000);
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		String server = ApiHttpClient.getAbsoluteApiUrl("%s");
+		ApiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
+		ApiHttpClient.setApiUrl("http://127.0.0.1:" + closed + "/mobileApi/%s");
+		try {
+			((EditText) login.findViewById(R.id.et_login_username)).setText("13800000002");
+			((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
+			login.findViewById(R.id.btn_login_submit).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+			assertEquals("02", AppContext.getInstance().getProperty("local_login_status"));
+		} finally {
+			ApiHttpClient.setApiUrl(server);
+		}
 	}
 }

@@ -143,18 +143,15 @@ public class UserInfoActivity extends AbstractTitleActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 200 is the album picker. The first selected path is stored as tempUrlImg and init
-        // rebuilds the tabs. Codes 300 to 700 go to the company fragment. Codes 0, 1 and 2 go to
+        // Code 200 is the album picker. The first selected path is stored as tempUrlImg. Codes 300 to 700 go to the company fragment. Codes 0, 1 and 2 go to
         // the personal fragment, and 1 and 2 only when data is present.
         if (requestCode == 200) {// 从相册选取图片的回调
             if (data != null) {
 
                 final List<String> tempList = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
-                // An empty selection skips the rebuild, but the result is still passed to the
-                // personal fragment.
+                // The result is passed to the personal fragment even for an empty selection.
                 if (!tempList.isEmpty()) {
                     AppContext.getInstance().setProperty("tempUrlImg", tempList.get(0));
-                    init();
                 }
             }
             personalFragment.onActivityResult(requestCode, resultCode, data);

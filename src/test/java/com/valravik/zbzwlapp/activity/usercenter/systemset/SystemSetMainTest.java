@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -19,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.LinkedHashMap;
 
 import java.util.List;
 import java.util.Map;
 
-/** Settings: feedback reaches the server; logout ends the session and tells the main screen. */
+/** Settings: feedback reaches the server; logout ends the session and tells the main screen; the update check downloads a newer app. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetMainTest {
 
@@ -49,5 +56,27 @@ public class SystemSetMainTest {
 		Intent last = sent.get(sent.size() - 1);
 		assertEquals("com.valravik.MainActivity", last.getAction());
 		assertFalse(last.getBooleanExtra("islogin", true));
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndDownloaded() {
+		StandIn.server();
+		Map<String, Object> version = new LinkedHashMap<>();
+		version.put("versionName", "1.1");
+		version.put("code", "10100");
+		version.put("apk", "zbzwlapp-1.0.apk");
+		StandIn.store().insert("appVersion", version);
+		SystemSetMain settings = Robolectric.buildActivity(SystemSetMain.class).setup().get();
+		settings.findViewById(R.id.rl_update).performClick();
+		assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("软件升级", shadowOf(offer).getTitle().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File apk = new File(Environment.getExternalStorageDirectory(), "zbzwlapp-1.0.apk");
+		long served = new File("stubs/server/data/appFile/zbzwlapp-1.0.apk").length();
+		assertTrue(StandIn.idleUntil(() -> {
+			StandIn.runStartedServices();
+			return apk.length() == served;
+		}, 5000));
 	}
 }
