@@ -168,10 +168,21 @@ public class OldOrderEndpoints {
             return Reply.page(quotes, r);
         });
         server.on("cargoManage/findCargoByUserId.action", r -> {
+            // The owner's marks on each cargo: 认 once approved, 保 while a deposit (trades 01 in, 02 back) is held.
+            Map<String, Object> owner = store.byId("users", r.param("data.userId"));
+            double deposit = 0;
+            for (Map<String, Object> trade : owner == null ? List.<Map<String, Object>>of()
+                    : store.where("trades", "mobileNum", owner.get("mobileNum"))) {
+                double price = "02".equals(trade.get("tradeStateCode")) ? value(trade, "price") : 0;
+                deposit += "01".equals(trade.get("tradeTypeCode")) ? price : "02".equals(trade.get("tradeTypeCode")) ? -price : 0;
+            }
             List<Map<String, Object>> cargos = new ArrayList<>();
-            for (Map<String, Object> cargo : store.where("cargos", "userId", r.param("data.userId"))) {
+            for (Map<String, Object> cargo : owner == null ? cargos : store.where("cargos", "userId", owner.get("id"))) {
                 if ("02".equals(cargo.get("cargoStateCode"))) {
-                    cargos.add(cargo);
+                    Map<String, Object> shown = new LinkedHashMap<>(cargo);
+                    shown.put("userApprovedCode", "02".equals(owner.get("apprStateCode")) ? "02" : "01");
+                    shown.put("userDepositCode", deposit > 0 ? "02" : "01");
+                    cargos.add(shown);
                 }
             }
             return Reply.page(cargos, r);

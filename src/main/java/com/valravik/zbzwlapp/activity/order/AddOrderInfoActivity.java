@@ -1248,7 +1248,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
     /**
      * This recomputes only the pickup fee, from the quoted quantity and the price type code, and
      * then refreshes the total. It does nothing unless the order carries a freight price. Codes
-     * other than 01, 02, 04 and 05 give a pickup fee of 0.0.
+     * other than 01, 02, 04 and 05 keep the quoted pickup fee.
      */
     private void changePriceByQuotation() {
         if (orderVo != null && orderVo.getFreightPrice() != null) {
@@ -1369,7 +1369,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                         } else if ("04".equals(orderVo.getPerPriceTypeCode())) {
                             // Code "04" prices per kilogram while the field holds tonnes, hence
                             // the factor of 1000. For example, perPrice 0.5 × 2 t × 1000 gives
-                            // 1000.00. Code "03" leaves the fare at 0.
+                            // 1000.00.
                             fare = new BigDecimal(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodWeight
                                     .getText().toString()) * 1000).setScale(2, BigDecimal.ROUND_HALF_UP)

@@ -61,7 +61,7 @@ public class EditMoneyActivity extends AbstractTitleActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == 0) {
+				if (checkedId == R.id.rb_method_money) {
 					ToastManager.showToast(EditMoneyActivity.this, "已切换为绝对金额支付");
 				} else {
 					ToastManager.showToast(EditMoneyActivity.this, "已切换为百分比支付");

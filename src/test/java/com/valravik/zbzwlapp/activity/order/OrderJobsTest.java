@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The old order screens against the stand-in server: order from a quote, settle and pay, the order's way, changes, cancel. */
@@ -63,8 +64,11 @@ public class OrderJobsTest {
         }
     }
 
-    /** The carrier's per-piece quote on a cargo of the shipper: 4 pieces at 20 each. */
+    /** The carrier's per-piece quote on a new cargo of the shipper (his earlier cargo taken): 4 pieces at 20 each. */
     static void quote() {
+        for (Map<String, Object> earlier : StandIn.store().where("cargos", "userId", "u-hz-1")) {
+            earlier.put("cargoStateCode", "01");
+        }
         Map<String, Object> cargo = new LinkedHashMap<>();
         String[][] fields = {{"startProvince", "江苏省"}, {"startCity", "南京市"}, {"startArea", "玄武区"},
                 {"finishProvince", "上海"}, {"finishCity", "上海"}, {"finishArea", "浦东新区"}, {"cargoName", "家具"},
@@ -108,15 +112,7 @@ public class OrderJobsTest {
      * returns the screen the order's placement leads to.
      */
     static Activity order(int paidMethod) {
-        logIn(SHIPPER);
-        quote();
-        OfferPriceActivity offers = Robolectric.buildActivity(OfferPriceActivity.class,
-                new Intent().putExtra("truckId", "u-cz-1")).setup().get();
-        ListView list = offers.findViewById(R.id.xlv_offer);
-        assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000));
-        int last = list.getAdapter().getCount() - 1 - list.getFooterViewsCount();
-        list.performItemClick(null, last, last);
-        AddOrderInfoActivity form = (AddOrderInfoActivity) StandIn.next(offers, 5000);
+        AddOrderInfoActivity form = form("05");
         // A per-piece quote: 4 pieces pay the pickup fee of up to 5 pieces.
         assertEquals("10.0", text(form, R.id.tv_order_takeFare));
         fill(form, R.id.tv_order_diliverDetail, "中山路1号", R.id.tv_right_action);
@@ -130,6 +126,30 @@ public class OrderJobsTest {
         order = StandIn.store().rows("orders").get(before);
         assertEquals("01", StandIn.store().byId("cargos", order.get("cargoId")).get("cargoStateCode"));
         return done;
+    }
+
+    /** The shipper taps the carrier's quote, priced by the type given, in OfferPriceActivity; returns the order form. */
+    static AddOrderInfoActivity form(String perPriceTypeCode) {
+        logIn(SHIPPER);
+        quote();
+        List<Map<String, Object>> quotes = StandIn.store().rows("quotations");
+        quotes.get(quotes.size() - 1).put("perPriceTypeCode", perPriceTypeCode);
+        OfferPriceActivity offers = Robolectric.buildActivity(OfferPriceActivity.class,
+                new Intent().putExtra("truckId", "u-cz-1")).setup().get();
+        ListView list = offers.findViewById(R.id.xlv_offer);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000));
+        int last = list.getAdapter().getCount() - 1 - list.getFooterViewsCount();
+        list.performItemClick(null, last, last);
+        return (AddOrderInfoActivity) StandIn.next(offers, 5000);
+    }
+
+    @Test
+    public void aWholeTruckQuoteKeepsItsFreightAndPickupFeeWhenTheWeightIsEdited() {
+        AddOrderInfoActivity form = form("03");
+        assertEquals("15.0", text(form, R.id.tv_order_takeFare));
+        fill(form, R.id.tv_order_goodWeight, "3", R.id.tv_right_action);
+        assertEquals("80.0", text(form, R.id.tv_order_translateMoney));
+        assertEquals("15.0", text(form, R.id.tv_order_takeFare));
     }
 
     static String text(Activity activity, int id) {
