@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;
 import com.valravik.zbzwlapp.utils.ChatHelper;
 import com.valravik.zbzwlapp.util.DateUtils;
@@ -80,7 +81,7 @@ public class CargoNeedsReplyListAdapter extends ListBaseAdapterNew<QuotationVo> 
 		// The avatar loads only when the quote has a user with a non-empty head picture path. That
 		// relative path is appended to the fixed host; otherwise the image view is left as it was.
 		if(qVo.getUserVo() != null && !TextUtils.isEmpty(qVo.getUserVo().getHeadPictureUrl())){
-			loader.displayImage("http://www.freight.example" + qVo.getUserVo().getHeadPictureUrl(), vh.userPhoto, options);
+			loader.displayImage("http://" + Constants.serverAddress("www.freight.example") + qVo.getUserVo().getHeadPictureUrl(), vh.userPhoto, options);
 		}
 		
 		//车主名称

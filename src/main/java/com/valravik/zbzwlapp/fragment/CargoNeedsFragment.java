@@ -79,7 +79,9 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 	 * Shared by refresh and load-more requests. Both the failure and success paths post to
 	 * mHandler after 200 ms, which stops both list indicators.
 	 */
-	private final JsonResponseHandlerBase mActiveHandlerJson = new JsonResponseHandlerBase(
+	private JsonResponseHandlerBase mActiveHandlerJson;
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		return new JsonResponseHandlerBase(
 			false, getActivity()) {
 
 		@Override
@@ -146,6 +148,7 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 			mHandler.sendEmptyMessageDelayed(LOAD_MORE, 200);
 		}
 	};
+	}
 
 	public void setOnCargoNeedCompleteListener(
 			OnCargoNeedCompleteListener listener) {
@@ -188,6 +191,8 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// Built here, on the main thread and with the activity: in a field initialiser getActivity() is still null.
+		mActiveHandlerJson = mActiveHandlerJson();
 		// 绑定Data
 		mAdapter = new CargoNeedsListAdapter(getActivity(), mDatas);
 		// 列表视图

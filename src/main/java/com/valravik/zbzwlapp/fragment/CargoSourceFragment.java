@@ -89,6 +89,8 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
         mXListView.setPullRefreshEnable(this);
         mXListView.setPullLoadEnable(this);
         mDialog = new CircleProgressDialog(getActivity());
+        // Built here, on the main thread and with the activity: in a field initialiser getActivity() is still null.
+        mActiveHandlerJson = mActiveHandlerJson();
         init();
         return view;
     }
@@ -138,7 +140,7 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
                         RequestParams delParams = new RequestParams();
                         delParams.put("data.id", sv.getId());
                         mDialog.show();
-                        ApiHttpClient.post(delUrl, delParams, delCargoSourceActiveHandlerJson);
+                        ApiHttpClient.post(delUrl, delParams, delCargoSourceActiveHandlerJson());
                         // The row is removed before the server answers. A successful delete then
                         // reloads the list from page 1.
                         mDatas.remove(pos - 1);
@@ -235,7 +237,9 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
      * This handler serves both refresh and load-more, so page 1 replaces the rows and any other
      * page appends to them.
      */
-    private final JsonResponseHandlerBase mActiveHandlerJson = (new JsonResponseHandlerBase(true, getActivity()) {
+    private JsonResponseHandlerBase mActiveHandlerJson;
+    private JsonResponseHandlerBase mActiveHandlerJson() {
+        return (new JsonResponseHandlerBase(true, getActivity()) {
         @Override
         public void doSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
             if (statusCode == 200) {
@@ -275,6 +279,7 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
             mXListView.stopLoadMore();
         }
     });
+    }
 
     class LoadDatasTask extends AsyncTask<Integer, Void, Integer> {
         @Override
@@ -317,7 +322,8 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
      * 删除货源异步AsyncHttpResponseHandler
      */
 
-    private final JsonResponseHandlerBase delCargoSourceActiveHandlerJson = (new JsonResponseHandlerBase(true, getActivity()) {
+    private JsonResponseHandlerBase delCargoSourceActiveHandlerJson() {
+        return (new JsonResponseHandlerBase(true, getActivity()) {
         @Override
         public void doSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
 
@@ -369,4 +375,5 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
 
         }
     });
+    }
 }

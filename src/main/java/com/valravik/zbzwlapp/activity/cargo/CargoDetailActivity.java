@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.valravik.pagemodel.Json;
 import com.valravik.vo.cargo.CargoVo;
 import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.activity.myneeds.ViewPagerGallery;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.activity.resource.AddCargoQuote;
@@ -180,7 +181,7 @@ public class CargoDetailActivity extends AbstractTitleActivity implements
 		if (cv.getUserVo() != null&&!TextUtils.isEmpty(cv.getUserVo().getHeadPictureUrl())){
 			// Picture paths from the server are relative, so the host is prefixed. A missing or
 			// empty path leaves the layout's image in place.
-			loader.displayImage("http://www.freight.example" + cv.getUserVo().getHeadPictureUrl(),img_userphoto,options);
+			loader.displayImage("http://" + Constants.serverAddress("www.freight.example") + cv.getUserVo().getHeadPictureUrl(),img_userphoto,options);
 		}
 		
 		
@@ -206,23 +207,23 @@ public class CargoDetailActivity extends AbstractTitleActivity implements
 		if (cv.getAttachmentSVo().size() == 1) {
 			img_02.setClickable(false);
 			img_03.setClickable(false);
-			imgurl_01 =  "http://www.freight.example" + cv.getAttachmentSVo().get(0).getUrl();
+			imgurl_01 =  "http://" + Constants.serverAddress("www.freight.example") + cv.getAttachmentSVo().get(0).getUrl();
 			loader.displayImage(imgurl_01, img_01);
 			urllist.add(imgurl_01);
 		} else if (cv.getAttachmentSVo().size() == 2) {
 			img_03.setClickable(false);
-			imgurl_01 = "http://www.freight.example" + cv.getAttachmentSVo().get(0).getUrl();
+			imgurl_01 = "http://" + Constants.serverAddress("www.freight.example") + cv.getAttachmentSVo().get(0).getUrl();
 			loader.displayImage(imgurl_01, img_01);
-			imgurl_02 =  "http://www.freight.example"+cv.getAttachmentSVo().get(1).getUrl();
+			imgurl_02 =  "http://" + Constants.serverAddress("www.freight.example")+cv.getAttachmentSVo().get(1).getUrl();
 			loader.displayImage(imgurl_02, img_02);
 			urllist.add(imgurl_01);
 			urllist.add(imgurl_02);
 		} else if (cv.getAttachmentSVo().size() == 3) {
-			imgurl_01 =  "http://www.freight.example"+cv.getAttachmentSVo().get(0).getUrl();
+			imgurl_01 =  "http://" + Constants.serverAddress("www.freight.example")+cv.getAttachmentSVo().get(0).getUrl();
 			loader.displayImage(imgurl_01, img_01);
-			imgurl_02 = "http://www.freight.example"+cv.getAttachmentSVo().get(1).getUrl();
+			imgurl_02 = "http://" + Constants.serverAddress("www.freight.example")+cv.getAttachmentSVo().get(1).getUrl();
 			loader.displayImage(imgurl_02, img_02);
-			imgurl_03 = "http://www.freight.example"+cv.getAttachmentSVo().get(2).getUrl();
+			imgurl_03 = "http://" + Constants.serverAddress("www.freight.example")+cv.getAttachmentSVo().get(2).getUrl();
 			loader.displayImage(imgurl_03, img_03);
 			urllist.add(imgurl_01);
 			urllist.add(imgurl_02);

@@ -48,12 +48,12 @@ public class CargoToTruck extends AbstractTitleActivity {
 		quotationcount.setText("成功匹配到" + bundle.getString("NoMatchResult") + "条专线");
 
 		TLog.log("传递过来的起始省份：" + bundle.getString("startProvince") + "-" + bundle.getString("startCity") + "/ "
-				+ bundle.getString("finishProvince") + "-" + bundle.getString("finishProvince"));
+				+ bundle.getString("finishProvince") + "-" + bundle.getString("finishCity"));
 
 		params.put("data.startProvince", bundle.getString("startProvince"));
 		params.put("data.startCity", bundle.getString("startCity"));
 		params.put("data.finishProvince", bundle.getString("finishProvince"));
-		params.put("data.finishCity", bundle.getString("finishProvince"));
+		params.put("data.finishCity", bundle.getString("finishCity"));
 
 		/** 跳转到发布货物首页 */
 		button_gotosendcargo.setOnClickListener(new View.OnClickListener() {

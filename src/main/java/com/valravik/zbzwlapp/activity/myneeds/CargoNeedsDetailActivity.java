@@ -31,6 +31,7 @@ import com.valravik.vo.cargo.CargoVo;
 import com.valravik.vo.order.TAttachmentVo;
 import com.valravik.vo.quotation.QuotationVo;
 import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.activity.order.AbstractTitleActivity;
 import com.valravik.zbzwlapp.adapter.CargoNeedsReplyListAdapter;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
@@ -402,25 +403,25 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 					if (TAtlist.size() == 1) {
 						img_02.setClickable(false);
 						img_03.setClickable(false);
-						imgurl01 = "http://www.freight.example" + TAtlist.get(0).getUrl();
+						imgurl01 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(0).getUrl();
 						imageLoader.displayImage(imgurl01, img_01);
 						urllist.add(imgurl01);
 					} else if (TAtlist.size() == 2) {
 						img_03.setClickable(false);
-						imgurl01 = "http://www.freight.example" + TAtlist.get(0).getUrl();
+						imgurl01 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(0).getUrl();
 						imageLoader.displayImage(imgurl01, img_01);
-						imgurl02 = "http://www.freight.example" + TAtlist.get(1).getUrl();
+						imgurl02 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(1).getUrl();
 						imageLoader.displayImage(imgurl02, img_02);
 						urllist.add(imgurl01);
 						urllist.add(imgurl02);
 					} else if (TAtlist.size() == 3) {
-						imgurl01 = "http://www.freight.example" + TAtlist.get(0).getUrl();
+						imgurl01 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(0).getUrl();
 						imageLoader.displayImage(imgurl01,
 								img_01);
-						imgurl02 = "http://www.freight.example" + TAtlist.get(1).getUrl();
+						imgurl02 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(1).getUrl();
 						imageLoader.displayImage(imgurl02,
 								img_02);
-						imgurl03 = "http://www.freight.example" + TAtlist.get(2).getUrl();
+						imgurl03 = "http://" + Constants.serverAddress("www.freight.example") + TAtlist.get(2).getUrl();
 						imageLoader.displayImage(imgurl03,
 								img_03);
 						urllist.add(imgurl01);
