@@ -51,6 +51,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		TextView tv = new TextView(context);
 		tv.setGravity(Gravity.CENTER);
 		tv.setMinHeight(0);
+		// Laid out rows get these from the list; a screen that measures the rows itself needs them before.
+		tv.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		return tv;
 	}
 

@@ -1,0 +1,86 @@
+package com.valravik.zbzwlapp.activity.myneeds;
+
+import static com.valravik.zbzwlapp.activity.cargo.CargoFlow.next;
+import static com.valravik.zbzwlapp.activity.cargo.CargoFlow.rows;
+import static com.valravik.zbzwlapp.activity.cargo.CargoFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valravik.zbzwlapp.model.OrderVo;
+import com.valravik.zbzwlapp.R;
+import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.activity.cargo.CargoFlow;
+import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CargoNeedsTest {
+
+    /** A tab's title: the indicator's tabs with a divider between each two. */
+    private static String tab(CargoNeedsTabActivity tabs, int index) {
+        ViewGroup titles = tabs.findViewById(R.id.cargo_needs_tab_viewPageIndicator).findViewById(R.id.ll_weight_all);
+        return ((TextView) titles.getChildAt(2 * index)).getText().toString();
+    }
+
+    @Test
+    public void shipperSeesHisCargoByStateAcceptsAQuoteAndAddsADescription() {
+        Map<String, Object> open = CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "需求用木材", 2.0, 4.0);
+        CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "已下单木材", 1.0, 1.0).put("cargoStateCode", "01");
+        Map<String, Object> quote = new LinkedHashMap<>();
+        quote.put("cargoId", open.get("id"));
+        quote.put("sendId", CargoFlow.SHIPPER_ID);
+        quote.put("truckId", CargoFlow.CARRIER_ID);
+        quote.put("truckName", CargoFlow.CARRIER);
+        quote.put("perPriceTypeCode", "01");
+        quote.put("perPrice", 150.0);
+        quote.put("transportFee", 300.0);
+        quote.put("distributionPrice", 40.0);
+        quote.put("pickingPrice", 0.0);
+        quote.put("createTime", new Date());
+        StandIn.store().insert("quotations", quote);
+        CargoFlow.logIn(CargoFlow.SHIPPER);
+
+        CargoNeedsTabActivity tabs = Robolectric.buildActivity(CargoNeedsTabActivity.class).setup().get();
+        assertTrue(StandIn.idleUntil(() -> "未下单(1)".equals(tab(tabs, 0)) && "已下单(1)".equals(tab(tabs, 1)), 5000));
+        Fragment notOrdered = tabs.getSupportFragmentManager().getFragments().get(0);
+        ListView list = notOrdered.getView().findViewById(R.id.incomplete_list);
+        rows(list, 1);
+        list.performItemClick(null, 1, 1);
+
+        Activity detail = next(tabs);
+        assertEquals("需求用木材", text(detail, R.id.txt_cargoname));
+        ListView replies = detail.findViewById(R.id.xlv_reply_list);
+        rows(replies, 1);
+        android.view.View row = replies.getAdapter().getView(1, null, replies);
+        assertEquals("300.0", ((TextView) row.findViewById(R.id.txt_totalPrice)).getText().toString());
+        row.findViewById(R.id.btn_accept).performClick();
+        Activity order = next(detail);
+        assertEquals(AddOrderInfoActivity.class, order.getClass());
+        OrderVo offered = (OrderVo) order.getIntent().getSerializableExtra("orderVo");
+        assertEquals(open.get("id"), offered.getCargoId());
+        assertEquals(300.0, offered.getPayablePrice(), 0);
+
+        detail.findViewById(R.id.btn_addDesc).performClick();
+        Activity describe = next(detail);
+        ((EditText) describe.findViewById(R.id.edt_description)).setText("需要带篷布");
+        describe.findViewById(R.id.tv_right_action).performClick();
+        assertTrue(StandIn.idleUntil(() -> "需要带篷布".equals(text(detail, R.id.tv_cargo_additional)), 5000));
+        assertTrue(describe.isFinishing());
+        assertEquals("需要带篷布", StandIn.store().byId("cargos", open.get("id")).get("remark"));
+    }
+}
