@@ -23,10 +23,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-
 public class AccountEndpoints {
     private static final String LOGIN_KEY = "appLoginKey";
     private static final List<String> MODIFIABLE = List.of("memberName", "realName", "sex", "idCard", "remark",
@@ -53,7 +49,7 @@ public class AccountEndpoints {
         });
         server.on("login/doLogin.action", r -> {
             String phone = r.param("data.userName");
-            String code = decrypt(r, r.param("data.captchaSms"));
+            String code = OldAccountEndpoints.decrypt(r.session().get(LOGIN_KEY), r.param("data.captchaSms"));
             if (code == null) {
                 return Reply.fail("请重新获取验证码");
             }
@@ -179,24 +175,6 @@ public class AccountEndpoints {
         Map<String, Object> copy = new LinkedHashMap<>(user);
         copy.remove("password");
         return copy;
-    }
-
-    /** The SMS code the client DES-encrypted with the session's login key, or null when it does not decrypt. */
-    private static String decrypt(Request r, String encrypted) {
-        Object key = r.session().get(LOGIN_KEY);
-        if (key == null || encrypted == null) {
-            return null;
-        }
-        try {
-            byte[] k = new byte[8];
-            byte[] given = String.valueOf(key).getBytes(StandardCharsets.UTF_8);
-            System.arraycopy(given, 0, k, 0, Math.min(8, given.length));
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k)));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** One Qiniu form upload (multipart fields token, key, file): kept in "qiniuFiles" when the token is one given out. */

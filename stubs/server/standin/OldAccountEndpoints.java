@@ -271,9 +271,8 @@ public class OldAccountEndpoints {
         return Reply.ok(null).msg("短信验证码已发送");
     }
 
-    /** The password the client encrypted with the session's login key, or null when it does not decrypt. */
-    private static String decrypt(Request r, String encrypted) {
-        Object key = r.session().get(DES_KEY);
+    /** What the client DES-encrypted with the given login key (the session's), or null when it does not decrypt. */
+    static String decrypt(Object key, String encrypted) {
         if (key == null || encrypted == null) {
             return null;
         }
@@ -294,7 +293,7 @@ public class OldAccountEndpoints {
         if (user == null) {
             return Reply.fail("用户名不存在");
         }
-        String password = decrypt(r, r.param("data.password"));
+        String password = decrypt(r.session().get(DES_KEY), r.param("data.password"));
         if (password == null) {
             return Reply.fail("解密失败").code("10006");
         }
@@ -333,7 +332,7 @@ public class OldAccountEndpoints {
         if (store.first("users", "mobileNum", mobile) != null) {
             return Reply.fail("该手机号已注册");
         }
-        String password = decrypt(r, r.param("data.password"));
+        String password = decrypt(r.session().get(DES_KEY), r.param("data.password"));
         if (password == null) {
             return Reply.fail("解密失败").code("10006");
         }

@@ -16,13 +16,13 @@ import com.valravik.zbzwlapp.fragment.No_OrdersFragment;
 import com.valravik.zbzwlapp.fragment.OrdersFragment;
 import com.valravik.zbzwlapp.fragment.UserCenterFragment;
 import com.valravik.zbzwlapp.utils.ChatHelper;
-import com.valravik.zbzwlapp.utils.ToastManager;
+import com.valravik.zbzwlapp.widget.PopLoginView;
 
 import io.rong.imlib.RongIMClient;
 
 /**
  * 主界面：底部页签 订单(0) / 首页(1，只有货主主界面有) / 我的(2)，另有"消息"入口(融云会话列表，未读数由广播 unread
- * 更新)。页签由 extra page 指定，缺省为首页(没有首页时为订单)；退出登录(广播 com.valravik.MainActivity)后回到未登录状态。
+ * 更新；未登录时先弹出登录窗口)。页签由 extra page 指定，缺省为首页(没有首页时为订单)；退出登录(广播 com.valravik.MainActivity)后回到未登录状态。
  */
 public class BaseMainActivity extends FragmentActivity implements View.OnClickListener {
 	public static final int TAB_ORDERS = 0;
@@ -122,7 +122,17 @@ public class BaseMainActivity extends FragmentActivity implements View.OnClickLi
 			if (AppContext.isUserLogin()) {
 				ChatHelper.reConnectList(this);
 			} else {
-				ToastManager.showToast(this, "请先登陆系统");
+				// 未登录时弹出登录窗口，登录后刷新当前页签
+				PopLoginView popLogin = AppContext.getInstance().getmPopLoginView(this);
+				popLogin.setOnLoginViewListener(new PopLoginView.OnLoginViewListener() {
+					@Override
+					public void onLoginCompleted() {
+						int tab = currentTab;
+						currentTab = -1;
+						setTabSelection(tab);
+					}
+				});
+				popLogin.alertLoginView(v);
 			}
 			return;
 		}

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivityTest;
 import com.valravik.zbzwlapp.activity.usercenter.systemset.SystemSetMain;
+import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.fragment.Hz_HomePageFragment;
 import com.valravik.zbzwlapp.fragment.No_OrdersFragment;
 import com.valravik.zbzwlapp.fragment.OrdersFragment;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The two main screens: their tabs, the unread count and the logged-out state after logout. */
+/** The two main screens: their tabs, the unread count, a guest's popup login and the logged-out state after logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -45,6 +47,20 @@ public class MainScreensTest {
 		main.sendBroadcast(new Intent("unread").putExtra("unread", "3"));
 		StandIn.idleUntil(() -> false, 200);
 		assertEquals("消息(3)", ((TextView) main.findViewById(R.id.tv_message)).getText().toString());
+	}
+
+	@Test
+	public void aGuestLogsInThroughThePopupFromTheMessageEntry() {
+		StandIn.server();
+		HzMainActivity main = Robolectric.buildActivity(HzMainActivity.class, new Intent().putExtra("page", 0)).setup().get();
+		main.findViewById(R.id.tv_message).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.et_login_username)).setText("13800000002");
+		((EditText) popup.findViewById(R.id.et_login_password)).setText("abc123");
+		popup.findViewById(R.id.btn_login_submit).performClick();
+		assertTrue(StandIn.idleUntil(() -> shown(main) instanceof OrdersFragment, 5000));
+		assertTrue(AppContext.isUserLogin());
+		AppContext.getInstance().Logout();
 	}
 
 	@Test
