@@ -5,6 +5,7 @@ import static com.valravik.zbzwlapp.activity.cargo.CargoFlow.rows;
 import static com.valravik.zbzwlapp.activity.cargo.CargoFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.cargo.CargoFlow;
 import com.valravik.zbzwlapp.activity.order.AddOrderInfoActivity;
+import com.valravik.zbzwlapp.activity.rongyun.ConversationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,10 @@ public class CargoNeedsTest {
         OrderVo offered = (OrderVo) order.getIntent().getSerializableExtra("orderVo");
         assertEquals(open.get("id"), offered.getCargoId());
         assertEquals(300.0, offered.getPayablePrice(), 0);
+        row.findViewById(R.id.img_chat).performClick();
+        assertTrue(StandIn.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        assertEquals(ConversationActivity.class.getName(), detail.getPackageManager()
+                .resolveActivity(shadowOf(detail).getNextStartedActivity(), 0).activityInfo.name);
 
         detail.findViewById(R.id.btn_addDesc).performClick();
         Activity describe = next(detail);
