@@ -193,9 +193,27 @@ public class LineTruckEndpoints {
         line.put("thirty_fifty", row.get("lightPriceGe"));
         line.put("pickingPriceFinal", 0.0);
         line.put("distributionPriceFinal", row.get("distributionPrice"));
+        // The delivery fee per finish district, keyed as the app's direct order looks it up: line id + district.
         Map<String, Object> deliver = new LinkedHashMap<>();
-        deliver.put(String.valueOf(row.get("finishCity")), row.get("distributionPrice"));
+        deliver.put(row.get("id") + String.valueOf(row.get("finishArea")), row.get("distributionPrice"));
         line.put("deliverMap", deliver);
+        line.put("startAreas", List.of(String.valueOf(row.get("startArea"))));
+        line.put("endAreas", List.of(String.valueOf(row.get("finishArea"))));
+        // The operator's pricing bands the app's direct order prices by (utils.FreightPriceTool), filled with the
+        // line's own prices: piece weights up to 20/30/50 kg at the piece price, 150 kg up to 500/1000 kg at the
+        // ton price per kg, and density limits in m³ per ton (pure heavy 1, heavy 3, light 6, pure light 10).
+        line.put("pureHeavyPrice", row.get("heavyPrice"));
+        line.put("pureLightPrice", row.get("lightPrice"));
+        line.put("zero_twenty", row.get("lightPriceGe"));
+        line.put("twenty_thirty", row.get("lightPriceGe"));
+        line.put("middlewPrice", d(row.get("heavyPrice")) / 1000);
+        line.put("maxwPrice", d(row.get("heavyPrice")) / 1000);
+        double[] bands = {20, 30, 50, 500, 1000, 1, 3, 6, 10};
+        String[] bandKeys = {"oneRange", "twoRange", "threeRange", "fiveRange", "sixRange", "pureHeavyproportionality",
+                "nopureHeavyproportionality", "nopureLightproportionality", "pureLightproportionality"};
+        for (int i = 0; i < bands.length; i++) {
+            line.put(bandKeys[i], bands[i]);
+        }
         if (cargo != null) {
             Double price = freight(row, number(cargo.param("data.cargoWeight")), number(cargo.param("data.cargoVolume")),
                     number(cargo.param("data.cargoAmount")));

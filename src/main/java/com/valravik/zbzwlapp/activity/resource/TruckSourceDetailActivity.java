@@ -2,17 +2,20 @@ package com.valravik.zbzwlapp.activity.resource;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.valravik.pagemodel.Json;
 import com.valravik.vo.trucksource.TruckSourceVo;
 import com.valravik.vo.user.UserVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
+import com.valravik.zbzwlapp.utils.ApiHttpClient;
 import com.valravik.zbzwlapp.utils.GsonUtils;
 import com.valravik.zbzwlapp.utils.TLog;
 
@@ -44,6 +47,25 @@ public class TruckSourceDetailActivity extends Activity{
 		setContentView(R.layout.resource_truck_source_detail_layout);
 		truckSourceVo = (TruckSourceVo) getIntent().getSerializableExtra("data");
 		initViews();
+
+		app = AppContext.getInstance();
+		userVo = app.getLoginUser();
+		rongyunButton = (Button) findViewById(R.id.quotationPrice);
+		rongyunButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// As the chat screen records a quotation chat: the truck source, its owner and this user.
+				RequestParams params = new RequestParams();
+				params.put("data.cargoId", truckSourceVo.getId());
+				params.put("data.sendId", truckSourceVo.getUserId());
+				if (userVo != null)
+					params.put("data.shipperId", userVo.getId());
+				ApiHttpClient.post(IMsearchUrl, params, imHandlerJson);
+				RequestParams userparams = new RequestParams();
+				userparams.put("id", truckSourceVo.getUserId());
+				ApiHttpClient.post(searchUserUrl, userparams, userInfoHandler);
+			}
+		});
 	}
 	
 	public void initViews(){
