@@ -15,9 +15,9 @@ import java.util.List;
 public class TruckTypeListAdapter extends ListBaseAdapterNew {
 	private String name = null;
 	/**
-	 * The field is static, so all instances share one selection. -1 means no row is selected.
+	 * The selected row of this list; -1 means no row is selected.
 	 */
-	private static int selectId = -1;
+	private int selectId = -1;
 	private ImageView[] btnArr;
 
 	public TruckTypeListAdapter(Context context,List datas) {
@@ -55,7 +55,7 @@ public class TruckTypeListAdapter extends ListBaseAdapterNew {
 	 * Stores the selected position and redraws the list so the highlight moves.
 	 */
 	public void setSelected(int selectId) {
-		TruckTypeListAdapter.selectId=selectId;
+		this.selectId=selectId;
 		notifyDataSetChanged();
 	}
 	

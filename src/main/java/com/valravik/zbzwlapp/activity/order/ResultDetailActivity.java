@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -235,7 +236,7 @@ public class ResultDetailActivity extends AbstractTitleActivity implements IXLis
                         TextView defaultTextView = new TextView(ResultDetailActivity.this);
                         defaultTextView.setText("暂无评价");
                         defaultTextView.setTextColor(getResources().getColor(R.color.txt_gray));
-                        defaultTextView.setTextSize(DensityUtil.dip2px(ResultDetailActivity.this, 10));
+                        defaultTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(ResultDetailActivity.this, 10));
                         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         defaultTextView.setLayoutParams(lp);

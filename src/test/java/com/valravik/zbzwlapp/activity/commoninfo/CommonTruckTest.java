@@ -107,4 +107,14 @@ public class CommonTruckTest {
         assertTrue(StandIn.idleUntil(() -> Double.valueOf(6.0).equals(row.get("deadweight")), 10000));
         assertEquals("浙B00001", row.get("plate"));
     }
+
+    @Test
+    public void theTypeListReturnsTheTappedType() {
+        TruckTypeActivity types = Robolectric.buildActivity(TruckTypeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) types.findViewById(R.id.trucknamelist)).performItemClick(null, 2, 2);
+        types.findViewById(R.id.tv_right_action).performClick();
+        assertEquals(99, shadowOf(types).getResultCode());
+        assertEquals("02-栏板", shadowOf(types).getResultIntent().getStringExtra("truckType"));
+    }
 }

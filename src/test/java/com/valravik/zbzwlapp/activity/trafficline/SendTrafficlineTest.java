@@ -87,4 +87,23 @@ public class SendTrafficlineTest {
         assertEquals("北京", lines().get(0).get("finishProvince"));
         assertEquals(0.0, lines().get(0).get("distributionPrice"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePriceScreensNoFormOpensCheckAndReturnTheirPrice() {
+        Object[][] screens = {{TrafficlineHeavyPriceKgActivity.class, R.id.tv_right_action, 13, "HeavypriceKg"},
+                {TrafficlineFixedPriceActivity.class, R.id.savetrafficlineLightpriceGe_btn, 15, "fixedPrice"},
+                {TrafficlinePickingPriceActivity.class, R.id.tv_right_action, 18, "pickingPrice"}};
+        for (Object[] screen : screens) {
+            Activity price = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            android.widget.EditText field = Forms.firstEdit(price.getWindow().getDecorView());
+            field.setText("1.234");
+            price.findViewById((Integer) screen[1]).performClick();
+            assertEquals(false, price.isFinishing());
+            field.setText("35.5");
+            price.findViewById((Integer) screen[1]).performClick();
+            assertEquals(screen[2], shadowOf(price).getResultCode());
+            assertEquals("35.5", shadowOf(price).getResultIntent().getStringExtra((String) screen[3]));
+        }
+    }
 }

@@ -2,18 +2,24 @@ package com.valravik.zbzwlapp.activity.truck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.valravik.zbzwlapp.Forms;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.activity.login.LoginActivity;
+import com.valravik.zbzwlapp.activity.order.OrderJobsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,5 +64,16 @@ public class TruckMyDemandTest {
         Forms.delete(list, 1);
         assertTrue(StandIn.idleUntil(() -> StandIn.store().byId("trafficlines", mine.get("id")) == null, 10000));
         assertEquals(rows + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLogin() {
+        new OrderJobsTest().settle(); // signed out
+        Robolectric.buildActivity(TruckMyDemand.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(StandIn.idleUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        }, 10000));
     }
 }
