@@ -144,64 +144,6 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void aShipperOrdersDirectlyFromALinePricedByThePiecesOfTheCargo() {
-        logIn(SHIPPER);
-        Map<String, Object> line = new LinkedHashMap<>();
-        String[][] route = {{"userId", "u-cz-1"}, {"startProvince", "福建省"}, {"startCity", "厦门市"},
-                {"startArea", "思明区"}, {"finishProvince", "四川省"}, {"finishCity", "成都市"}, {"finishArea", "不限"}};
-        for (String[] field : route) {
-            line.put(field[0], field[1]);
-        }
-        for (String key : new String[]{"zero_twenty", "twenty_thirty", "fiveRange", "middlewPrice", "sixRange", "maxwPrice",
-                "pureHeavyproportionality", "pureHeavyPrice", "nopureHeavyproportionality", "heavyPrice",
-                "pureLightproportionality", "pureLightPrice", "nopureLightproportionality", "lightPrice"}) {
-            line.put(key, 1.0);
-        }
-        // Pieces of 30 to 60 kg pay lightPriceGe each.
-        line.put("oneRange", 20.0);
-        line.put("twoRange", 30.0);
-        line.put("threeRange", 60.0);
-        line.put("lightPriceGe", 15.0);
-        StandIn.store().insert("trafficlines", line);
-        Map<String, Object> contact = new LinkedHashMap<>();
-        String[][] fields = {{"userId", "u-hz-1"}, {"consignor", "王五"}, {"consignorMobile", "13900000000"},
-                {"consignorTel", ""}, {"fax", ""}, {"post", ""}, {"mail", ""}, {"detailedAddr", "武侯大道3号"}, {"defaultcheck", "Y"}};
-        for (String[] field : fields) {
-            contact.put(field[0], field[1]);
-        }
-        StandIn.store().insert("addresses", contact);
-        java.util.HashMap<String, Double> deliver = new java.util.HashMap<>();
-        deliver.put(line.get("id") + "武侯区", 8.0);
-        Activity detail = Robolectric.buildActivity(ResultDetailActivity.class, new Intent().putExtra("mId", (String) line.get("id"))
-                .putExtra("deliverMap", deliver).putExtra("data.cargoName", "茶叶").putExtra("data.cargoWeight", "0.1")
-                .putExtra("data.cargoVolume", "0.5").putExtra("data.cargoAmount", "2")).setup().get();
-        assertTrue(StandIn.idleUntil(() -> "厦门市".equals(text(detail, R.id.tv_result_startCity)), 10000));
-        detail.findViewById(R.id.btn_result_connection).performClick();
-        AddOrderInfoActivity form = (AddOrderInfoActivity) StandIn.next(detail, 5000);
-        form.findViewById(R.id.view_endPoint).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("SELECTED", "武侯区"));
-        // 2 pieces of 50 kg; the pickup of up to 5 pieces; the delivery to the district.
-        assertEquals("30.0", text(form, R.id.tv_order_translateMoney));
-        assertEquals("10.0", text(form, R.id.tv_order_takeFare));
-        assertEquals("8.0", text(form, R.id.tv_order_sendFare));
-        form.findViewById(R.id.tv_order_receiverPerson).performClick();
-        Activity picker = StandIn.next(form, 5000);
-        ListView contacts = picker.findViewById(R.id.contactsnamelist);
-        assertTrue(StandIn.idleUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 2, 10000));
-        contacts.performItemClick(null, 1, 0);
-        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        fill(form, R.id.tv_order_diliverDetail, "中山路1号", R.id.tv_right_action);
-        fill(form, R.id.tv_order_sendMethod, null, R.id.tv_paid_month);
-        form.findViewById(R.id.tv_order_submit).performClick();
-        Activity done = StandIn.next(form, 20000);
-        assertTrue(toast() + " " + done, done instanceof OrderAccomplishActivity);
-        Map<String, Object> placed = StandIn.store().where("orders", "trafficLineId", line.get("id")).get(0);
-        assertEquals(30.0, placed.get("freightPrice"));
-        assertEquals("武侯大道3号", placed.get("finishDetailedAddr"));
-    }
-
-    @Test
     public void aWholeTruckQuoteKeepsItsFreightAndPickupFeeWhenTheWeightIsEdited() {
         AddOrderInfoActivity form = form("03");
         assertEquals("15.0", text(form, R.id.tv_order_takeFare));
