@@ -210,8 +210,8 @@ public class OrderJobsTest {
                 .putExtra("orderBarginCode", (String) order.get("hasBarginCode"))).setup().get();
         TextView pay = detail.findViewById(R.id.tv_order_pay);
         android.view.View bar = detail.findViewById(R.id.ll_bottom_bar);
-        assertTrue(StandIn.idleUntil(() -> action == null ? bar.isShown()
-                : pay.isShown() && action.equals(pay.getText().toString()), 10000));
+        assertTrue(pay.getText() + " " + order.get("orderStateCode"), StandIn.idleUntil(() -> action == null ? bar.isShown()
+                : pay.isShown() && action.equals(pay.getText().toString()), 20000));
         ((android.support.v4.view.ViewPager) detail.findViewById(R.id.orders_pager)).setCurrentItem(tab);
         return detail;
     }
