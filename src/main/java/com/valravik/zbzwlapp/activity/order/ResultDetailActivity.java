@@ -230,9 +230,9 @@ public class ResultDetailActivity extends AbstractTitleActivity implements IXLis
                     // rows instead of scrolling on its own. This is re-run after every page so the
                     // new rows become visible.
                     setListViewHeightBasedOnChildren(xlv_result_evaluate);
-                    // The placeholder text is added to the container beside the list, only when no
-                    // evaluations are held after this response.
-                    if (list_evaluate.isEmpty()) {
+                    // The placeholder text is added to the container beside the list, once, when the
+                    // first page holds no evaluations.
+                    if (list_evaluate.isEmpty() && json.getObj().getPage().intValue() == 1) {
                         TextView defaultTextView = new TextView(ResultDetailActivity.this);
                         defaultTextView.setText("暂无评价");
                         defaultTextView.setTextColor(getResources().getColor(R.color.txt_gray));
