@@ -103,6 +103,8 @@ public class ContactsSourceFragment extends Fragment implements
 		mXListView.setPullRefreshEnable(this);
 		mXListView.setPullLoadEnable(this);
 		mDialog = new CircleProgressDialog(getActivity());
+		// Built here, with the activity: in a field initialiser getActivity() is still null.
+		mActiveHandlerJson = mActiveHandlerJson();
 		init();
 		return view;
 	}
@@ -179,7 +181,7 @@ public class ContactsSourceFragment extends Fragment implements
 										mDialog.show();
 										ApiHttpClient.post(delUrl,
 												queryParams,
-												delAddressActiveHandlerJson);
+												delAddressActiveHandlerJson());
 										// The row leaves the local list as soon as the delete is
 										// posted, before the server answers. A successful reply
 										// then refreshes the whole list.
@@ -236,10 +238,9 @@ public class ContactsSourceFragment extends Fragment implements
 		new LoadDatasTask().execute(LOAD_MORE);
 	}
 
-	/**
-	 * This initializer runs during construction, while getActivity() still returns null.
-	 */
-	private final JsonResponseHandlerBase mActiveHandlerJson = new JsonResponseHandlerBase(
+	private JsonResponseHandlerBase mActiveHandlerJson;
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		return new JsonResponseHandlerBase(
 			true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -321,8 +322,10 @@ public class ContactsSourceFragment extends Fragment implements
 			}, 200);
 		}
 	};
+	}
 
-	private final JsonResponseHandlerBase delAddressActiveHandlerJson = new JsonResponseHandlerBase(true,getActivity()) {
+	private JsonResponseHandlerBase delAddressActiveHandlerJson() {
+		return new JsonResponseHandlerBase(true,getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
 			// The progress dialog shown before the delete post is closed whether or not the server
@@ -358,6 +361,7 @@ public class ContactsSourceFragment extends Fragment implements
 					+ statusCode, 1200);
 		}
 	};
+	}
 
 	/**
 	 * doInBackground only posts the request, and rows arrive later in mActiveHandlerJson.
