@@ -365,7 +365,7 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
 		params.put("data.comLogUrl", uv.getComLogUrl());
 		params.put("data.companyRemark", txt_comremark.getText());
 		params.put("data.apprStateCode", "00");
-		ApiHttpClient.post(Url, params, changecompInfo);
+		ApiHttpClient.post(Url, params, changecompInfo());
 	}
 
 	@Override
@@ -452,7 +452,8 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
           break;
 		}
 	}
-	private final JsonResponseHandlerBase changecompInfo = new JsonResponseHandlerBase(
+	private JsonResponseHandlerBase changecompInfo() {
+		return new JsonResponseHandlerBase(
 			true, getActivity()) {
 
 		@Override
@@ -487,6 +488,7 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
 
 		}
 	};
+	}
 	public interface OnDataBackListener {
 		void updateTitle(String data);
 	}

@@ -36,7 +36,8 @@ public class UpgradeHelper {
 	}
 
 	// 获取服务器端版本信息
-	private final JsonResponseHandlerBase mActiveHandlerJson = new JsonResponseHandlerBase(false, mContext) {
+	private JsonResponseHandlerBase mActiveHandlerJson() {
+		return new JsonResponseHandlerBase(false, mContext) {
 
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -68,6 +69,7 @@ public class UpgradeHelper {
 		}
 
 	};
+	}
 
 	private void goHome() {
 	}
@@ -117,7 +119,7 @@ public class UpgradeHelper {
 		// 这里来检测版本是否需要更新
 		boolean falg = isNetworkAvailable(context);
 		if (falg) {
-			ApiHttpClient.post(url, null, mActiveHandlerJson);
+			ApiHttpClient.post(url, null, mActiveHandlerJson());
 			// 获取版本信息
 			PackageManager pm = mContext.getPackageManager();
 			try {

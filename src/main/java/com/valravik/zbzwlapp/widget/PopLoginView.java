@@ -399,7 +399,7 @@ public class PopLoginView extends FrameLayout {
 			//RSA加密登录
 			if (exponent != null) {
 				params.put("data.password", CyptoUtils.encode(exponent, password));
-				ApiHttpClient.post(url, params, loginHandler);
+				ApiHttpClient.post(url, params, loginHandler());
 			} else {
 				getExponent(true);
 			}
@@ -411,7 +411,8 @@ public class PopLoginView extends FrameLayout {
      * still carries a user object, then the expired-key code, then a rejection with no user
      * object. A rejection counts only in the second and fourth branches.
      */
-    private final JsonResponseHandlerBase loginHandler = new JsonResponseHandlerBase(false,mContext) {
+    private JsonResponseHandlerBase loginHandler() {
+		return new JsonResponseHandlerBase(false,mContext) {
         @Override
         public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
             TLog.e("用户登录", "登录请求成功返回" + response.toString());
@@ -511,6 +512,7 @@ public class PopLoginView extends FrameLayout {
             }
         }
     };
+	}
 
     private final BinaryHttpResponseHandler captchaHandler = new BinaryHttpResponseHandler() {
         @Override
