@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valravik.zbzwlapp.model.OrderVo;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -55,6 +57,12 @@ public class CargoNeedsTest {
         quote.put("pickingPrice", 0.0);
         quote.put("createTime", new Date());
         StandIn.store().insert("quotations", quote);
+        for (String url : new String[] {"/a.jpg", "/b.jpg"}) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("sysnewsId", open.get("id"));
+            photo.put("url", url);
+            StandIn.store().insert("attachments", photo);
+        }
         CargoFlow.logIn(CargoFlow.SHIPPER);
 
         CargoNeedsTabActivity tabs = Robolectric.buildActivity(CargoNeedsTabActivity.class).setup().get();
@@ -66,6 +74,13 @@ public class CargoNeedsTest {
 
         Activity detail = next(tabs);
         assertEquals("需求用木材", text(detail, R.id.txt_cargoname));
+        assertTrue(StandIn.idleUntil(() -> !detail.findViewById(R.id.img_03).isClickable(), 5000));
+        detail.findViewById(R.id.img_02).performClick();
+        PopupWindow gallery = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewPagerGallery pager = gallery.getContentView().findViewById(R.id.vp);
+        assertTrue(gallery.isShowing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         ListView replies = detail.findViewById(R.id.xlv_reply_list);
         rows(replies, 1);
         android.view.View row = replies.getAdapter().getView(1, null, replies);
