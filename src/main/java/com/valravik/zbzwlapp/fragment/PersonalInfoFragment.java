@@ -112,6 +112,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 		super.onAttach(activity);
 		mContext = activity ;
 		mDialog = new CircleProgressDialog(mContext);
+		// Built here, on the main thread and with the activity: in a field initialiser getActivity() is still null.
+		changeUserInfo = changeUserInfo();
 
 	}
 
@@ -592,7 +594,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 		};
 	};
 
-	private final JsonResponseHandlerBase changeUserInfo = new JsonResponseHandlerBase(true,getActivity()) {
+	private JsonResponseHandlerBase changeUserInfo;
+	private JsonResponseHandlerBase changeUserInfo() {
+		return new JsonResponseHandlerBase(true,getActivity()) {
 
 		@Override
 		public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -621,6 +625,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 			TLog.e("info", "用户信息修改失败...");
 		}
 	};
+	}
 	/**
 	 * 接收用户信息修改的广播
 	 */
