@@ -34,6 +34,9 @@ public class ApiConnection {
         } else {
             KLog.e("params...." + requestParams.toString());
         }
+        // The sync client and its Cookie header are shared: one request at a time, so a parallel
+        // request never goes out while another is resetting the header.
+        synchronized (ApiHttpClient.class) {
         ApiHttpClient.generatorSync().post(absoluteApiUrl, requestParams, new HttpResponseHandler() {
             @Override
             public void doSuccess(JSONObject response) {
@@ -44,6 +47,7 @@ public class ApiConnection {
             public void doFailure(String msg) {
             }
         });
+        }
         return json;
     }
 }
