@@ -70,11 +70,14 @@ public class AccountEndpoints {
             return Reply.ok(shown(user));
         });
         server.on("login/loginByOtherPath.action", r -> {
-            String userName = r.param("data.userName");
-            if (userName == null || userName.isEmpty()) {
+            String unionId = r.param("data.unionId");
+            String openId = r.param("data.openId");
+            boolean byUnion = unionId != null && !unionId.isEmpty();
+            if (!byUnion && (openId == null || openId.isEmpty())) {
                 return Reply.fail("授权信息不完整");
             }
-            Map<String, Object> user = store.first("users", "userName", userName);
+            Map<String, Object> user = byUnion ? store.first("users", "unionId", unionId)
+                    : store.first("users", "openId", openId);
             if (user == null) {
                 user = new LinkedHashMap<>();
                 for (String key : new String[]{"userName", "memberName", "headPictureUrl", "unionId", "openId",

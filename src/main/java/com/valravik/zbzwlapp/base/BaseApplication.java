@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class BaseApplication extends Application {
 
-	private static final String PREF_NAME = "creativelocker.pref";
+	private static final String PREF_NAME = "zbzwlapp.pref";
 
 	static Context _context;
 

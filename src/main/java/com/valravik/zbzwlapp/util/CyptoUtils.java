@@ -28,7 +28,7 @@ public class CyptoUtils {
 			return Base64.encodeToString(bytes, Base64.NO_WRAP);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return data;
+			return null;
 		}
 	}
 
