@@ -20,10 +20,6 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void start() {
 		started = true;
 		String setting = System.getProperty("zbzwlapp.location");

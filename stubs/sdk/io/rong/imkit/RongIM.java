@@ -1,10 +1,12 @@
 /* Stand-in for the RongCloud IMKit SDK (chat service, not to be had here): connects with the token it is given, keeps the
- * messages it is handed in memory and opens the app's own conversation screen. Only the members the app calls. */
+ * messages it is handed in memory and opens the app's own conversation screen. RongIM's own conversation list is not here:
+ * asked for it, the stand-in logs so. Only the members the app calls. */
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -13,7 +15,6 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
 	private static RongIM instance;
-	private static UserInfoProvider userInfoProvider;
 	private Context context;
 	private OnSendMessageListener sendMessageListener;
 	private OnReceiveUnreadCountChangedListener unreadListener;
@@ -44,11 +45,6 @@ public class RongIM {
 	}
 
 	public static void setUserInfoProvider(UserInfoProvider provider, boolean cache) {
-		userInfoProvider = provider;
-	}
-
-	public static UserInfoProvider getUserInfoProvider() {
-		return userInfoProvider;
 	}
 
 	public static RongIM connect(String token, RongIMClient.ConnectCallback callback) {
@@ -69,7 +65,8 @@ public class RongIM {
 		sendMessageListener = listener;
 	}
 
-	/** Sends a message as the chat screen does: through the send listener, then into the in-memory conversation. */
+	/** Stands in for the user sending from RongIM's own chat view (only ConversationActivityTest calls it): through the
+	 * send listener, then into the in-memory conversation. */
 	public Message sendMessage(Message message) {
 		if (sendMessageListener != null) {
 			message = sendMessageListener.onSend(message);
@@ -87,8 +84,9 @@ public class RongIM {
 		startView(ctx, uri);
 	}
 
+	/** RongIM's conversation list is the SDK's own screen, which this project does not hold. */
 	public void startConversationList(Context ctx) {
-		startView(ctx, Uri.parse("rong://" + ctx.getPackageName()).buildUpon().appendPath("conversationlist").build());
+		Log.w("RongIM", "RongIM's conversation list is not available here (it is a screen of the RongIM SDK)");
 	}
 
 	private void startView(Context ctx, Uri uri) {

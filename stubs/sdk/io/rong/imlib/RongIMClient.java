@@ -68,15 +68,7 @@ public class RongIMClient {
 		return unread;
 	}
 
-	public String getCurrentUserId() {
-		return userId;
-	}
-
 	public void keep(Message message) {
 		messages.add(message);
-	}
-
-	public List<Message> getMessages() {
-		return messages;
 	}
 }

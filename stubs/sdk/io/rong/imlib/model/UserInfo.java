@@ -1,4 +1,4 @@
-/* Stand-in for the RongCloud IMLib user info model: id, name and portrait. */
+/* Stand-in for the RongCloud IMLib user info model: id and name (the portrait is taken and not kept). */
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -6,17 +6,13 @@ import android.net.Uri;
 public class UserInfo {
 	private final String userId;
 	private final String name;
-	private final Uri portraitUri;
 
 	public UserInfo(String userId, String name, Uri portraitUri) {
 		this.userId = userId;
 		this.name = name;
-		this.portraitUri = portraitUri;
 	}
 
 	public String getUserId() { return userId; }
 
 	public String getName() { return name; }
-
-	public Uri getPortraitUri() { return portraitUri; }
 }
