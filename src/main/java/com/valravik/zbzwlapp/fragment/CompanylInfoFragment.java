@@ -23,6 +23,7 @@ import com.valravik.zbzwlapp.activity.usercenter.userinfo.ComNameInputActivity;
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.ComRemarkInputActivity;
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.LpNameInputActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
 import com.valravik.zbzwlapp.ui.CircleProgressDialog;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
@@ -60,7 +61,7 @@ public class CompanylInfoFragment extends Fragment implements View.OnClickListen
 	private ArrayList<String> selectedPicture5 = new ArrayList<String>();
 	private RequestParams params = new RequestParams();
 	private CircleProgressDialog mDialog;
-	private String imgUrlhead = ApiHttpClient.getImageApiUrl("");
+	private String imgUrlhead = "http://" + Constants.serverAddress("www.upload-host.example") + "/";
 	public static final int REQUEST_CODE_PIC1 = 0x12c;
 	public static final int REQUEST_CODE_PIC2 = 0x190;
 	public static final int REQUEST_CODE_PIC3 = 0x1f4;

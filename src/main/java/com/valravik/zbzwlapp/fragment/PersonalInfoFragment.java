@@ -42,6 +42,7 @@ import com.valravik.zbzwlapp.activity.usercenter.userinfo.PerRemarkInputActivity
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.RealNameInputActivity;
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.SexSelectActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.handler.JsonResponseHandlerBase;
 import com.valravik.zbzwlapp.ui.CircleProgressDialog;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
@@ -293,7 +294,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 			String imgurl = "";
 			if(uv != null){
 				if(!"".equals(uv.getHeadPictureUrl()) && uv.getHeadPictureUrl() != null){
-					imgurl = ApiHttpClient.getImageApiUrl(uv.getHeadPictureUrl()); 
+					imgurl = "http://" + Constants.serverAddress("www.shop.example") + "/"+uv.getHeadPictureUrl(); 
 				}
 				TLog.e(imgurl+"--------imgUrl");
 				txt_nickname.setText(uv.getMemberName());
@@ -302,7 +303,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 				txt_password.setText("******");
 				txt_idCard.setText(uv.getIdCard());
 				if(!"".equals(uv.getIdCardPictureUrl()) && uv.getIdCardPictureUrl() != null){
-					ui_idcard.setImageView(ApiHttpClient.getImageApiUrl(uv.getIdCardPictureUrl()));
+					ui_idcard.setImageView("http://" + Constants.serverAddress("www.shop.example") + "/"+uv.getIdCardPictureUrl());
 				}
 				if(uv.getSex().equals("00")){
 					txt_sex.setText("先生");

@@ -35,8 +35,8 @@ import com.valravik.zbzwlapp.activity.usercenter.systemset.Feedback;
 import com.valravik.zbzwlapp.activity.usercenter.systemset.SystemSetMain;
 import com.valravik.zbzwlapp.activity.usercenter.userinfo.UserInfoActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.config.Constants;
 import com.valravik.zbzwlapp.utils.TLog;
-import com.valravik.zbzwlapp.utils.ApiHttpClient;
 import com.valravik.zbzwlapp.utils.ToastManager;
 
 /**
@@ -317,7 +317,7 @@ public class UserCenterFragment extends Fragment {
             // A null or empty path both leave imgurl empty. A path such as "a/b.jpg" becomes the
             // site prefix followed by "a/b.jpg".
             if (!"".equals(uv.getHeadPictureUrl()) && uv.getHeadPictureUrl() != null) {
-                imgurl = ApiHttpClient.getImageApiUrl(uv.getHeadPictureUrl());
+                imgurl = "http://" + Constants.serverAddress("www.appsite.example") + "/" + uv.getHeadPictureUrl();
             }
             // Kept in a field so the click handlers can choose screens by user type.
             registTypeCode = uv.getRegisterTypeCode();
