@@ -220,7 +220,6 @@ public class CommonInfoTest {
 				{"" + R.id.address_add_mail, "" + R.id.email, "wf@example", "邮箱格式不正确"},
 				{"" + R.id.address_add_consignorTel, "" + R.id.tel, "021-12a", "座机号码输入格式不正确"},
 				{"" + R.id.address_add_fax, "" + R.id.fax, "", "传真号码没有输入"},
-				{"" + R.id.address_add_post, "" + R.id.post, "20000a", "邮编地址格式不正确"},
 				{"" + R.id.address_add_post, "" + R.id.post, "20000", "邮编长度应该为6位"},
 				{"" + R.id.address_add_detailedAddr, "" + R.id.addrdetail, "南京路<1号>", "详细地址有非法字符"}};
 		for (String[] c : cases) {

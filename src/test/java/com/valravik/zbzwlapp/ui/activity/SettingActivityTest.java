@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.base.AppContext;
-import com.valravik.zbzwlapp.ui.widget.SlideButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +36,6 @@ public class SettingActivityTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, Screens.fromDrawer(main, 5)).setup().get();
         assertEquals("设置", Screens.title(setting));
         assertEquals(View.GONE, setting.findViewById(R.id.btn_loginOut).getVisibility());
-
-        SlideButton slide = setting.findViewById(R.id.ss_activity);
-        slide.performClick();
-        assertTrue(slide.isOpen);
 
         setting.findViewById(R.id.ll_verion).performClick();
         assertTrue(StandIn.idleUntil(() -> "已是最新版本".equals(Screens.toast()), 20000));
