@@ -71,7 +71,8 @@ public class AccountEndpoints {
         });
         server.on("login/loginByOtherPath.action", r -> {
             String unionId = r.param("data.unionId");
-            String openId = r.param("data.openId");
+            // QQ's login sends its openId as the user name.
+            String openId = r.param("qq".equals(r.param("data.userSourceDetailType")) ? "data.userName" : "data.openId");
             boolean byUnion = unionId != null && !unionId.isEmpty();
             if (!byUnion && (openId == null || openId.isEmpty())) {
                 return Reply.fail("授权信息不完整");
@@ -84,6 +85,7 @@ public class AccountEndpoints {
                         "registerTypeCode", "userSourceType", "userSourceDetailType"}) {
                     user.put(key, r.param("data." + key));
                 }
+                user.put("openId", openId);
                 user.put("createTime", new Date());
                 store.insert("users", OldAccountEndpoints.complete(user));
             }
