@@ -370,9 +370,10 @@ public class OldOrderEndpoints {
             String cause = String.valueOf(bargain.get(shipper ? "cause" : "cause2"));
             order.put("freightPrice", number(String.valueOf(price)));
             order.put("hasBarginCode", "02");
+            // An agreed change reads its price and cause from the shipper's side (OrderBargainVo.getFinalPrice).
             Map<String, Object> done = new LinkedHashMap<>();
-            done.put("finalPrice", price);
-            done.put("finalCause", cause);
+            done.put("freightPrice2", price);
+            done.put("cause2", cause);
             done.put("updateTime", new Date());
             @SuppressWarnings("unchecked")
             List<Object> list = (List<Object>) order.computeIfAbsent("orderBarginList", k -> new ArrayList<>());

@@ -2,7 +2,7 @@
  * Stand-in for the freight backend's shipper order endpoints (test/start-command only, see README "Stand-ins"): the
  * quote of a cargo on a traffic line, placing an order (table "orders", OrderVo's fields; the shipper is userId, also
  * kept as sendId, the carrier truckId, also kept as carrierId), its points and coupon, the pay sign, the shipper's order
- * lists and detail, tracking points (table "orderGps") and changes (table "bargains"), cancelling, confirming receipt,
+ * lists and detail, tracking points (table "orderGps") and agreed changes (kept on the order), cancelling, confirming receipt,
  * the evaluation of the carrier (table "evaluations"; the carrier's prestigeScore is their mean); the shipper's coupons (table
  * "coupons", issued by an operator in data/coupons.json, moved to a user by code, used once) and points (table
  * "credits", one row per change, granted by an operator in data/credits.json, spent by orders; 100 points make 1 yuan).
@@ -127,7 +127,6 @@ public class OrderAppEndpoints {
         server.on("orderAppManage/findOrderByuserIdFinish.action", r -> signedIn(r, user -> Reply.page(orders(user, true), r)));
         server.on("orderAppManage/findOrderDetailbyId.action", r -> ownOrder(r, (user, order) -> {
             Map<String, Object> shown = new LinkedHashMap<>(order);
-            shown.put("orderBarginList", store.where("bargains", "orderId", order.get("id")));
             shown.put("appEvaluateLists", store.where("evaluations", "buinessId", order.get("id")));
             return Reply.ok(shown);
         }));

@@ -285,6 +285,14 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("hasBarginCode")), 5000));
         assertEquals(100.0, order.get("freightPrice"));
         assertEquals("001", order.get("orderStateCode"));
+
+        // The new screens' detail of the order (订单管理) lists the accepted change with its freight.
+        Activity shown = Robolectric.buildActivity(com.valravik.zbzwlapp.ui.activity.OrderDetailActivity.class, new Intent()
+                .putExtra("key_order", AppContext.getInstance().getGson().fromJson(standin.StandInServer.GSON.toJson(order),
+                        com.valravik.zbzwlapp.model.OrderVo.class))).setup().get();
+        android.view.ViewGroup changes = shown.findViewById(R.id.ll_order_change);
+        assertTrue(StandIn.idleUntil(() -> changes.getChildCount() == 1 && "￥100.0".equals(
+                ((TextView) changes.getChildAt(0).findViewById(R.id.tv_price)).getText().toString()), 10000));
     }
 
     @Test
