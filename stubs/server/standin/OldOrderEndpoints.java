@@ -161,6 +161,7 @@ public class OldOrderEndpoints {
                 if ((user.get("id").equals(quote.get("sendId")) || user.get("id").equals(quote.get("truckId"))) && cargo != null && "02".equals(cargo.get("cargoStateCode"))) {
                     Map<String, Object> shown = new LinkedHashMap<>(quote);
                     shown.put("cargoVo", cargo);
+                    shown.put("cargoName", cargo.get("cargoName"));
                     shown.put("tattachmentVoList", store.where("attachments", "sysnewsId", cargo.get("id")));
                     quotes.add(shown);
                 }

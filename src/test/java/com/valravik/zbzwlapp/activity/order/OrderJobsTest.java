@@ -139,6 +139,8 @@ public class OrderJobsTest {
         ListView list = offers.findViewById(R.id.xlv_offer);
         assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000));
         int last = list.getAdapter().getCount() - 1 - list.getFooterViewsCount();
+        assertEquals("家具", ((TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.tv_cargoName))
+                .getText().toString());
         list.performItemClick(null, last, last);
         return (AddOrderInfoActivity) StandIn.next(offers, 5000);
     }
