@@ -66,9 +66,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooter.setText("查看更多");
 	}
 
-	/** Shows the header as refreshing and asks the listener for the first page. */
+	/** Shows the header as refreshing and asks the listener for the first page, even while a refresh is running. */
 	public void startRefresh() {
-		if (mRefreshListener == null || mRefreshing) {
+		if (mRefreshListener == null) {
 			return;
 		}
 		mRefreshing = true;

@@ -159,6 +159,9 @@ public class CommonInfoTest {
 	public void addContactShowsInTheList() throws Exception {
 		Map<String, Object> user = logIn("13800000001");
 		Activity tabs = Robolectric.buildActivity(CZ_CommonPersonInfoTabActivity.class).setup().get();
+		ListView list = (ListView) tabs.findViewById(R.id.contactsnamelist);
+		// the list's first load ends when its header stops refreshing
+		assertTrue(StandIn.idleUntil(() -> ((TextView) list.getAdapter().getView(0, null, list)).length() == 0, 10000));
 		tabs.findViewById(R.id.address_add_TextView).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(tabs).getNextStartedActivityForResult();
 		CommonAddress form = (CommonAddress) opened(tabs, opened);
