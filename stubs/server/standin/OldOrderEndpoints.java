@@ -2,10 +2,10 @@
  * Stand-in for the freight backend's old-generation order endpoints (test/start-command only, see README "Stand-ins"):
  * the add-ons of an order's settlement (invoice with its postage, insurance premium from the insured amount, points and
  * their money value), monthly / on-delivery settlement, the order's way through its states (carrier confirms, departs,
- * shipper confirms departure), the tracking points, and the change (bargain) of an order's freight between shipper and
- * carrier. Orders are rows of "orders" (OrderVo's fields; the shipper is sendId, also kept as userId, the carrier is
- * truckId, also kept as carrierId); the prices of a row follow from reprice. An action the order's state does not
- * allow, or any action while a change is open (hasBarginCode 01), is refused.
+ * shipper confirms departure or carrier reminds him to take delivery), the tracking points, and the change (bargain) of
+ * an order's freight between shipper and carrier. Orders are rows of "orders" (OrderVo's fields; the shipper is sendId,
+ * also kept as userId, the carrier is truckId, also kept as carrierId); the prices of a row follow from reprice. An
+ * action the order's state does not allow, or any action while a change is open (hasBarginCode 01), is refused.
  */
 package standin;
 
@@ -109,7 +109,7 @@ public class OldOrderEndpoints {
         }));
         server.on("orderAppManage/remindSenderToCargo.action", r -> act(r, false, List.of("040"), order -> {
             order.put("remindTime", new Date());
-            return null;
+            return state(order, "050");
         }));
         server.on("ordergpsManage/saveOrderGps.action", r -> {
             Map<String, Object> user = r.user();

@@ -81,6 +81,13 @@ public class OrderAppEndpoints {
             order.put("hasCouponCode", "01");
             order.put("hasCreditsCode", "01");
             order.put("sendEvaluateCode", "01");
+            // As the old order screens keep an order: no change open, not received or evaluated yet; terms on delivery
+            // are settled by placing the order, so its carrier may confirm it (shipperSurePickUp) as he does a paid one.
+            order.put("hasBarginCode", "00");
+            order.put("monthlyPayCode", "03".equals(order.get("tradingCode")) ? "02" : "01");
+            order.put("isSenderGain", "02");
+            order.put("truckEvaluateCode", "01");
+            state(order, "001");
             order.put("createTime", new Date());
             if ("02".equals(r.param("data.hasCouponCode"))) {
                 Map<String, Object> coupon = usableCoupon(user, r.param("data.couponSn"));
@@ -262,17 +269,13 @@ public class OrderAppEndpoints {
         return quote;
     }
 
-    /** Works out an order's totals (OldOrderEndpoints.reprice), its freight with fees, and its state from what is left to pay. */
+    /** Works out an order's totals (OldOrderEndpoints.reprice) and its freight with fees. */
     static Map<String, Object> reprice(Map<String, Object> order) {
         OldOrderEndpoints.reprice(order);
         boolean online = "01".equals(order.get("tradingCode"));
         order.put("orderFreightPrice", round(value(order, "freightPrice") + value(order, "pickingPrice")
                 + value(order, "distributionPrice")));
         order.put("arrivePay", online ? 0.0 : order.get("payablePrice"));
-        // An order of the old form stays 001 until its carrier confirms it.
-        if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode")) && !order.containsKey("monthlyPayCode")) {
-            state(order, online && value(order, "payablePrice") > 0 ? "001" : "010");
-        }
         return order;
     }
 

@@ -51,7 +51,7 @@ public class OrderJobsTest {
         com.valravik.zbzwlapp.http.ApiHttpClient.cleanCookie();
     }
 
-    static void logIn(String phone) {
+    public static void logIn(String phone) {
         AppContext.getInstance().Logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
@@ -164,7 +164,7 @@ public class OrderJobsTest {
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
-    static void answer(int button) {
+    public static void answer(int button) {
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -202,7 +202,7 @@ public class OrderJobsTest {
     }
 
     /** Opens the order's detail as its list does and waits for its bottom bar; returns the detail fragment's pay button. */
-    static TextView detail(Map<String, Object> order, String action) {
+    public static TextView detail(Map<String, Object> order, String action) {
         return detail(order, action, 0).findViewById(R.id.tv_order_pay);
     }
 

@@ -63,7 +63,8 @@ final class Freight {
         String[][] fields = {{"trafficLineId", (String) line().get("id")}, {"startingPoint", "上海-上海-黄浦区"},
                 {"endingPoint", "江苏省-南京市-玄武区"}, {"consignor", "李经理"}, {"consignorTel", "13800000002"},
                 {"receiver", "王五"}, {"receiverTel", "13900000000"}, {"cargoName", "服装"}, {"cargoWeight", "1"},
-                {"cargoVolume", "1"}, {"cargoAmount", "5"}, {"distributionTypeCode", "01"}, {"hasInsuCode", "01"}, {"tradingCode", tradingCode}};
+                {"cargoVolume", "1"}, {"cargoAmount", "5"}, {"pickingTypeCode", "01"}, {"distributionTypeCode", "01"},
+                {"hasInsuCode", "01"}, {"tradingCode", tradingCode}};
         for (String[] field : fields) {
             params.put("data." + field[0], field[1]);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
+import com.valravik.zbzwlapp.activity.order.OrderJobsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +76,39 @@ public class OrderActivityTest {
         assertEquals("030", shipped.get("orderStateCode"));
     }
 
+    /**
+     * Orders placed here, on delivery or paid in full with points, are picked up, shipped and delivered by their carrier
+     * on the old screens; the paid one is then received here and its carrier evaluated.
+     */
     @Test
-    public void confirmsReceiptThenEvaluatesTheCarrierOnTheLine() {
+    public void anOrderPlacedHereIsCarriedOnTheOldScreensThenReceivedAndEvaluated() {
         Map<String, Object> line = Freight.line();
+        Map<String, Object> user = Screens.logIn("13900000033");
+        Map<String, Object> onDelivery = Freight.order("03");
+        Map<String, Object> grant = new LinkedHashMap<>();
+        grant.put("userId", user.get("id"));
+        grant.put("credPts", 80000);
+        StandIn.store().insert("credits", grant);
+        PayActivity pay = PayActivityTest.payScreen();
+        pay.findViewById(R.id.ll_alipay).performClick();
+        pay.findViewById(R.id.ll_integration_check).performClick();
+        pay.findViewById(R.id.btn_submit).performClick();
+        Freight.started(pay, OrderDetailActivity.class);
+        Map<String, Object> order = PayActivityTest.newestOrder(user);
+
+        OrderJobsTest.logIn(Freight.CARRIER);
+        for (Map<String, Object> placed : List.of(onDelivery, order)) {
+            OrderJobsTest.detail(placed, "确认订单").performClick();
+            OrderJobsTest.answer(R.id.btn_left);
+            assertTrue(StandIn.idleUntil(() -> "030".equals(placed.get("orderStateCode")), 5000));
+            OrderJobsTest.detail(placed, "确认已经发车").performClick();
+            Freight.confirm(R.id.et_truck_name, "赵六", R.id.et_truck_tel, "13700000000");
+            assertTrue(StandIn.idleUntil(() -> "040".equals(placed.get("orderStateCode")), 5000));
+            OrderJobsTest.detail(placed, "提醒发货方收货").performClick();
+            assertTrue(StandIn.idleUntil(() -> "050".equals(placed.get("orderStateCode")), 5000));
+        }
+
         Screens.logIn("13900000033");
-        Map<String, Object> order = Freight.order("01");
-        order.put("orderStateCode", "050");
-        order.put("payablePrice", 0.0);
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("key_order", Freight.orderVo(order))).setup().get();
         assertTrue(Freight.shows(detail, "确认收货"));
