@@ -2,7 +2,7 @@
  * Stand-in for the freight backend's shipper order endpoints (test/start-command only, see README "Stand-ins"): the
  * quote of a cargo on a traffic line, placing an order (table "orders", OrderVo's fields; the shipper is userId, also
  * kept as sendId, the carrier truckId, also kept as carrierId), its points and coupon, the pay sign, the shipper's order
- * lists and detail, tracking points (table "orderGps") and changes (table "bargains"), cancelling, confirming receipt,
+ * lists and detail, tracking points (table "orderGps") and agreed changes (kept on the order), cancelling, confirming receipt,
  * the evaluation of the carrier (table "evaluations"; the carrier's prestigeScore is their mean); the shipper's coupons (table
  * "coupons", issued by an operator in data/coupons.json, moved to a user by code, used once) and points (table
  * "credits", one row per change, granted by an operator in data/credits.json, spent by orders; 100 points make 1 yuan).
@@ -81,6 +81,13 @@ public class OrderAppEndpoints {
             order.put("hasCouponCode", "01");
             order.put("hasCreditsCode", "01");
             order.put("sendEvaluateCode", "01");
+            // As the old order screens keep an order: no change open, not received or evaluated yet; terms on delivery
+            // are settled by placing the order, so its carrier may confirm it (shipperSurePickUp) as he does a paid one.
+            order.put("hasBarginCode", "00");
+            order.put("monthlyPayCode", "03".equals(order.get("tradingCode")) ? "02" : "01");
+            order.put("isSenderGain", "02");
+            order.put("truckEvaluateCode", "01");
+            state(order, "001");
             order.put("createTime", new Date());
             if ("02".equals(r.param("data.hasCouponCode"))) {
                 Map<String, Object> coupon = usableCoupon(user, r.param("data.couponSn"));
@@ -127,7 +134,6 @@ public class OrderAppEndpoints {
         server.on("orderAppManage/findOrderByuserIdFinish.action", r -> signedIn(r, user -> Reply.page(orders(user, true), r)));
         server.on("orderAppManage/findOrderDetailbyId.action", r -> ownOrder(r, (user, order) -> {
             Map<String, Object> shown = new LinkedHashMap<>(order);
-            shown.put("orderBarginList", store.where("bargains", "orderId", order.get("id")));
             shown.put("appEvaluateLists", store.where("evaluations", "buinessId", order.get("id")));
             return Reply.ok(shown);
         }));
@@ -263,17 +269,13 @@ public class OrderAppEndpoints {
         return quote;
     }
 
-    /** Works out an order's totals (OldOrderEndpoints.reprice), its freight with fees, and its state from what is left to pay. */
+    /** Works out an order's totals (OldOrderEndpoints.reprice) and its freight with fees. */
     static Map<String, Object> reprice(Map<String, Object> order) {
         OldOrderEndpoints.reprice(order);
         boolean online = "01".equals(order.get("tradingCode"));
         order.put("orderFreightPrice", round(value(order, "freightPrice") + value(order, "pickingPrice")
                 + value(order, "distributionPrice")));
         order.put("arrivePay", online ? 0.0 : order.get("payablePrice"));
-        // An order of the old form stays 001 until its carrier confirms it.
-        if (order.get("orderStateCode") == null || "001".equals(order.get("orderStateCode")) && !order.containsKey("monthlyPayCode")) {
-            state(order, online && value(order, "payablePrice") > 0 ? "001" : "010");
-        }
         return order;
     }
 

@@ -51,7 +51,7 @@ public class OrderJobsTest {
         com.valravik.zbzwlapp.http.ApiHttpClient.cleanCookie();
     }
 
-    static void logIn(String phone) {
+    public static void logIn(String phone) {
         AppContext.getInstance().Logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
@@ -139,6 +139,8 @@ public class OrderJobsTest {
         ListView list = offers.findViewById(R.id.xlv_offer);
         assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000));
         int last = list.getAdapter().getCount() - 1 - list.getFooterViewsCount();
+        assertEquals("家具", ((TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.tv_cargoName))
+                .getText().toString());
         list.performItemClick(null, last, last);
         return (AddOrderInfoActivity) StandIn.next(offers, 5000);
     }
@@ -162,7 +164,7 @@ public class OrderJobsTest {
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
-    static void answer(int button) {
+    public static void answer(int button) {
         assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -200,7 +202,7 @@ public class OrderJobsTest {
     }
 
     /** Opens the order's detail as its list does and waits for its bottom bar; returns the detail fragment's pay button. */
-    static TextView detail(Map<String, Object> order, String action) {
+    public static TextView detail(Map<String, Object> order, String action) {
         return detail(order, action, 0).findViewById(R.id.tv_order_pay);
     }
 
@@ -285,6 +287,14 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("hasBarginCode")), 5000));
         assertEquals(100.0, order.get("freightPrice"));
         assertEquals("001", order.get("orderStateCode"));
+
+        // The new screens' detail of the order (订单管理) lists the accepted change with its freight.
+        Activity shown = Robolectric.buildActivity(com.valravik.zbzwlapp.ui.activity.OrderDetailActivity.class, new Intent()
+                .putExtra("key_order", AppContext.getInstance().getGson().fromJson(standin.StandInServer.GSON.toJson(order),
+                        com.valravik.zbzwlapp.model.OrderVo.class))).setup().get();
+        android.view.ViewGroup changes = shown.findViewById(R.id.ll_order_change);
+        assertTrue(StandIn.idleUntil(() -> changes.getChildCount() == 1 && "￥100.0".equals(
+                ((TextView) changes.getChildAt(0).findViewById(R.id.tv_price)).getText().toString()), 10000));
     }
 
     @Test
