@@ -89,7 +89,7 @@ public class TruckSourceListAdapter extends
 
 		//整车价
 		String fullprice = NumberUtils.get2Integer(news.getPackagePrice() == null ? 0.0F : news.getPackagePrice().floatValue());
-		SpannableString tempFullPrice = StringSpanUtils.getHeavyPriceString(mContext, mContext.getString(R.string.traffice_full_price, fullprice));
+		SpannableString tempFullPrice = StringSpanUtils.getHeavyPriceString(mContext, mContext.getString(R.string.truck_full_price, fullprice));
 		// A missing user or a null order count shows "0".
 		if(news.getUserVo()!=null&&news.getUserVo().getUserOrderCount()!=null){
 			vh.turnOverNumber.setText(news.getUserVo().getUserOrderCount().toString());

@@ -80,6 +80,11 @@ public class TrafficLineSearchTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("厦门市", ((TextView) row.findViewById(R.id.startcity)).getText().toString());
         assertEquals("3小时", ((TextView) row.findViewById(R.id.tv_translate_time)).getText().toString());
+        // Without a cargo to estimate for, the row shows the line's own prices, the piece price per piece.
+        assertTrue(StandIn.idleUntil(() -> list.getChildCount() == 3, 5000));
+        TextView piece = list.getChildAt(1).findViewById(R.id.tv_order_fullPrice);
+        assertTrue(piece.isShown());
+        assertEquals("¥15.00 元/件", piece.getText().toString());
 
         row.findViewById(R.id.ll_item_traffic).performClick();
         Intent detailIntent = shadowOf(results).getNextStartedActivity();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
@@ -39,6 +41,7 @@ public class SendCargoTest {
         CargoFlow.logIn(CargoFlow.SHIPPER);
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("userId", CargoFlow.CARRIER_ID);
+        line.put("heavyPrice", 200.0);
         for (String[] part : new String[][]{{"startProvince", "江苏省"}, {"startCity", "南京市"}, {"startArea", "不限"},
                 {"finishProvince", "浙江省"}, {"finishCity", "杭州市"}, {"finishArea", "不限"}}) {
             line.put(part[0], part[1]);
@@ -58,11 +61,18 @@ public class SendCargoTest {
         assertEquals(2.5, cargo.get("cargoWeight"));
         assertEquals("西湖区", cargo.get("finishArea"));
         assertNotNull(StandIn.store().first("invitations", "cargoId", cargo.get("id")));
+        // Each matched line shows the estimate for this cargo: 2.5 t at 200.
+        ListView list = lines.findViewById(R.id.xlv_trafficline_list);
+        assertTrue(StandIn.idleUntil(() -> list.getChildCount() == 3, 5000)); // header, the line, footer
+        TextView estimate = list.getChildAt(1).findViewById(R.id.tv_order_prePrice);
+        assertTrue(estimate.isShown());
+        assertEquals("500.0", estimate.getText().toString());
 
         SendCargo unmatched = form("钢材", "广东省", "广州市", "天河区");
         unmatched.findViewById(R.id.button_sendcargo).performClick();
         Activity sent = next(unmatched);
         assertEquals(CargoToTruck.class, sent.getClass());
         assertEquals("成功匹配到0条专线", CargoFlow.text(sent, R.id.truckCount));
+        assertEquals("继续发布", CargoFlow.text(sent, R.id.button_gotosendcargo));
     }
 }
