@@ -126,7 +126,6 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
     private double mOriginPickPrice;
     private double mOriginDistributePrice;
     private double mOriginFrightPrice;
-    private double mOriginAllPrice;
 
     private View iv_addOrder_method;
 
@@ -448,9 +447,6 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     : distributionPrice;
             mOriginFrightPrice = orderVo.getFreightPrice() == null ? 0
                     : realTranslateFare;
-            // This total includes both pick and send fees, matching setPreFare rather than the
-            // switch states.
-            mOriginAllPrice = allPaidFare;
         }
     }
 
@@ -473,14 +469,13 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             // original was 2 still matches, because both parse to the same double.
             if (weight == mOriginWeight && volumn == mOriginVolume
                     && amount == mOriginAmount) {
-                tv_order_preFare.setText("" + mOriginAllPrice);
-                allPaidFare = mOriginAllPrice;
                 tv_order_takeFare.setText("" + mOriginPickPrice);
                 tv_order_sendFare.setText("" + mOriginDistributePrice);
                 tv_order_translateMoney.setText("" + mOriginFrightPrice);
                 realTranslateFare = mOriginFrightPrice;
                 pickingPrice = mOriginPickPrice;
                 distributionPrice = mOriginDistributePrice;
+                updateFareBySwitch();
                 return true;
             }
 
@@ -1277,12 +1272,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
 
     /**
-     * This adds both fees whatever the switch states are, unlike updateFareBySwitch. For example,
-     * 100 + 12.5 + 0.125 = 112.625, which rounds to 112.63.
+     * Like updateFareBySwitch, this adds each fee only while its switch is open. For example,
+     * 100 + 12.5 + 0.125 = 112.625 with both open, which rounds to 112.63.
      */
     private void setPreFare() {
-        double totalFare = realTranslateFare + pickingPrice +
-                distributionPrice;
+        double totalFare = realTranslateFare + (ss_pick.isOpen ? pickingPrice : 0) +
+                (ss_send.isOpen ? distributionPrice : 0);
 
         totalFare = new BigDecimal(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();

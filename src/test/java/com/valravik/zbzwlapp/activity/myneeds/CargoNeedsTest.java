@@ -91,6 +91,14 @@ public class CargoNeedsTest {
         OrderVo offered = (OrderVo) order.getIntent().getSerializableExtra("orderVo");
         assertEquals(open.get("id"), offered.getCargoId());
         assertEquals(300.0, offered.getPayablePrice(), 0);
+        // The total counts a fee only while its switch is on, also when the quoted weight is typed back.
+        assertEquals("300.0", text(order, R.id.tv_order_preFare));
+        order.findViewById(R.id.ss_send).performClick();
+        assertEquals("340.0", text(order, R.id.tv_order_preFare));
+        CargoFlow.edit(order, R.id.tv_order_goodWeight, "3");
+        assertEquals("490.0", text(order, R.id.tv_order_preFare));
+        CargoFlow.edit(order, R.id.tv_order_goodWeight, "2");
+        assertEquals("340.0", text(order, R.id.tv_order_preFare));
         row.findViewById(R.id.img_chat).performClick();
         assertTrue(StandIn.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
         assertEquals(ConversationActivity.class.getName(), detail.getPackageManager()
