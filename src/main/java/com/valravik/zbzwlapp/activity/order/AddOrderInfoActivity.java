@@ -1092,10 +1092,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             .getSerializableExtra("intent_selected_picture");
                     list_imgCallback.addAll(tempList);
                     // Beyond three paths, the oldest ones make room for the new ones.
-                    if (list_imgCallback.size() > 3) // 选择完图片后如果总长度超过3，按新选图片的数量删除旧图片
-                        for (int i = 0; i < tempList.size(); i++) {
-                            list_imgCallback.remove(0);
-                        }
+                    while (list_imgCallback.size() > 3) // 选择完图片后如果总长度超过3，删除最旧的图片
+                        list_imgCallback.remove(0);
                     // The cases fall through on purpose. A size of 3 fills all three slots, and a
                     // size of 1 fills only the first. Any size of 1 to 3 then shows the progress
                     // dialog, which the upload callbacks set up in initView dismiss. A size of 0

@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +57,17 @@ public class ResultDetailActivityTest {
         return detail;
     }
 
+    /** Picks photos in the order form's gallery (files holding their names), as the picker hands them back. */
+    private static void photos(Activity form, String... names) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            paths.add(Files.write(new File(form.getCacheDir(), name + ".jpg").toPath(), name.getBytes()).toString());
+        }
+        form.findViewById(R.id.ui_img1).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_picture", paths));
+    }
+
     @Test
     public void theCarrierSeesTheCargoHeQuotedOnAndQuotesAgain() {
         Forms.login("13800000001");
@@ -77,7 +92,7 @@ public class ResultDetailActivityTest {
     }
 
     @Test
-    public void theShipperOrdersDirectlyOnTheLine() {
+    public void theShipperOrdersDirectlyOnTheLine() throws IOException {
         Forms.login("13800000002");
         Map<String, Object> line = row("trafficlines", "userId", "u-cz-1", "userName", "13800000001",
                 "startProvince", "江苏省", "startCity", "南京市", "startArea", "玄武区", "finishProvince", "上海",
@@ -100,6 +115,10 @@ public class ResultDetailActivityTest {
         assertEquals("600.0", Forms.text(form, R.id.tv_order_translateMoney));
         assertEquals("120.0", Forms.text(form, R.id.tv_order_takeFare));
         assertEquals("50.0", Forms.text(form, R.id.tv_order_sendFare));
+        int pictures = StandIn.store().rows("pictures").size();
+        photos(form, "a");
+        photos(form, "b", "c", "d");
+        assertTrue(StandIn.idleUntil(() -> StandIn.store().rows("pictures").size() == pictures + 4, 10000));
         OrderJobsTest.fill(form, R.id.tv_order_diliverDetail, "中山路1号", R.id.tv_right_action);
         form.findViewById(R.id.tv_order_receiverPerson).performClick();
         Activity picker = StandIn.next(form, 5000);
@@ -116,5 +135,7 @@ public class ResultDetailActivityTest {
         assertEquals("13912345678", order.get("receiverTel"));
         assertEquals("03", order.get("tradingCode"));
         assertEquals(600.0, order.get("freightPrice"));
+        // The oldest photo made room for the three picked last.
+        assertEquals(3, ((String) order.get("attachmentIds")).split(",").length);
     }
 }
