@@ -126,7 +126,6 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
     private double mOriginPickPrice;
     private double mOriginDistributePrice;
     private double mOriginFrightPrice;
-    private double mOriginAllPrice;
 
     private View iv_addOrder_method;
 
@@ -448,9 +447,6 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     : distributionPrice;
             mOriginFrightPrice = orderVo.getFreightPrice() == null ? 0
                     : realTranslateFare;
-            // This total includes both pick and send fees, matching setPreFare rather than the
-            // switch states.
-            mOriginAllPrice = allPaidFare;
         }
     }
 
@@ -473,14 +469,13 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             // original was 2 still matches, because both parse to the same double.
             if (weight == mOriginWeight && volumn == mOriginVolume
                     && amount == mOriginAmount) {
-                tv_order_preFare.setText("" + mOriginAllPrice);
-                allPaidFare = mOriginAllPrice;
                 tv_order_takeFare.setText("" + mOriginPickPrice);
                 tv_order_sendFare.setText("" + mOriginDistributePrice);
                 tv_order_translateMoney.setText("" + mOriginFrightPrice);
                 realTranslateFare = mOriginFrightPrice;
                 pickingPrice = mOriginPickPrice;
                 distributionPrice = mOriginDistributePrice;
+                updateFareBySwitch();
                 return true;
             }
 
@@ -1097,10 +1092,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             .getSerializableExtra("intent_selected_picture");
                     list_imgCallback.addAll(tempList);
                     // Beyond three paths, the oldest ones make room for the new ones.
-                    if (list_imgCallback.size() > 3) // 选择完图片后如果总长度超过3，按新选图片的数量删除旧图片
-                        for (int i = 0; i < tempList.size(); i++) {
-                            list_imgCallback.remove(0);
-                        }
+                    while (list_imgCallback.size() > 3) // 选择完图片后如果总长度超过3，删除最旧的图片
+                        list_imgCallback.remove(0);
                     // The cases fall through on purpose. A size of 3 fills all three slots, and a
                     // size of 1 fills only the first. Any size of 1 to 3 then shows the progress
                     // dialog, which the upload callbacks set up in initView dismiss. A size of 0
@@ -1277,12 +1270,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
 
     /**
-     * This adds both fees whatever the switch states are, unlike updateFareBySwitch. For example,
-     * 100 + 12.5 + 0.125 = 112.625, which rounds to 112.63.
+     * Like updateFareBySwitch, this adds each fee only while its switch is open. For example,
+     * 100 + 12.5 + 0.125 = 112.625 with both open, which rounds to 112.63.
      */
     private void setPreFare() {
-        double totalFare = realTranslateFare + pickingPrice +
-                distributionPrice;
+        double totalFare = realTranslateFare + (ss_pick.isOpen ? pickingPrice : 0) +
+                (ss_send.isOpen ? distributionPrice : 0);
 
         totalFare = new BigDecimal(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
