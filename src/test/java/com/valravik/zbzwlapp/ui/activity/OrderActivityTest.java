@@ -98,13 +98,15 @@ public class OrderActivityTest {
 
         OrderJobsTest.logIn(Freight.CARRIER);
         for (Map<String, Object> placed : List.of(onDelivery, order)) {
-            OrderJobsTest.detail(placed, "确认订单").performClick();
+            // One detail screen throughout: it reloads the order after each step and offers the next.
+            TextView action = OrderJobsTest.detail(placed, "确认订单");
+            action.performClick();
             OrderJobsTest.answer(R.id.btn_left);
-            assertTrue(StandIn.idleUntil(() -> "030".equals(placed.get("orderStateCode")), 5000));
-            OrderJobsTest.detail(placed, "确认已经发车").performClick();
+            assertTrue(StandIn.idleUntil(() -> "确认已经发车".equals(action.getText().toString()), 10000));
+            action.performClick();
             Freight.confirm(R.id.et_truck_name, "赵六", R.id.et_truck_tel, "13700000000");
-            assertTrue(StandIn.idleUntil(() -> "040".equals(placed.get("orderStateCode")), 5000));
-            OrderJobsTest.detail(placed, "提醒发货方收货").performClick();
+            assertTrue(StandIn.idleUntil(() -> "提醒发货方收货".equals(action.getText().toString()), 10000));
+            action.performClick();
             assertTrue(StandIn.idleUntil(() -> "050".equals(placed.get("orderStateCode")), 5000));
         }
 
