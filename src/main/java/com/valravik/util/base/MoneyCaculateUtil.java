@@ -21,8 +21,8 @@ public class MoneyCaculateUtil {
 		// scaling. For example, 1.5 and 2.0 become 150 and 200; 30000 / 10000 = 3.00. Division by
 		// 10000 always ends in a finite decimal, so divide() without a scale cannot throw. A null
 		// factor throws NullPointerException on unboxing.
-		BigDecimal bigMultiplier = new BigDecimal(multiplier * 100);
-		BigDecimal bigMultiplicand = new BigDecimal(multiplicand * 100);
+		BigDecimal bigMultiplier = BigDecimal.valueOf(multiplier).multiply(new BigDecimal(100));
+		BigDecimal bigMultiplicand = BigDecimal.valueOf(multiplicand).multiply(new BigDecimal(100));
 		return bigMultiplier.multiply(bigMultiplicand).divide(new BigDecimal(10000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
@@ -30,7 +30,7 @@ public class MoneyCaculateUtil {
 	 * roundingMode takes a BigDecimal.ROUND_* constant. The money value must not be null.
 	 */
 	public static final Double formatMoney(Double money, int roundingMode) {
-		return new BigDecimal(money).setScale(2, roundingMode).doubleValue();
+		return BigDecimal.valueOf(money).setScale(2, roundingMode).doubleValue();
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class MoneyCaculateUtil {
 		if (d == null) {
 			return null;
 		}
-		return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public static final Double subtract(Double minuend, Double subtrahend) {
