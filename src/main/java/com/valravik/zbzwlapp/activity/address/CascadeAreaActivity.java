@@ -165,7 +165,7 @@ public class CascadeAreaActivity extends BaseActivity {
 							String address = mCurrentProviceName + "-"
 									+ mCurrentCityName + "-"
 									+ mCurrentDistrictName;// 最终结果为 甘肃省-不限-不限
-							Bundle bundle = mIntent.getExtras();
+							Bundle bundle = new Bundle();
 							bundle.putString("SELECTED", address);
 							mIntent.putExtras(bundle);
 							setResult(RESULT_OK, mIntent);
@@ -187,7 +187,7 @@ public class CascadeAreaActivity extends BaseActivity {
 						String address = mCurrentProviceName + "-"
 								+ mCurrentCityName + "-"
 								+ mCurrentDistrictName;
-						Bundle bundle = mIntent.getExtras();
+						Bundle bundle = new Bundle();
 						bundle.putString("SELECTED", address);
 						mIntent.putExtras(bundle);
 						setResult(RESULT_OK, mIntent);
