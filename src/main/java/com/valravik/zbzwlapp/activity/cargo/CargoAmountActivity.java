@@ -37,13 +37,14 @@ public class CargoAmountActivity extends Activity {
 		cargoAmount.requestFocus();
 		// The 500 ms delay lets the window take focus before the keyboard is requested for the
 		// already-focused field.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) cargoAmount
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(cargoAmount, 0);
+				timer.cancel();
 			}
 
 		}, 500);
