@@ -233,6 +233,7 @@ public class CargoDetailActivity extends AbstractTitleActivity implements
 			img_02.setClickable(false);
 			img_03.setClickable(false);
 		}
+		if (cv.getUserVo() != null) {
 		txt_username.setText(cv.getUserVo().getUserName());
 		// Only approval code "02" gets the approved badge. Any other code, including null, gets
 		// the unapproved one.
@@ -250,8 +251,9 @@ public class CargoDetailActivity extends AbstractTitleActivity implements
 			}
 		txt_grade
 				.setText("("
-						+ (cv.getUserVo().getPrestigeScore() == null ? 0.0
+						+ (cv.getUserVo().getPrestigeScore() == null ? 0.0f
 								: cv.getUserVo().getPrestigeScore().floatValue()) + ")");
+		}
 		txt_completenum.setText("" + cv.getTotalOrder());
 		// Quote state "999", in any letter case, relabels the button for quoting again.
 		if(cv.getQuoteStateCode()!=null&&cv.getQuoteStateCode().equalsIgnoreCase("999")){
