@@ -112,7 +112,7 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 		mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				View v = parent.getChildAt(position);
+				View v = view;
 				if (v != null) {
 					v.setBackgroundColor(Color.argb(33, 33, 33, 33));
 				}
@@ -331,9 +331,18 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 		// On failure both indicators stop at once and the list is left as it was.
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mXListView.setRefreshTime(new Timestamp(System.currentTimeMillis()).toString());
 			mXListView.stopRefresh();
 			mXListView.stopLoadMore();
+		}
+
+		@Override
+		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			super.doFailure(statusCode, headers, responseString, throwable);
+			onFailure(statusCode, headers, responseString, throwable);
 		}
 
 	};
