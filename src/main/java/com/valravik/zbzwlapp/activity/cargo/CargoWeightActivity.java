@@ -40,13 +40,14 @@ public class CargoWeightActivity extends Activity {
 		cargoWeight.requestFocus();
 		// The keyboard is requested 500 ms after focus. run() executes on the Timer's own thread,
 		// not the UI thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) cargoWeight.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(cargoWeight, 0);
+				timer.cancel();
 			}
 		}, 500);
 		savecargoWeight_btn = (Button) findViewById(R.id.savecargoWeight_btn);// 保存按钮
