@@ -74,6 +74,8 @@ public class CommonCargoName extends AbstractTitleActivity implements
 			mBundle.putString("cargoLength", size[0]);
 			mBundle.putString("cargoWide", size[1]);
 			mBundle.putString("cargoHigh", size[2]);
+			mBundle.putString("cargoName", commoncargoname.getText().toString());
+			mBundle.putString("cargoWeight", commoncargoWeight.getText().toString());
 			if (!commoncargoAmount.getText().toString().equals("")) {
 				StringBuilder attachmentId = new StringBuilder();
 				for (int i = 0; i < 3; i++) {
@@ -82,6 +84,8 @@ public class CommonCargoName extends AbstractTitleActivity implements
 						attachmentId.append(mCallBackId + ",");
 					}
 				}
+				mBundle.putString("cargoNum", commoncargoAmount.getText().toString());
+				mBundle.putString("attachmentId", attachmentId.toString());
 				// The calling screen receives result code 1000, not RESULT_OK.
 				intent.putExtras(mBundle);
 				setResult(1000, intent);
