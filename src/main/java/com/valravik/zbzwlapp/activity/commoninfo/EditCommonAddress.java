@@ -246,8 +246,9 @@ public class EditCommonAddress extends AbstractTitleActivity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// Failures are only logged, and the user sees nothing.
+			// Failures are logged and the user is told the save did not go through.
 			TLog.log("保存常用地址"," 失败消息 code:" + statusCode);
+			ToastManager.showToast(getApplicationContext(), "保存失败，请重试", 1000);
 		}
 	};
 
