@@ -44,6 +44,7 @@ public class EditCommonTruck extends Activity{
 	private ImageView returnCommonImageView; // 返回按钮
 	private TextView truckTypeCode; // 车辆类型
 	private static String updateTruckURL = "truckManage/updateTruck.action"; //后台修改常用truck
+	private static String saveTruckURL = "truckManage/saveTruck.action"; //后台新增常用truck
 	private TextView deadweight; // 载重
 	private TextView plate; // 车牌
 	private TextView lwh; // 货物尺寸
@@ -205,8 +206,8 @@ public class EditCommonTruck extends Activity{
 					TLog.log("车俩类型："+truckTypeCode.getText().toString().substring(0,2));
 					// The first two characters of the "code-name" text are taken as the truck type
 					// code.
-					if (info != null)
-						params.put("data.id", info.getId());
+					if (EditCommonTruck.this.getIntent().getSerializableExtra("truck") != null)
+						params.put("data.id", ((TruckVo) EditCommonTruck.this.getIntent().getSerializableExtra("truck")).getId());
 					params.put("data.truckTypeCode", truckTypeCode.getText().toString().substring(0,2));
 					params.put("data.deadweight", deadweight.getText().toString());
 					params.put("data.plate",  plate.getText().toString());
@@ -217,7 +218,8 @@ public class EditCommonTruck extends Activity{
 					params.put("data.shipmentHigh",  dim[2]);
 					// The progress dialog is dismissed in both doSuccess and onFailure.
 					mDialog.show();
-					ApiHttpClient.post(updateTruckURL,params , saveTruck);
+					// After "继续" no truck is being edited, so the entry is saved as a new truck.
+					ApiHttpClient.post(params.has("data.id") ? updateTruckURL : saveTruckURL, params, saveTruck);
 					
 				}
 			}
@@ -299,6 +301,7 @@ public class EditCommonTruck extends Activity{
 						@Override
 						public void onClick(Dialog dialog) {
 							dialog.dismiss();
+							EditCommonTruck.this.getIntent().removeExtra("truck");
 							remark.setText("");
 							 truckTypeCode .setText("");
 							 deadweight .setText("");
