@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -84,6 +86,7 @@ public class PlateActivity extends AbstractTitleActivity {
                 if (!platetext.equals(stringFilter)) {
                     ToastManager.showToast(getApplicationContext(), "非法字符无效,请重新输入字母、数字、汉字等", 1200);
                     plate.setText(stringFilter);
+                    Selection.setSelection((Spannable) plate.getText(), plate.getText().length());
                 }
             }
 
@@ -97,7 +100,12 @@ public class PlateActivity extends AbstractTitleActivity {
                 // deleted; typing "I" at the end of "ABCDEFGH" removes that "I".
                 if (s.toString().length() > 8) {
                     ToastManager.showToast(getApplicationContext(), "车牌长度最大8位", 1200);
-                    s.delete(plate.getSelectionStart() - 1, plate.getSelectionEnd());
+                    int selStart = plate.getSelectionStart();
+                    if (selStart > 0) {
+                        s.delete(selStart - 1, plate.getSelectionEnd());
+                    } else {
+                        s.delete(8, s.length());
+                    }
 
                 }
             }
