@@ -58,14 +58,13 @@ public class TruckTypeActivity extends AbstractTitleActivity implements IXListVi
                 // "truckType".
                 retTruckType = tc.getTruckTypeCode();
 
-                // getChildAt gets the same raw position, header included. The selected row is
-                // shaded with alpha 33 of 255, about 13% opacity grey; every other child index is
-                // reset to white.
-                View v = parent.getChildAt(position);
+                // The tapped row view is shaded with alpha 33 of 255, about 13% opacity grey;
+                // every other visible child is reset to white.
+                View v = parent.getChildAt(position - parent.getFirstVisiblePosition());
                 //当前选中项背景
                 v.setBackgroundColor(Color.argb(33, 33, 33, 33));
-                for (int i = 0; i < parent.getCount(); i++) {
-                    if (i != position) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (parent.getChildAt(i) != v) {
                         //其他项恢复背景
                         parent.getChildAt(i).setBackgroundColor(Color.WHITE);
                     }
