@@ -54,6 +54,14 @@ public class FindPasswordInfoActivity extends AbstractTitleActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		Bundle bundle = this.getIntent().getExtras();
@@ -180,6 +188,7 @@ public class FindPasswordInfoActivity extends AbstractTitleActivity implements
 		public void onFailure(int statusCode, Header[] headers, String responseString,
 				Throwable throwable) {
 			TLog.log("找回密码调用失败", "statusCode：" + statusCode);
+			ToastManager.showToast(getApplicationContext(), "重置密码失败，请稍后重试", 2000);
 		}
 	};
 
