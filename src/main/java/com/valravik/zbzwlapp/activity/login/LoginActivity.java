@@ -106,6 +106,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
                 }
             }
+
+            @Override
+            public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.doFailure(statusCode, headers, responseString, throwable);
+                tryToGetExponent = false;
+                if (isLogin && mDialog != null) {
+                    mDialog.dismiss();
+                }
+            }
         });
     }
 
@@ -224,15 +233,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     /**
      * Loads the captcha image. The cookie is saved on success and on failure, and a failed load
-     * hides the captcha row.
+     * hides the captcha row while no code is required yet.
      */
     private final BinaryHttpResponseHandler captchaHandler = new BinaryHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] binaryData, Throwable error) {
             LoginHelper.writeCookie();
-            rl_captcha.setVisibility(View.GONE);
-            vw_captcha.setVisibility(View.GONE);
+            if (loginCount < 3) {
+                rl_captcha.setVisibility(View.GONE);
+                vw_captcha.setVisibility(View.GONE);
+            }
             TLog.log("验证码图片", "失败");
             TLog.log("验证码图片", "失败，当前cookie：" + (ApiHttpClient.getCookie(AppContext.getInstance()) != null ? "已设置" : "无"));
         }
@@ -268,7 +279,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             if (json != null && json.isSuccess()) {
                 mLoginHelper.doLoginSucceed(json, cookie, LoginActivity.this);
             } else {
-                if ((json.getObj() != null) && !json.isSuccess()) {
+                if (json != null && (json.getObj() != null) && !json.isSuccess()) {
                     TLog.e("info", "用户名是正确的，但密码是错误的");
                     loginCount++;
                     ToastManager.showToast(getApplicationContext(), json.getMsg(), 1500);
@@ -284,12 +295,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             ToastManager.showToast(getApplicationContext(), json.getMsg(), 2000);
                         }
                     }
-                } else if (!json.isSuccess() && ZbzStaticCode.des_key.equals(json.getCode())) {
+                } else if (json != null && !json.isSuccess() && ZbzStaticCode.des_key.equals(json.getCode())) {
                     ToastManager.showToast(LoginActivity.this, "登录码失效,正在重新获取");
                     // Fetches a new key and resends the login once it arrives. This case does not
                     // count as an attempt.
                     getExponent(true);
-                } else if (json.getObj() == null && !json.isSuccess()) {
+                } else if (json != null && json.getObj() == null && !json.isSuccess()) {
 
                     ToastManager.showToast(getApplicationContext(), "用户名不存在", 1500);
                     loginCount++;
