@@ -58,13 +58,14 @@ public class AddInsureActivity extends AbstractTitleActivity {
                                     boolean success = allStr.getBoolean("success");
                                     if (success) {
                                       // getDouble throws if obj is missing or not numeric. The
-                                      // catch below then leaves the label as it was.
+                                      // catch below then clears the label.
                                       double price = allStr.getDouble("obj");
                                         tv_bao.setText("保费:￥"+price);
                                     }else{
                                         tv_bao.setText("");
                                     }
                                 } catch (JSONException e) {
+                                    tv_bao.setText("");
                                     e.printStackTrace();
                                 }
                             }
