@@ -188,6 +188,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                 mCheckdPayType = "01";
             }
             moneyOrPercent = orderVo.getMoneyProportion();
+            if ("01".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = "100%".equals(moneyOrPercent) ? 9002 : 9001;
+            else if ("02".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = 9004;
+            else if ("03".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = 9003;
             // In edit mode the payment method cannot be changed from this screen.
             iv_addOrder_method.setVisibility(View.GONE);
             tv_order_sendMethod.setOnClickListener(null);
@@ -460,11 +466,11 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             String mWeight = tv_order_goodWeight.getText().toString();
             String mVolumn = tv_order_goodVolume.getText().toString();
             String mAmount = tv_order_goodNum.getText().toString();
-            // All three fields are parsed without checks and must hold numbers. An empty or
-            // non-numeric field throws NumberFormatException.
+            // Weight and volume are parsed without checks and must hold numbers. An empty amount
+            // counts as 0, matching an order without an amount.
             double weight = Double.parseDouble(mWeight);
             double volumn = Double.parseDouble(mVolumn);
-            double amount = Double.parseDouble(mAmount);
+            double amount = TextUtils.isEmpty(mAmount) ? 0 : Double.parseDouble(mAmount);
             // The comparison uses exact double equality. A value typed back as "2.0" where the
             // original was 2 still matches, because both parse to the same double.
             if (weight == mOriginWeight && volumn == mOriginVolume
@@ -866,8 +872,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             ToastManager.showToast(AddOrderInfoActivity.this, "请输入货物体积");
         } else {
 
-            // Submission requires a payment method. mCurrentPaidMethod leaves -1 only through the
-            // REQUEST_CHOOSE_PAY result.
+            // Submission requires a payment method. mCurrentPaidMethod leaves -1 through the
+            // REQUEST_CHOOSE_PAY result or, in edit mode, from the order's trading code.
             if (mCurrentPaidMethod != -1) {
                 mDialog.show();
                 // Upload callback ids are joined with commas and the trailing comma is cut. For
@@ -1374,11 +1380,29 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
                         }
 
-                        // This runs before realTranslateFare is updated below, so its setPreFare
-                        // uses the old freight. It also reads the weight, volume and amount from
-                        // orderVo, not from the edited fields. The total written below then
-                        // overrides that display.
-                        changePriceByQuotation(); // 重新计算取货费
+                        // 重新计算取货费 from the edited weight, volume and amount. The total
+                        // written below includes it.
+                        if (orderVo.getFreightPrice() != null) {
+                            Double price = null;
+                            String typeCode = orderVo.getPerPriceTypeCode();
+                            double editedWeight = Double.parseDouble(tv_order_goodWeight.getText().toString());
+                            double editedVolume = Double.parseDouble(tv_order_goodVolume.getText().toString());
+                            double editedAmount = Double.parseDouble(tv_order_goodNum.getText().toString());
+                            if ("01".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByTonne(editedWeight);
+                            } else if ("02".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByVolumn(editedVolume);
+                            } else if ("05".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceBySingle(editedAmount);
+                            } else if ("04".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByKilo(editedWeight * 1000);
+                            }
+                            if (price != null) {
+                                pickingPrice = new BigDecimal(price).setScale(2,
+                                        BigDecimal.ROUND_HALF_UP).doubleValue();
+                                tv_order_takeFare.setText(String.valueOf(pickingPrice));
+                            }
+                        }
                     }
                 }
             }
