@@ -75,9 +75,15 @@ public class EditMoneyActivity extends AbstractTitleActivity {
 		super.onRightActionClick();
 		mMeonyOrPercentStr = et_input_money.getText().toString();
 		if (!TextUtils.isEmpty(mMeonyOrPercentStr)) {
-			// Empty input is handled below. Text that is not a number throws NumberFormatException
+			// Empty input is handled below. Text that is not a number shows the invalid-value toast
 			// here.
-			double mMeonyPercent = Double.parseDouble(mMeonyOrPercentStr);
+			double mMeonyPercent;
+			try {
+				mMeonyPercent = Double.parseDouble(mMeonyOrPercentStr);
+			} catch (NumberFormatException e) {
+				ToastManager.showToast(this, "请输入正确的数值");
+				return;
+			}
 			// Values below 1 are rejected in both modes, so the smallest allowed percentage is 1%.
 			if (mMeonyPercent < 1) {
 				ToastManager.showToast(this, "最少预付金额为1元");
