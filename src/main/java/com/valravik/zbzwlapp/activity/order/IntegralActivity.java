@@ -60,15 +60,19 @@ public class IntegralActivity extends AbstractTitleActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
-				// Every keystroke posts a price query, so integralPrice holds whichever response
-				// arrived last, not necessarily the one for the current text.
+				// Every keystroke posts a price query; only a response for the text still in the
+				// field updates integralPrice.
+				final String text = s.toString();
 				RequestParams params = new RequestParams();
-				params.put("data.usedCredits", s.toString());
+				params.put("data.usedCredits", text);
 				ApiHttpClient.post("orderAppManage/getCreditsPrice.action", params, new JsonResponseHandlerBase(true, IntegralActivity.this) {
 					
 					@Override
 					public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
 
+						if (!text.equals(et_integral.getText().toString())) {
+							return;
+						}
 						TLog.e(response.toString());
 						
 						try {
@@ -94,6 +98,14 @@ public class IntegralActivity extends AbstractTitleActivity {
 		
 	}
 	
+	private boolean isWithinAvailable(String text) {
+		try {
+			return Integer.parseInt(text) <= integralNumber;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	protected void onRightActionClick() {
 		super.onRightActionClick();
@@ -105,7 +117,7 @@ public class IntegralActivity extends AbstractTitleActivity {
 				if(integralPrice > orderFare) {
 					ToastManager.showToast(this, "积分抵用金额超过首付额");
 				} else {
-					if (Integer.parseInt(jfText) <= integralNumber) {
+					if (isWithinAvailable(jfText)) {
 						
 						// The caller reads "jf" as the entered text and "price" as a double.
 						Intent intent = new Intent(this, OrderAccountActivity.class);
