@@ -127,6 +127,12 @@ public class OfferPriceActivity extends AbstractTitleActivity implements IXListV
 					String responseString, Throwable throwable) {
 				super.doFailure(statusCode, headers, responseString, throwable);
 				TLog.e("", responseString);
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
+				xlv_offer.stopLoadMore();
+				xlv_offer.stopRefresh(new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss").format(new Date()));
 			}
 		});
 	}
