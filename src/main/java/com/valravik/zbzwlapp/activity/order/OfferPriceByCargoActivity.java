@@ -205,13 +205,17 @@ public class OfferPriceByCargoActivity extends AbstractTitleActivity implements
 			vh.lightPrice.setText(cvo.getCargoAmount()+"方");
 			vh.heavyPrice.setText(cvo.getCargoWeight()+"吨");
 
-			// Code "02" shows the badge; any other code leaves its visibility unchanged. Both
+			// Code "02" shows the badge; any other code hides it. Both
 			// codes must be non-null.
 			if (cvo.getUserDepositCode().equals("02")) {
 				vh.iv_cargo_bao.setVisibility(View.VISIBLE);
+			} else {
+				vh.iv_cargo_bao.setVisibility(View.GONE);
 			}
 			if (cvo.getUserApprovedCode().equals("02")) {
 				vh.iv_cargo_ren.setVisibility(View.VISIBLE);
+			} else {
+				vh.iv_cargo_ren.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
