@@ -303,9 +303,9 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                 }
 
                 if (success) {
+                    mDialog.dismiss();
                     //进入支付页面
                     if (!hasEntryPay) {
-                        mDialog.dismiss();
                         PayUtils payUtils = new PayUtils(OrderAccountActivity.this, msg);
                         payUtils.setPayFinishedListener(OrderAccountActivity.this);
                         payUtils.pay();
@@ -622,6 +622,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
                                 Json<OrderVo> json = new Json<OrderVo>();
                                 json = GsonUtils.JsonStringToBean(statusCode, headers, response, json, new TypeToken<Json<OrderVo>>() {
                                 });
+                                if (json == null || !json.isSuccess()) return;
                                 OrderVo mOrderVo = json.getObj();
                                 orderVo = mOrderVo;
                                 //结算价格
