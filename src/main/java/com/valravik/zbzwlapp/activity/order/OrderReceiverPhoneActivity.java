@@ -53,13 +53,14 @@ public class OrderReceiverPhoneActivity extends AbstractTitleActivity {
 		super.onRightActionClick();
 		String text = et_order_deliver_detail.getText().toString();
 		// Only non-empty text passing ValidCheck.isMobileNO is returned as receiverPhone. Anything
-		// else shows the toast, and the screen finishes either way, then with no result.
+		// else shows the toast and keeps the screen open so the number can be corrected.
 		if (!TextUtils.isEmpty(text) && ValidCheck.isMobileNO(text)) {
 			Intent intent = new Intent(this, AddOrderInfoActivity.class);
 			intent.putExtra("receiverPhone", text);
 			setResult(RESULT_OK, intent);
 		}else {
 			ToastManager.showToast(this, "请输入正确的手机格式");
+			return;
 		}
 		finish();
 	}
