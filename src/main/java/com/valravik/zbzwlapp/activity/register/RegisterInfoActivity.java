@@ -80,6 +80,14 @@ public class RegisterInfoActivity extends AbstractTitleActivity implements
 		getExponent(false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 提示用户选择货车类型的弹框
 	 */
@@ -396,7 +404,8 @@ public class RegisterInfoActivity extends AbstractTitleActivity implements
 					}
 				} else {
 					// 加密公钥失效时重新获取公钥并再次注册
-					if (ZbzStaticCode.des_key.equals(jsonUser.getCode())) {
+					if (null != jsonUser
+							&& ZbzStaticCode.des_key.equals(jsonUser.getCode())) {
 						ToastManager
 								.showToast(RegisterInfoActivity.this, "注册码失效,正在重新获取");
 						// 获取公钥
