@@ -215,10 +215,12 @@ public class CargoListActivity extends AbstractTitleActivity implements IXListVi
 				ToastManager.showToast(CargoListActivity.this.getApplicationContext(), "没有网络连接！", 2000);
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				// 服务器错误
 				ToastManager.showToast(CargoListActivity.this.getApplicationContext(), "服务器错误！", 2000);
+				mXListView.stopRefresh();
 			default:
 				break;
 			}
