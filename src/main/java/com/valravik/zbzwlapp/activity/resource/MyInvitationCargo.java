@@ -96,7 +96,8 @@ public class MyInvitationCargo extends AbstractTitleActivity implements
 			Integer result = -1;
 			switch (params[0]) {
 			case LOAD_MORE:
-				result = -1;
+				result = isLoadingDataFromNetWork ? -1
+						: (isConnNet ? TIP_ERROR_SERVER : TIP_ERROR_NO_NETWORK);
 				loadMoreData();
 				break;
 			case LOAD_REFREASH:
@@ -118,12 +119,16 @@ public class MyInvitationCargo extends AbstractTitleActivity implements
 				// 重新显示获取的数据
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
+				mXListView.stopLoadMore();
 
 				break;
 			case TIP_ERROR_SERVER:
 				// 服务器错误的提示
 
 				ToastManager.showToast(getApplicationContext(), "服务器错误！", 2000);
+				mXListView.stopRefresh();
+				mXListView.stopLoadMore();
 				break;
 			}
 
@@ -197,6 +202,9 @@ public class MyInvitationCargo extends AbstractTitleActivity implements
 
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage = currentPage - 1;
+			}
 			mXListView.setRefreshTime(new Timestamp(System.currentTimeMillis())
 					.toString());
 			mXListView.stopRefresh();
@@ -263,6 +271,7 @@ public class MyInvitationCargo extends AbstractTitleActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentPage = currentPage - 1;
 			}
 		} else {
 			currentPage = currentPage + 1;
