@@ -60,15 +60,18 @@ public class TrafficLineDetailActivity extends Activity{
 				{
 					params.put("data.shipperId", userVo.getId());
 				}
-				// The two requests run independently. The chat starts only when the user lookup
-				// returns, using isFristChat as set by whichever IM reply has arrived by then.
+				// The user lookup is sent once the IM reply has arrived, so the chat starts
+				// with isFristChat as set by this click's IM query.
+				isFristChat = false;
 				ApiHttpClient.post(IMsearchUrl, params, imHandlerJson);
-				
-				RequestParams userparams = new RequestParams();
-				userparams.put("id", trafficlineVo.getUserId());
-				ApiHttpClient.post(searchUserUrl, userparams, userInfoHandler);
 			}
 		});
+	}
+	
+	private void requestUserInfo() {
+		RequestParams userparams = new RequestParams();
+		userparams.put("id", trafficlineVo.getUserId());
+		ApiHttpClient.post(searchUserUrl, userparams, userInfoHandler);
 	}
 	
 	public void initViews() {
@@ -95,8 +98,11 @@ public class TrafficLineDetailActivity extends Activity{
 				{
 				cargoId =trafficlineVo.getId();
 				}
+				if(RongIM.getInstance()==null||userVo==null){
+					return;
+				}
 				// 根据IM查询结果决定会话标识是否带 newquotation
-				if(!isFristChat&&RongIM.getInstance()!=null){
+				if(!isFristChat){
 				RongIM.getInstance().startPrivateChat(TrafficLineDetailActivity.this, json.getObj().getUserName(), 
 						userVo.getId() + "_"+json.getObj().getId()+ "_"+cargoId+ "_"+trafficlineVo.getUserId());
 				}else{
@@ -130,11 +136,18 @@ public class TrafficLineDetailActivity extends Activity{
 				
 			}
 			Log.e("IM查询","IM查询成功"+ response.toString()+"---"+isFristChat );
+			requestUserInfo();
 		}
 
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorResponse) {
 			Log.e("IM查询","IM查询失败"+statusCode + "**" + throwable.getMessage());
+			requestUserInfo();
+		}
+
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			requestUserInfo();
 		}
 	};
 	
