@@ -61,11 +61,14 @@ public class TruckSourceDetailActivity extends Activity{
 				if (userVo != null)
 					params.put("data.shipperId", userVo.getId());
 				ApiHttpClient.post(IMsearchUrl, params, imHandlerJson);
-				RequestParams userparams = new RequestParams();
-				userparams.put("id", truckSourceVo.getUserId());
-				ApiHttpClient.post(searchUserUrl, userparams, userInfoHandler);
 			}
 		});
+	}
+
+	private void searchUserInfo() {
+		RequestParams userparams = new RequestParams();
+		userparams.put("id", truckSourceVo.getUserId());
+		ApiHttpClient.post(searchUserUrl, userparams, userInfoHandler);
 	}
 	
 	public void initViews(){
@@ -81,7 +84,7 @@ public class TruckSourceDetailActivity extends Activity{
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
-			if (statusCode == 200) {
+			if (statusCode == 200 && userVo != null) {
 				Json<UserVo> j = new Json<UserVo>();
 				j = GsonUtils.JsonStringToBean(statusCode, headers, response, j, new TypeToken<Json<UserVo>>() { });
 				// With no truck source the cargo part is empty, e.g. "5_7_".
@@ -113,6 +116,12 @@ public class TruckSourceDetailActivity extends Activity{
 		@Override
 		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 			TLog.log("IM查询", "IM查询失败" + statusCode + "**" + throwable.getMessage());
+			searchUserInfo();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			searchUserInfo();
 		}
 
 		@Override
@@ -130,6 +139,7 @@ public class TruckSourceDetailActivity extends Activity{
 				}
 			}
 			TLog.log("IM查询", "IM查询成功" + response.toString() + "---" + isFristChat);
+			searchUserInfo();
 
 		}
 	};
