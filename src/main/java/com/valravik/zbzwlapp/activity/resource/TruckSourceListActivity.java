@@ -234,9 +234,11 @@ public class TruckSourceListActivity extends AbstractTitleActivity implements
 				ToastManager.showToast(getApplicationContext(), "没有网络连接！", 2000);
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastManager.showToast(getApplicationContext(), "服务器错误！", 2000);
+				mXListView.stopRefresh();
 				break;
 			}
 		}
