@@ -96,6 +96,13 @@ public class ConversationActivity extends FragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (RongIM.getInstance() != null)
+			RongIM.getInstance().setSendMessageListener(null);
+		super.onDestroy();
+	}
+
 	class SendMessageListener implements RongIM.OnSendMessageListener {
 
 		@Override
