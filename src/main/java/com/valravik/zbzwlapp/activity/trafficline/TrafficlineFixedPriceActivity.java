@@ -30,6 +30,7 @@ public class TrafficlineFixedPriceActivity extends Activity {
     private ImageView trafficlineLightpriceGe_returnImageView;
     private AdiEditText fixedPrice;
     private Button savetrafficlineLightpriceGe_btn;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class TrafficlineFixedPriceActivity extends Activity {
         fixedPrice.setFocusableInTouchMode(true);
         fixedPrice.requestFocus();
         // 延迟弹出软键盘
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's own thread after 500 ms. By then the window is showing;
         // calling showSoftInput during onCreate, before the view is attached, would not bring up
         // the keyboard.
@@ -59,6 +60,12 @@ public class TrafficlineFixedPriceActivity extends Activity {
         initData();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     public void initData() {
         // 返回按钮
