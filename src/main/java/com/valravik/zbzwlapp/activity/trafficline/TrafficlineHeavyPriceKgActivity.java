@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class TrafficlineHeavyPriceKgActivity extends AbstractTitleActivity {
 
 	private AdiEditText trafficlineHeavypriceKg;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,15 +35,21 @@ public class TrafficlineHeavyPriceKgActivity extends AbstractTitleActivity {
 		trafficlineHeavypriceKg.setFocusableInTouchMode(true);
 		trafficlineHeavypriceKg.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Deferred 500 ms so the keyboard is requested once the window is up. The task runs off
-		// the main thread and fires even if the screen has already closed.
+		// the main thread; the timer is cancelled when the screen is destroyed.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) trafficlineHeavypriceKg.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(trafficlineHeavypriceKg, 0);
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 
