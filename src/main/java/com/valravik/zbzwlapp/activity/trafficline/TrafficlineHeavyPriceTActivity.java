@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class TrafficlineHeavyPriceTActivity extends AbstractTitleActivity {
 
 	private AdiEditText TrafficlineHeavyPriceT;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class TrafficlineHeavyPriceTActivity extends AbstractTitleActivity {
 		TrafficlineHeavyPriceT.setFocusableInTouchMode(true);
 		TrafficlineHeavyPriceT.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The delay lets focus and layout settle before asking for the keyboard. Showing it inside
 		// onCreate would come before the view is attached.
 		timer.schedule(new TimerTask() {
@@ -45,6 +46,14 @@ public class TrafficlineHeavyPriceTActivity extends AbstractTitleActivity {
 			}
 		}, 500);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 
