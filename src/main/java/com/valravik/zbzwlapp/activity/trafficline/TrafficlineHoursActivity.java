@@ -24,6 +24,8 @@ public class TrafficlineHoursActivity extends AbstractTitleActivity {
 
 	private AdiEditText trafficline_hours;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,7 +36,7 @@ public class TrafficlineHoursActivity extends AbstractTitleActivity {
 		trafficline_hours.setFocusableInTouchMode(true);
 		trafficline_hours.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The 500 ms wait gives the window time to appear, because the keyboard request does
 		// nothing if made before the view is attached.
 		timer.schedule(new TimerTask() {
@@ -43,6 +45,15 @@ public class TrafficlineHoursActivity extends AbstractTitleActivity {
 				inputManager.showSoftInput(trafficline_hours, 0);
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
