@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class TrafficlineLightPriceActivity extends AbstractTitleActivity {
 
 	private AdiEditText trafficlineLightPrice;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class TrafficlineLightPriceActivity extends AbstractTitleActivity {
 		trafficlineLightPrice.setFocusableInTouchMode(true);
 		trafficlineLightPrice.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Runs on the Timer thread after 500 ms rather than at once, since the window is not yet
 		// showing during onCreate.
 		timer.schedule(new TimerTask() {
@@ -47,6 +48,12 @@ public class TrafficlineLightPriceActivity extends AbstractTitleActivity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onRightActionClick() {
