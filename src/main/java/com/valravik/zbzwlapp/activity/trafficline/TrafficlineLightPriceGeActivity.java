@@ -34,11 +34,12 @@ public class TrafficlineLightPriceGeActivity extends AbstractTitleActivity {
 		trafficlineLightpriceGe.setFocusableInTouchMode(true);
 		trafficlineLightpriceGe.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard request is deferred by 500 ms so it happens after the window is shown. It
 		// still fires if the screen closed first.
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) trafficlineLightpriceGe.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(trafficlineLightpriceGe, 0);
 			}
