@@ -34,13 +34,14 @@ public class TrafficlinePackagePriceActivity extends AbstractTitleActivity {
 		packagePrice.setFocusableInTouchMode(true);
 		packagePrice.requestFocus();
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The timer defers the keyboard until the window is up, and the task runs off the main
 		// thread.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) packagePrice.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(packagePrice, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
