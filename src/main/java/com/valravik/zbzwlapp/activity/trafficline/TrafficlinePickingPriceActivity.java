@@ -33,10 +33,11 @@ public class TrafficlinePickingPriceActivity extends AbstractTitleActivity {
 		pickingPrice.setFocusableInTouchMode(true);
 		pickingPrice.requestFocus();
 		// Show the soft keyboard shortly after the view has been laid out
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) pickingPrice
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
