@@ -33,7 +33,7 @@ public class TruckDeadWeightActivity extends AbstractTitleActivity {
 		deadweight.setFocusableInTouchMode(true);
 		deadweight.requestFocus();
 		// Show the soft keyboard shortly after the view has been laid out
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -41,6 +41,7 @@ public class TruckDeadWeightActivity extends AbstractTitleActivity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(deadweight, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
