@@ -34,10 +34,11 @@ public class TruckLengthActivity extends AbstractTitleActivity {
 		truckLength.requestFocus();
 
 		// Show the soft keyboard shortly after the view has been laid out
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) truckLength
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
