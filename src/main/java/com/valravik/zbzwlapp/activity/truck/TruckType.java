@@ -49,10 +49,10 @@ public class TruckType extends AbstractTitleActivity implements
 					int position, long id) {
 				// The tapped row gets a translucent grey background and every other row is reset
 				// to opaque white.
-				View v = parent.getChildAt(position);
+				View v = parent.getChildAt(position - parent.getFirstVisiblePosition());
 				v.setBackgroundColor(Color.argb(33, 33, 33, 33));
-				for (int i = 0; i < parent.getCount(); i++) {
-					if (i == position) {
+				for (int i = 0; i < parent.getChildCount(); i++) {
+					if (parent.getChildAt(i) == v) {
 
 					} else {
 						parent.getChildAt(i).setBackgroundColor(
