@@ -62,6 +62,9 @@ public class CzQuoteList extends AbstractTitleActivity implements IXListViewLoad
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			super.doFailure(statusCode, headers, responseString, throwable);
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			quote_list.stopRefresh();
 			quote_list.stopLoadMore();
 		}
