@@ -32,7 +32,7 @@ public class ComNameInputActivity extends AbstractTitleActivity{
 		edt_compName = (EditText) findViewById(R.id.edt_compName);
 		edt_compName.setText(this.getIntent().getStringExtra("Company_Name"));
 		edt_compName.setSelection(edt_compName.getText().length());
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Opens the soft keyboard once, 500 ms after init, from the Timer's thread rather than
 		// from onCreate.
 		timer.schedule(new TimerTask(){
@@ -40,6 +40,7 @@ public class ComNameInputActivity extends AbstractTitleActivity{
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_compName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_compName,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
