@@ -30,12 +30,13 @@ public class ComRemarkInputActivity extends AbstractTitleActivity{
 		edt_comRemark = (EditText) findViewById(R.id.edt_comRemark);
 		edt_comRemark.setText(this.getIntent().getStringExtra("Com_Summary"));
 		edt_comRemark.setSelection(edt_comRemark.getText().length());
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_comRemark.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_comRemark,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
