@@ -53,7 +53,7 @@ public class PerRemarkInputActivity extends AbstractTitleActivity {
         edt_remark.setSelection(edt_remark.getText().length());
 
         // 弹出输入法
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard request runs 500 ms after init, on the Timer's thread rather than straight
         // away.
         timer.schedule(new TimerTask() {
@@ -61,6 +61,7 @@ public class PerRemarkInputActivity extends AbstractTitleActivity {
                 InputMethodManager inputManager = (InputMethodManager) edt_remark.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edt_remark, 0);
+                timer.cancel();
             }
         }, 500);
     }
