@@ -58,12 +58,13 @@ public class RealNameInputActivity extends AbstractTitleActivity {
         edt_realname.requestFocus();
 
         // 弹出输入法
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edt_realname.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edt_realname, 0);
+                timer.cancel();
             }
         }, 500);
     }
