@@ -43,7 +43,8 @@ public class UserInfoActivity extends AbstractTitleActivity implements View.OnCl
         useOtherTitle("个人信息");
 
         // When the activity is recreated mid photo flow, the flags from onSaveInstanceState are
-        // copied into AppContext as the string "true", and a fresh personal fragment is made.
+        // copied into AppContext as the string "true", and a fresh personal fragment is made
+        // unless the FragmentManager restored one.
         if (savedInstanceState != null && savedInstanceState.getBoolean("tp")) {
             hasNeedClip = true;
             AppContext.getInstance().setProperty("hasNeedClip", hasNeedClip + "");
@@ -62,7 +63,25 @@ public class UserInfoActivity extends AbstractTitleActivity implements View.OnCl
             personalFragment = new PersonalInfoFragment();
         }
 
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
+
         init();
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof PersonalInfoFragment) {
+                personalFragment = (PersonalInfoFragment) f;
+            } else if (f instanceof CompanylInfoFragment) {
+                companyFragment = (CompanylInfoFragment) f;
+            }
+        }
     }
 
     private void init() {
