@@ -162,8 +162,8 @@ public class CargoListAdapter extends ListBaseAdapterNew<CargoVo> {
             }
         });
 
-        // When the show time is null or empty the view is not updated and keeps the text it
-        // already had.
+        // When the show time is null or empty the view is cleared.
+        vh.tv_cargo_showTime.setText("");
         if (news.getShowTime() != null) {
             if (!TextUtils.isEmpty(news.getShowTime())) {
                 vh.tv_cargo_showTime.setText(news.getShowTime());
