@@ -79,9 +79,12 @@ public class CargoNeedsReplyListAdapter extends ListBaseAdapterNew<QuotationVo> 
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// The avatar loads only when the quote has a user with a non-empty head picture path. That
-		// relative path is appended to the fixed host; otherwise the image view is left as it was.
+		// relative path is appended to the fixed host; otherwise the image view shows the default avatar.
 		if(qVo.getUserVo() != null && !TextUtils.isEmpty(qVo.getUserVo().getHeadPictureUrl())){
 			loader.displayImage("http://" + Constants.serverAddress("www.freight.example") + qVo.getUserVo().getHeadPictureUrl(), vh.userPhoto, options);
+		} else {
+			loader.cancelDisplayTask(vh.userPhoto);
+			vh.userPhoto.setImageResource(R.drawable.ic_result_person);
 		}
 		
 		//车主名称
