@@ -2,6 +2,7 @@ package com.valravik.zbzwlapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,18 +32,22 @@ public class Order_trackAdapter extends ListBaseAdapterNew<OrderGpsVo> {
 			convertView = mInflater.inflate(R.layout.item_order_track, null);
 			vh = new orderViewHolder();
 			vh.track_status=(ImageView) convertView.findViewById(R.id.track_status);
+			vh.layoutIcon = vh.track_status.getDrawable();
 			convertView.setTag(vh);
-			// A row inflated for position 1 or later gets the passed icon. A row first inflated
-			// for position 0 keeps the layout's image.
-			if(position>=1){
-				vh.track_status.setImageResource(R.drawable.passed);
-			}
+		}
+		// A row shown for position 1 or later gets the passed icon. A row shown
+		// for position 0 gets the layout's image.
+		if(position>=1){
+			vh.track_status.setImageResource(R.drawable.passed);
+		} else {
+			vh.track_status.setImageDrawable(vh.layoutIcon);
 		}
 		return convertView;
 	}
 
 	static class orderViewHolder {
 		ImageView track_status;
+		Drawable layoutIcon;
 	}
 
 }
