@@ -92,11 +92,13 @@ public class OrdersListAdapter extends ListBaseAdapterNew<OrderVo> {
 	}
 
 	/**
-	 * Null or empty text leaves the view's current text as it is.
+	 * Null or empty text clears the view's current text.
 	 */
 	private void setText(TextView tv, String res) {
 		if (!TextUtils.isEmpty(res)) {
 			tv.setText(res);
+		} else {
+			tv.setText("");
 		}
 	}
 }
