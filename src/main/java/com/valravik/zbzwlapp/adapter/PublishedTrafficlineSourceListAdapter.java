@@ -3,6 +3,7 @@ package com.valravik.zbzwlapp.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,9 +73,8 @@ public class PublishedTrafficlineSourceListAdapter extends
 		SpannableString tempoOriginPrice = StringSpanUtils
 				.getLightPriceString(mContext, mContext.getString(
 						R.string.traffice_line_price, moriginalPrice));
-		// Joining a String with the SpannableString keeps only its text, so any span styling is
-		// lost in the view.
-		vh.lightPrice.setText("抛货价:" + tempoOriginPrice);
+		// TextUtils.concat keeps the spans of the SpannableString, so the styling shows in the view.
+		vh.lightPrice.setText(TextUtils.concat("抛货价:", tempoOriginPrice));
 
 		String mpromotionPrice = NumberUtils
 				.get2Integer((trafficlineVo.getNoPureHeavyPrice() == null) ? 0.0F
@@ -82,7 +82,7 @@ public class PublishedTrafficlineSourceListAdapter extends
 		SpannableString temppromotionPrice = StringSpanUtils
 				.getLightPriceString(mContext, mContext.getString(
 						R.string.traffice_heavy_price, mpromotionPrice));
-		vh.heavyPrice.setText("重货价:" + temppromotionPrice);
+		vh.heavyPrice.setText(TextUtils.concat("重货价:", temppromotionPrice));
 
 		// The single-piece price comes from getThirty_fifty(); null counts as 0.
 		String mpackagePrice = NumberUtils
@@ -91,7 +91,7 @@ public class PublishedTrafficlineSourceListAdapter extends
 		SpannableString temppackagePrice = StringSpanUtils
 				.getLightPriceString(mContext, mContext.getString(
 						R.string.traffice_full_price, mpackagePrice));
-		vh.packagePrice.setText("单件价:" + temppackagePrice);
+		vh.packagePrice.setText(TextUtils.concat("单件价:", temppackagePrice));
 		// Transport hours are cut to a whole number by intValue(), and null shows as "0小时".
 		vh.transportHours.setText(((trafficlineVo.getTransportHours() == null) ? 0
 				: trafficlineVo.getTransportHours().intValue()) + "小时");
