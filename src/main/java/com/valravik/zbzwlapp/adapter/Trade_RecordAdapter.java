@@ -51,7 +51,7 @@ public class Trade_RecordAdapter extends ListBaseAdapterNew<TradeRecordVo> {
 		// The price is shown through String concatenation, with no rounding or formatting.
 		vh.price.setText(trVo.getPrice()+"");
 		// Trade type codes "01" to "06" map to fixed labels. Because the code is the receiver, a
-		// null type never throws. Any other code leaves the label's current text.
+		// null type never throws. Any other code clears the label's text.
 		if("01".equals(trVo.getTradeTypeCode())){
 			vh.tradeTypeCode.setText("保证金转入");
 		}else if("02".equals(trVo.getTradeTypeCode())){
@@ -64,6 +64,8 @@ public class Trade_RecordAdapter extends ListBaseAdapterNew<TradeRecordVo> {
 			vh.tradeTypeCode.setText("退款转出");
 		}else if("06".equals(trVo.getTradeTypeCode())){
 			vh.tradeTypeCode.setText("回款转出");
+		}else{
+			vh.tradeTypeCode.setText("");
 		}
 		if("01".equals(trVo.getTradeStateCode())){
 			vh.tradeStateCode.setText("进行中");
@@ -71,6 +73,8 @@ public class Trade_RecordAdapter extends ListBaseAdapterNew<TradeRecordVo> {
 			vh.tradeStateCode.setText("成功");
 		}else if("03".equals(trVo.getTradeStateCode())){
 			vh.tradeStateCode.setText("失败");
+		}else{
+			vh.tradeStateCode.setText("");
 		}
 		
 		// A null response time shows an empty string, which clears text left on a recycled row.
