@@ -54,8 +54,10 @@ public class Uc_Quotecargo_Adapter extends ListBaseAdapterNew<CargoVo> {
 		vh.cargoName.setText(cVo.getCargoName());
 		vh.cargoWeight.setText(cVo.getCargoWeight().toString());
 		vh.cargoVolume.setText(cVo.getCargoVolume().toString());
-		if(cVo.getQuotaCount()!=null){
+		if(cVo.getOneCargoQuotationCount()!=null){
 			vh.quoteNum.setText(cVo.getOneCargoQuotationCount().toString());
+		} else {
+			vh.quoteNum.setText("");
 		}
 		return convertView;
 	}
