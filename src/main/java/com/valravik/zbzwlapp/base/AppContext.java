@@ -50,6 +50,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,7 @@ public class AppContext extends BaseApplication {
 
 	/** 登录对话框实例 */
 	private PopLoginView mPopLoginView;
+	private WeakReference<Activity> mPopLoginOwner;
 
 	/** The app's folder on external storage and the download folders under it. */
 	public static final String ZBZ_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zbzwlapp/";
@@ -206,7 +208,7 @@ public class AppContext extends BaseApplication {
 				// 没有就自己再去取。
 				Log.e("userInfo",userId);
 				
-				String headepicture = "http://app-host.example";
+				String headepicture = "http://www.app-host.example/images/logo.png";
 				try {
 					// 允许在当前线程中执行同步网络请求
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -236,7 +238,7 @@ public class AppContext extends BaseApplication {
 								if (StringUtils.isBlank(josn.getObj().getHeadPictureUrl())) {
 									headepicture = "http://www.app-host.example/images/logo.png";
 								} else {
-									headepicture += josn.getObj().getHeadPictureUrl();
+									headepicture = "http://app-host.example" + josn.getObj().getHeadPictureUrl();
 								}
 							} else {
 								// 获取头像失败
@@ -276,17 +278,21 @@ public class AppContext extends BaseApplication {
 		httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		// 创建HttpClient对象
 		HttpClient httpClient = new DefaultHttpClient();
-		// 执行POST方法
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		// 判断是够请求成功
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			// The body is read only on status 200. Any other status returns null, and the caller
-			// keeps its default.
-			String returnString = EntityUtils.toString(httpResponse
-					.getEntity());
-			return returnString;
+		try {
+			// 执行POST方法
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			// 判断是够请求成功
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				// The body is read only on status 200. Any other status returns null, and the caller
+				// keeps its default.
+				String returnString = EntityUtils.toString(httpResponse
+						.getEntity());
+				return returnString;
+			}
+			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return null;
 
 	}
 
@@ -537,10 +543,11 @@ public class AppContext extends BaseApplication {
 	 * @return
 	 */
 	public PopLoginView getmPopLoginView(Activity mContext) {
-		// The view is built once with the first Activity passed in. Later calls return that same
-		// view whatever Activity they pass.
-		if (mPopLoginView == null) {
+		// The view is built for the Activity passed in. Later calls from that same Activity
+		// return that same view.
+		if (mPopLoginView == null || mPopLoginOwner == null || mPopLoginOwner.get() != mContext) {
 			mPopLoginView = new PopLoginView(mContext);
+			mPopLoginOwner = new WeakReference<Activity>(mContext);
 		}
 		return mPopLoginView;
 	}
@@ -549,8 +556,7 @@ public class AppContext extends BaseApplication {
 		this.userId = user.getId();
 		this.login = true;
 		// An anonymous Properties subclass is filled in its initializer. Properties rejects null
-		// values, so every getter used here must be non-null or the put throws
-		// NullPointerException.
+		// values, so a null field is stored as an empty string.
 		setProperties(new Properties() {
 			{
 				this.setProperty("user.id", user.getId());
@@ -588,6 +594,11 @@ public class AppContext extends BaseApplication {
 				this.setProperty("user.memberPts", user.getMemberPts() == null ? "" : String.valueOf(user.getMemberPts()));
 				this.setProperty("user.isMonthly", user.getIsMonthly());
 				TLog.e("save succeed");
+			}
+
+			@Override
+			public synchronized Object setProperty(String key, String value) {
+				return super.setProperty(key, value == null ? "" : value);
 			}
 		});
 	}
