@@ -251,6 +251,10 @@ public class CargoSearchFragment extends Fragment implements OnClickListener {
 			public void afterTextChanged(Editable s) {
 			}
 		});
+		// Apply the icon state for the text already in each field.
+		startingPoint.setText(startingPoint.getText().toString());
+		endingPoint.setText(endingPoint.getText().toString());
+		et_search_cargoname.setText(et_search_cargoname.getText().toString());
 	}
 
 	@Override
