@@ -153,6 +153,7 @@ public class CompleteFragment extends Fragment implements IXListViewLoadMore,
 								}
 							}else{
 								ToastManager.showToast(getActivity(), R.string.loadFinish);
+								currentPage--;
 							}
 						}
 						
@@ -166,6 +167,9 @@ public class CompleteFragment extends Fragment implements IXListViewLoadMore,
 				// A transport failure hides the list on any page. The retry button calls
 				// startRefresh to bring it back.
 				mHandler.sendEmptyMessageDelayed(MSG_STOP_REFRESH, 200);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				reslist.setVisibility(View.GONE);
 				view_no_data.setVisibility(View.VISIBLE);
 			}
