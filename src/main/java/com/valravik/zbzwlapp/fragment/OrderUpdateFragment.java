@@ -90,6 +90,8 @@ public class OrderUpdateFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mReceiver != null)
+			return;
 		// 实例化广播接收器
 		mReceiver = new BroadcastReceiver() { // 重写onReceive方法
 			@Override
