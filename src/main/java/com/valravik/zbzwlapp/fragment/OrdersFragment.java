@@ -43,12 +43,12 @@ public class OrdersFragment extends Fragment implements
 		mViewPager = (ViewPager) getView().findViewById(R.id.orders_pager);
 		incompleteFragment = new IncompleteFragment();
 		completeFragment = new CompleteFragment();
-		// The pages are held by the activity's FragmentManager, not by this fragment's child
-		// manager.
-		mAdapter = new Orders_TabAdapter(getActivity().getSupportFragmentManager());
+		// The pages are held by this fragment's child FragmentManager.
+		mAdapter = new Orders_TabAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mAdapter);
 		vp_order = (ViewPageIndicator) getView()
 				.findViewById(R.id.vp_order);
+		list_title.clear();
 		list_title.add("未完成");
 		list_title.add("已完成");
 		vp_order.setInit(list_title, mViewPager);
