@@ -565,6 +565,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 									ApiHttpClient.post(Url , pParams , changeUserInfo);
 								} catch (UnsupportedEncodingException | JSONException e) {
 									e.printStackTrace();
+									mToastHelpHandler.sendEmptyMessage(0x110);
 								} 
 
 							}
@@ -624,6 +625,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			TLog.e("info", "用户信息修改失败...");
+			mToastHelpHandler.sendEmptyMessage(0x110);
 		}
 	};
 	}
