@@ -109,13 +109,10 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 						TrafficlineVo trafficline = mDatas.get(position-1);					
 						RequestParams delParams = new RequestParams();
 						delParams.put("data.id", trafficline.getId());
+						mPendingDelete = trafficline;
 				        ApiHttpClient.post(delTruckSourceUrl, delParams, delTrafficlineActiveHandlerJson()); 
 				        
-				        // The row is removed locally right after the post is sent, without waiting
-				        // for the reply; the delete handler only logs and toasts.
-				        mDatas.remove(position-1);
-						//从本地数据源删除该条，mDatas.remove(position-1);之后，别忘了让adapter 更新一下数据！
-						mAdapter.notifyDataSetChanged();
+				        // The row is removed locally only once the delete handler gets a successful reply.
 						customDialog.cancel();	
 					}
 				});
@@ -238,7 +235,7 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
     
     public void loadMoreData(){
     	// Load-more posts only after a refresh has issued a request; otherwise the page number
-    	// still advances, with no request.
+    	// stays and the load-more indicator is stopped.
     	if (isLoadingDataFromNetWork) {
     		currentPage ++;
 			try {
@@ -248,13 +245,20 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 				e.printStackTrace();
 			}
     	} else {
-    		currentPage ++;
+    		mXListView.post(new Runnable() {
+    			@Override
+    			public void run() {
+    				mXListView.stopLoadMore();
+    			}
+    		});
     	}
     }
     
     private String delTruckSourceUrl = "trafficlineManage/delTrafficlineById.action";
+    private TrafficlineVo mPendingDelete;
 	private JsonResponseHandlerBase delTrafficlineActiveHandlerJson() {
 		// Built on use: in a field initialiser getActivity() is still null.
+		final TrafficlineVo target = mPendingDelete;
 		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
 		public void doSuccess(int statusCode, Header[] headers,
@@ -264,6 +268,9 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 				Json<String> json = new Json<String>() ;   
 		        json = GsonUtils.JsonStringToBean(statusCode, headers, response, json, new TypeToken<Json<String>>(){});
 				if (null != json&&json.isSuccess()) {
+					   mDatas.remove(target);
+					   //从本地数据源删除该条之后，别忘了让adapter 更新一下数据！
+					   mAdapter.notifyDataSetChanged();
 					   ToastManager.showToast(PublishedTrafficlineSourceFragment.this.getActivity(), "删除成功", 1200);
 				} 
 				TLog.log("-----OK....." + statusCode);
@@ -295,8 +302,11 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
 				if (null != json) {
 					if (json.isSuccess()) {
                         
-						// When total is 0 the adapter is left as it was, so an empty first page
-						// doesn't clear old rows.
+						// When total is 0 the adapter is emptied, so old rows don't stay.
+						if (json.getObj().getTotal() == 0) {
+							mAdapter.setDatas(new ArrayList<TrafficlineVo>());
+							mAdapter.notifyDataSetChanged();
+						}
 						if (json.getObj().getTotal() > 0) {
 							int temp_page = json.getObj().getPage();
 							
