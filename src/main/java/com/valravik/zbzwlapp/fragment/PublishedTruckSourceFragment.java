@@ -77,12 +77,15 @@ public class PublishedTruckSourceFragment extends Fragment implements
 
 	//删除单条车源记录、提交到服务器的url
 	private String delTruckSourceUrl="trucksourceManage/delTruckSourceById.action";
+	// 待删除的车源记录，由删除回调在服务器确认后移除
+	private TruckSourceVo pendingDelTruckSource;
 	
 	//弹出框
 	private List<String> mDilogList;
 	
 	
 	private JsonResponseHandlerBase delTruckSourceActiveHandlerJson() {
+		final TruckSourceVo delTarget = pendingDelTruckSource;
 		// Built on use: in a field initialiser getActivity() is still null.
 		return new JsonResponseHandlerBase(true, getActivity()) {
 		@Override
@@ -92,6 +95,8 @@ public class PublishedTruckSourceFragment extends Fragment implements
 				Json<String> json =  new Json<String>();
 				json =  GsonUtils.JsonStringToBean( statusCode,headers,response,json,new TypeToken<Json<String>>(){});
 				if (json!=null&&json.isSuccess()) {
+					mDatas.remove(delTarget);
+					mAdapter.notifyDataSetChanged();
 					ToastManager.showToast(getActivity(),"删除成功",1200);
 				}
 				TLog.log("-----OK....."+statusCode);
@@ -124,7 +129,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 				
 				// Rows are applied only when total is above 0; an empty or unparsed result leaves
 				// the list as it was.
-				if (json!=null&&json.getObj().getTotal() > 0) {
+				if (json!=null&&json.getObj()!=null&&json.getObj().getTotal() > 0) {
 					temp_page = json.getObj().getPage();
 					// The page the server echoes decides the mode: page 1 replaces all rows and
 					// resets currentPage, and any other page appends.
@@ -242,9 +247,8 @@ public class PublishedTruckSourceFragment extends Fragment implements
 						TruckSourceVo sv = mDatas.get(position-1);
 						RequestParams delParams = new RequestParams();
 						delParams.put("data.id", sv.getId());
+						pendingDelTruckSource = sv;
 						ApiHttpClient.post(delTruckSourceUrl, delParams, delTruckSourceActiveHandlerJson());
-						mDatas.remove(position - 1);
-						mAdapter.notifyDataSetChanged();
 						customDialog.cancel();
 					}
 				});
@@ -358,7 +362,7 @@ public class PublishedTruckSourceFragment extends Fragment implements
 	public void loadMoreData() {
 
 		// The flag is set only by a refresh that reached the network. Until then a load-more just
-		// advances the page counter without posting. After a refresh (page 1), the first load-more
+		// closes the footer without posting. After a refresh (page 1), the first load-more
 		// requests page 2.
 		if (isLoadingDataFromNetWork) {
 
@@ -370,7 +374,12 @@ public class PublishedTruckSourceFragment extends Fragment implements
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 	}
 }
