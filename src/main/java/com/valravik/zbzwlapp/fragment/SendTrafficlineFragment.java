@@ -124,8 +124,9 @@ public class SendTrafficlineFragment extends Fragment{
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// Failures are only logged; the user gets no message.
+			// Failures are logged and the user is shown an error message.
 			TLog.e("获取登陆失败次数调用失败", "statusCode："+statusCode);	
+			ToastUtil.toast(SendTrafficlineFragment.this.getActivity(), "系统错误");
 		}
 	};
 	}
