@@ -102,6 +102,7 @@ public class SendTruckSourceFragment extends Fragment {
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			Log.e("获取登陆失败次数调用失败", "statusCode：" + statusCode);
+			ToastUtil.toast(getActivity(), "系统错误");
 			
 		}
 	};
