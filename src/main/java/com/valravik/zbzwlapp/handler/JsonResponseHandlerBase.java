@@ -86,10 +86,10 @@ public abstract class JsonResponseHandlerBase extends JsonHttpResponseHandler {
                 // Exceptions thrown by doSuccess are logged and dropped only on this path; with
                 // judgeLogin they propagate.
                 try {
-                    TLog.e("网络请求收到的json：", response.toString());
+                    TLog.e("网络请求收到的json：", String.valueOf(response));
                     doSuccess(statusCode, headers, response);
                 } catch (Exception e) {
-                    TLog.e("json解析错误，获取到的json：", response.toString());
+                    TLog.e("json解析错误，获取到的json：", String.valueOf(response));
                     TLog.e("json解析错误：", e.getMessage());
                 }
             }
