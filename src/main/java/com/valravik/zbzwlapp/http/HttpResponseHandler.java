@@ -41,9 +41,11 @@ public abstract class HttpResponseHandler extends JsonHttpResponseHandler {
                     // 刷新cookies(写入cookies)
                     LoginHelper.writeCookie();
                     doSuccess(response);
+                    return;
                 }
             }
         }
+        doFailure(MSG_ERROR_TIP);
     }
 
     @Override
