@@ -47,7 +47,7 @@ public class GetUpdateInterface extends UseCase {
                             bean.xmlDownloadUrl = ApiHttpClient.getDownloadApiUrl(updateResponse.city);
                             // split takes a regex, so the dot is escaped. An unescaped "." would
                             // match every character and leave an empty array.
-                            final String[] xmlInfo = bean.xmlDownloadUrl.split("\\.");
+                            final String[] xmlInfo = updateResponse.city.split("\\.");
                             bean.xmlServerName = updateResponse.city;
                             bean.xmlVersionCode = xmlInfo[1];
                             // xmlShouldCheck becomes true only here, when city is present;
@@ -56,7 +56,7 @@ public class GetUpdateInterface extends UseCase {
                         }
                         if (mJson.getObj().tip != null) {
                             bean.tipDownloadUrl = ApiHttpClient.getDownloadApiUrl(updateResponse.tip);
-                            final String[] tipInfo = bean.tipDownloadUrl.split("\\.");
+                            final String[] tipInfo = updateResponse.tip.split("\\.");
                             bean.tipVersionCode = tipInfo[1];
                             bean.tipName = updateResponse.tip;
                         }
