@@ -92,7 +92,6 @@ public abstract class ActivityPresenter<T extends IDelegate> extends FragmentAct
             h_iv_leftImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
                     onBackPressed();
                 }
             });
