@@ -53,6 +53,8 @@ public class DownApkService extends Service {
 
     private boolean mIsDownloading = false;
 
+    private boolean mDownloadFailed = false;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
@@ -197,6 +199,7 @@ public class DownApkService extends Service {
     }
 
     private void downloadApkFail(){
+        mDownloadFailed = true;
         stopForeground(false);
         mBuilder.setContentText("下载失败");
         mBuilder.setProgress(0, 0, false);
@@ -249,7 +252,7 @@ public class DownApkService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mNotifyManager != null) {
+        if(mNotifyManager != null && !mDownloadFailed) {
             mNotifyManager.cancel(NOTIFICATION_ID);
         }
         this.mIsDownloading = false;
