@@ -81,8 +81,10 @@ public class DownTipService extends IntentService {
      * 解析tips文件，将前三条保存到SharedPreferences
      */
     private void parseXML(File file){
+        InputStream inputStream=null;
         try {
-            InputStream inputStream=new FileInputStream(file);
+            mTipList.clear();
+            inputStream=new FileInputStream(file);
             TipParser parser=new SaxTipParser();
             parser.parse(inputStream);
             for(String string:mTipList){
@@ -101,6 +103,13 @@ public class DownTipService extends IntentService {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if(inputStream!=null){
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
