@@ -85,6 +85,9 @@ public class DownXmlService extends IntentService {
                             @Override
                             public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
                                 KLog.e("city下载失败");
+                                if (file != null && file.exists()) {
+                                    file.delete();
+                                }
                             }
 
                             @Override
