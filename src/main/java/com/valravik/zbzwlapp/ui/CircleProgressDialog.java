@@ -50,13 +50,16 @@ public class CircleProgressDialog {
 	}
 	public void show() {
 		// The text is applied on each show, so setShowText takes effect on the next show() call.
+		if (progressDialog == null) {
+			return;
+		}
 		msg.setText(defaultText);
 		this.progressDialog.show();
 		this.frameDrawable.start();
 	}
 
 	public void dismiss() {
-		if (this.progressDialog.isShowing()) {
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}
 	}
