@@ -42,6 +42,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -119,6 +120,8 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
      * one, and all of them are sent with the order.
      */
     private List<String> mQiniuKeys = new ArrayList<>();
+
+    private Subscription mOrderCreatedSubscription;
 
     @Override
     protected Class<AddOrderPresenter> getDelegateClass() {
@@ -271,7 +274,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
         });
 
         // 已经创建订单成功，关闭当前下单界面
-        AppContext.getInstance().getRxBusSingleton().toObserverable()
+        mOrderCreatedSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -280,6 +283,14 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOrderCreatedSubscription != null && !mOrderCreatedSubscription.isUnsubscribed()) {
+            mOrderCreatedSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -379,7 +390,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastManager.showToast(AddOrderActivity.this, "上传失败,请重试");
                                 }
 
                                 @Override
@@ -421,6 +432,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
         if (!CommonUtils.isEmpty(protraitPath) && protraitFile.exists()) {
             protraitBitmap = ImageUtils.loadImgThumbnail(protraitPath, 600, 600);
         } else {
+            protraitBitmap = null;
             ToastManager.showToast(this, "图像不存在，上传失败");
         }
         if (protraitBitmap != null) {
@@ -439,6 +451,16 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
                     ToastManager.showToast(AddOrderActivity.this, "上传失败" + msg);
                 }
             });
+        } else {
+            mDialog.dismiss();
+        }
+    }
+
+    private static double parseInput(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -816,7 +838,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
                 if (TextUtils.isEmpty(cargoVolume)) {
                     ToastManager.showToast(AddOrderActivity.this, "请输入体积");
                 } else {
-                    if (Double.parseDouble(cargoVolume) == 0) {
+                    if (parseInput(cargoVolume) == 0) {
                         ToastManager.showToast(AddOrderActivity.this, "请输入常规的体积数");
                     } else {
                         String cargoLong = et_long.getText().toString();
@@ -824,7 +846,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
                         String cargoWide = et_wide.getText().toString();
                         // Volume must be nonzero. Sides may be left empty, but a side given as
                         // zero is rejected.
-                        if ((!TextUtils.isEmpty(cargoLong) && Double.parseDouble(cargoLong) == 0) || (!TextUtils.isEmpty(cargoHigh) && Double.parseDouble(cargoHigh) == 0) || (!TextUtils.isEmpty(cargoWide) && Double.parseDouble(cargoWide) == 0)) {
+                        if ((!TextUtils.isEmpty(cargoLong) && parseInput(cargoLong) == 0) || (!TextUtils.isEmpty(cargoHigh) && parseInput(cargoHigh) == 0) || (!TextUtils.isEmpty(cargoWide) && parseInput(cargoWide) == 0)) {
                             ToastManager.showToast(AddOrderActivity.this, "请输入合法的数字");
                         } else {
                             dialog.dismiss();
