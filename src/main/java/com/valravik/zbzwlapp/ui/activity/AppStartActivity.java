@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -44,6 +45,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
     private boolean isLoginResponse = false;
     private Subscriber waitSubscriber;
     private ProgressDialog progressDialog;
+    private Subscription progressSubscription;
 
     @Override
     protected Class<AppStartDelegate> getDelegateClass() {
@@ -88,11 +90,28 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (waitSubscriber != null) {
+            waitSubscriber.unsubscribe();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean isNoTitleActivity() {
         return true;
     }
 
     public void doCheckUpdate() {
+        AppContext.getInstance().removeProperty(KEY_SERVER_NAME, KEY_SERVER_CODE, KEY_SERVER_DOWNLOAD);
         new GetUpdateInterface().execute(new Subscriber<GetUpdateInterface.UpdateBean>() {
             @Override
             public void onCompleted() {
@@ -102,12 +121,14 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
             @Override
             public void onError(Throwable e) {
                 ToastManager.showWarningToast(AppStartActivity.this, e.getMessage() + "");
+                doAutoLogin();
+                AppContext.getInstance().setProperty(KEY_SERVER_NAME, AppContext.getInstance().getPackageInfo().versionName);
             }
 
             @Override
             public void onNext(GetUpdateInterface.UpdateBean updateBean) {
-                // Auto-login starts only after the update check answers, so a failed check leaves
-                // the login flag unset.
+                // Auto-login starts only after the update check answers, whether it succeeds or
+                // fails.
                 doAutoLogin();
                 AppContext.getInstance().setProperty(KEY_SERVER_CODE, updateBean.appCode);
                 AppContext.getInstance().setProperty(KEY_SERVER_NAME, updateBean.appServerName);
@@ -211,7 +232,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
                         // Version names are compared as floating-point numbers, e.g. local "1.2"
                         // against server "1.3" stops the ticker and shows an update dialog.
                         if (Float.parseFloat(localName) < Float.parseFloat(serverName)) {
-                            waitSubscriber.unsubscribe();
+                            unsubscribe();
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -226,7 +247,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
                             // With no update needed, startup continues only once the login attempt
                             // has answered.
                             if (isLoginResponse) {
-                                waitSubscriber.unsubscribe();
+                                unsubscribe();
                                 // Clears the stored server values so the next launch decides only
                                 // on what its own update check stores.
                                 AppContext.getInstance().removeProperty(KEY_SERVER_NAME, KEY_SERVER_CODE, KEY_SERVER_DOWNLOAD);
@@ -333,7 +354,7 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
         progressDialog.setMax(100);
         progressDialog.setProgress(0);
         progressDialog.show();
-        AppContext.getInstance().getRxBusSingleton().toObserverable()
+        progressSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable()
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
