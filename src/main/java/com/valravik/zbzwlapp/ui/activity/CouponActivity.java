@@ -84,7 +84,7 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastManager.showToast(CouponActivity.this,"优惠券添加失败");
                         }
 
                         @Override
@@ -125,7 +125,8 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
 
             @Override
             public void onError(Throwable throwable) {
-
+                viewDelegate.stopLoadingView();
+                ToastManager.showToast(CouponActivity.this,"加载失败");
             }
 
             @Override
@@ -204,6 +205,8 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
                 // The price is shown with the Double's text form plus "元", e.g. 20.0 shows
                 // "20.0元".
                 vh.tv_couponPrice.setText(couponPrice + "元");
+            } else {
+                vh.tv_couponPrice.setText("");
             }
             // The end date is shown as year-month-day, e.g. "2020-01-31".
             vh.tv_todate.setText("有效期截至:" + new SimpleDateFormat("yyyy-MM-dd").format(couponDetailVo.getEndTime()));
