@@ -15,6 +15,7 @@ import com.valravik.pagemodel.Json;
 import com.valravik.zbzwlapp.model.CreditsVo;
 import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.IntegrationPresenter;
+import com.valravik.zbzwlapp.util.ToastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +65,8 @@ public class IntegrationActivity extends ActivityPresenter<IntegrationPresenter>
             }
 
             @Override public void onError(Throwable throwable) {
-
+                viewDelegate.stopLoadingView();
+                ToastManager.showToast(IntegrationActivity.this, "加载失败");
             }
 
             @Override public void onNext(Json<Grid<CreditsVo>> gridJson) {
