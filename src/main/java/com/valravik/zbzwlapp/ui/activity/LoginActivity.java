@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -52,6 +53,7 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
     private static final int WAIT_SECOND = 60;
     private static int NUMBER_COUNT = 0;
     private Handler mTimerHandler;
+    private Subscription mRxSubscription;
 
     private String loginRsa = "";
 
@@ -65,7 +67,7 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(
+        mRxSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(
                 new Action1<Object>() {
                     @Override public void call(Object o) {
                         if (o instanceof WXEntryActivity.WXLoginResponse) {
@@ -87,6 +89,13 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
                 });
         getLoginRsa();
         restoreNumber();
+    }
+
+    @Override protected void onDestroy() {
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void getQiNiuToken() {
@@ -143,6 +152,11 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
         }
     }
 
+    @Override protected void onRestart() {
+        super.onRestart();
+        restoreNumber();
+    }
+
     @Override protected void bindEvenListener() {
         super.bindEvenListener();
         viewDelegate.setOnClickListener(this, R.id.tv_qq, R.id.tv_wechat, R.id.ll_phone,
@@ -165,7 +179,7 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
             }
 
             @Override public void onError(Throwable throwable) {
-
+                ToastManager.showToast(LoginActivity.this, R.string.tip_network_error);
             }
 
             @Override public void onNext(String s) {
@@ -240,6 +254,10 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
                             }
 
                             @Override public void onError(Throwable throwable) {
+                                if (mDialog != null) {
+                                    mDialog.dismiss();
+                                }
+                                ToastManager.showToast(LoginActivity.this, R.string.tip_network_error);
                             }
 
                             @Override public void onNext(Json<UserVo> json) {
@@ -355,7 +373,10 @@ public class LoginActivity extends ActivityPresenter<LoginDelegate>
             }
 
             @Override public void onError(UiError uiError) {
-
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                ToastManager.showToast(LoginActivity.this, "QQ授权失败");
             }
 
             @Override public void onCancel() {
