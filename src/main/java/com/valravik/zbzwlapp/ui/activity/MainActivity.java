@@ -2,6 +2,7 @@ package com.valravik.zbzwlapp.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -59,6 +61,8 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
 
     private AdvertAdapter mAdvertAdapter;
     private DoubleClickExitHelper mDoubleClickExit;
+    private Subscription mJumpLoginSubscription;
+    private Subscription mLoginSubscription;
 
     //侧边栏Item集合
     public List<LvItem> lvItemList = new ArrayList<>();
@@ -98,7 +102,7 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
     }
 
     private void setLoginJump() {
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        mJumpLoginSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof JumpLoginResponse) {
@@ -209,7 +213,7 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
 
         // Redraws the header whenever a LoginResponse is posted on the bus, covering both login
         // and logout. Any other event type is ignored.
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        mLoginSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof LoginResponse) {
@@ -426,6 +430,17 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        if (mJumpLoginSubscription != null) {
+            mJumpLoginSubscription.unsubscribe();
+        }
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected Class<MainActivityPresenter> getDelegateClass() {
         return MainActivityPresenter.class;
     }
@@ -592,6 +607,7 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
                 vh = new ViewHolder();
                 vh.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
                 vh.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                vh.defaultTitleColors = vh.tv_title.getTextColors();
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -602,6 +618,8 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
             // Only the last drawer entry (scan recommend code) gets the theme color.
             if (position == lvItemList.size() - 1) {
                 vh.tv_title.setTextColor(getResources().getColor(R.color.theme_color));
+            } else {
+                vh.tv_title.setTextColor(vh.defaultTitleColors);
             }
             return convertView;
         }
@@ -609,6 +627,7 @@ public class MainActivity extends ActivityPresenter<MainActivityPresenter>
         private class ViewHolder {
             ImageView iv_img;
             TextView tv_title;
+            ColorStateList defaultTitleColors;
         }
     }
 
