@@ -62,6 +62,7 @@ public class OrderCancelActivity extends ActivityPresenter<OrderCancelPresenter>
 				@Override
 				public void onError(Throwable throwable) {
 					mDialog.dismiss();
+					ToastManager.showToast(OrderCancelActivity.this, "订单操作失败");
 				}
 
 				@Override
