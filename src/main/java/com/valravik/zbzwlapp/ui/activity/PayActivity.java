@@ -331,7 +331,8 @@ PayActivity extends ActivityPresenter<PayPresenter> implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                mDialog.dismiss();
+                ToastManager.showToast(PayActivity.this ,"订单生成失败") ;
             }
 
             @Override
@@ -471,7 +472,8 @@ PayActivity extends ActivityPresenter<PayPresenter> implements View.OnClickListe
 
                 @Override
                 public void onError(Throwable e) {
-
+                    mDialog.dismiss();
+                    ToastManager.showToast(PayActivity.this, "操作失败error");
                 }
 
                 @Override
@@ -479,6 +481,8 @@ PayActivity extends ActivityPresenter<PayPresenter> implements View.OnClickListe
                     if(json.isSuccess()){
                         String signInfo = json.getMsg();
                         if(signInfo == null || TextUtils.isEmpty(signInfo)){
+                            mDialog.dismiss();
+                            ToastManager.showToast(PayActivity.this, "操作失败");
                             return ;
                         }
                         // Blocks a second PayUtils while one payment is running. onPayFinished
@@ -491,6 +495,9 @@ PayActivity extends ActivityPresenter<PayPresenter> implements View.OnClickListe
                         PayUtils payUtils = new PayUtils(PayActivity.this, signInfo);
                         payUtils.setPayFinishedListener(PayActivity.this);
                         payUtils.pay();
+                    }else{
+                        mDialog.dismiss();
+                        ToastManager.showToast(PayActivity.this, "操作失败");
                     }
                 }
             });
