@@ -21,6 +21,7 @@ import com.valravik.zbzwlapp.util.BigNumber;
 import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ToastManager;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,8 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
      */
     public static final int UNIT_KON = 1;
     public static final int UNIT_KG = 2;
+
+    private Subscription mOrderSubscription;
 
     @Override
     protected Class<SearchFreightPresenter> getDelegateClass() {
@@ -139,7 +142,7 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
 
         // Any OrderCreateResponse posted on the bus closes this screen, whichever screen created
         // the order.
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        mOrderSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof OrderCreateResponse) {
@@ -149,6 +152,22 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
         });
 
         setTipContent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOrderSubscription != null && !mOrderSubscription.isUnsubscribed()) {
+            mOrderSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    private static boolean isZeroOrInvalid(String s) {
+        try {
+            return Double.parseDouble(s) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
@@ -329,7 +348,7 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
                 final String cargoVolume = et_volume.getText().toString();
                 if (TextUtils.isEmpty(cargoVolume)) {
                     ToastManager.showToast(SearchFreightActivity.this, "请输入体积");
-                } else if (Double.parseDouble(cargoVolume) == 0) {
+                } else if (isZeroOrInvalid(cargoVolume)) {
                     ToastManager.showToast(SearchFreightActivity.this, "请输入常规的体积数");
                 } else {
                     final String cargoLong = et_long.getText().toString();
@@ -338,9 +357,9 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
                     // && binds tighter than ||, so the first clause groups like the other two. A
                     // dimension is rejected only when filled in and equal to zero; empty
                     // dimensions pass.
-                    if (!TextUtils.isEmpty(cargoLong) && Double.parseDouble(cargoLong) == 0 ||
-                            (!TextUtils.isEmpty(cargoHigh) && Double.parseDouble(cargoHigh) == 0) ||
-                            (!TextUtils.isEmpty(cargoWide) && Double.parseDouble(cargoWide) == 0)) {
+                    if (!TextUtils.isEmpty(cargoLong) && isZeroOrInvalid(cargoLong) ||
+                            (!TextUtils.isEmpty(cargoHigh) && isZeroOrInvalid(cargoHigh)) ||
+                            (!TextUtils.isEmpty(cargoWide) && isZeroOrInvalid(cargoWide))) {
                         ToastManager.showToast(SearchFreightActivity.this, "请输入合法的数字");
                     } else {
                         dialog.dismiss();
