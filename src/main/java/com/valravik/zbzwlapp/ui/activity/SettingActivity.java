@@ -69,6 +69,7 @@ public class SettingActivity extends ActivityPresenter<SettingActivityPresenter>
 
                 @Override
                 public void onError(Throwable throwable) {
+                    ToastManager.showToast(SettingActivity.this, "检查更新失败,请稍后重试");
                 }
 
                 @Override
