@@ -178,7 +178,7 @@ public class TrafficlineDetailActivity extends ActivityPresenter<TrafficlineDeta
 
             @Override
             public void onError(Throwable throwable) {
-
+                mDialog.dismiss();
             }
 
             @Override
@@ -205,8 +205,8 @@ public class TrafficlineDetailActivity extends ActivityPresenter<TrafficlineDeta
                     else
                         viewDelegate.hideNoData();
                     viewDelegate.stopLoadingView();
-                    mDialog.dismiss();
                 }
+                mDialog.dismiss();
             }
         });
     }
