@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -43,6 +44,7 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
     private String cargoAmount;
     private String distributeCode;
     private MyAdapter mAdapter;
+    private Subscription mBusSubscription;
 
     @Override
     protected Class<TrafficlineListPresenter> getDelegateClass() {
@@ -70,7 +72,7 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
         loadList(1);
         // Any OrderCreateResponse posted on the shared bus closes this list, so once an order is
         // created the user does not come back to the search results.
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        mBusSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof OrderCreateResponse) {
@@ -79,6 +81,14 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBusSubscription != null) {
+            mBusSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -101,7 +111,7 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
         }
         final GetTrafficLineListInterface tlInterface = new GetTrafficLineListInterface(page, cargoAmount, endPoint, startPoint, cargoWeight, cargoVolume,
                 distributeCode);
-        // Errors and unsuccessful responses change nothing on screen, so the list keeps its last
+        // Errors and unsuccessful responses only stop the loading view, so the list keeps its last
         // contents.
         tlInterface.execute(new Subscriber<Json<Grid<TrafficlineVo>>>() {
             @Override
@@ -110,6 +120,8 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
 
             @Override
             public void onError(Throwable e) {
+                ToastManager.showToast(TrafficlineListActivity.this, R.string.tip_network_error);
+                viewDelegate.stopLoadingView();
             }
 
             @Override
@@ -137,6 +149,8 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
+                    viewDelegate.stopLoadingView();
+                } else {
                     viewDelegate.stopLoadingView();
                 }
             }
