@@ -47,7 +47,7 @@ public class UserFeedbackActivity extends ActivityPresenter<UserFeedbackPresente
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastManager.showToast(UserFeedbackActivity.this, "反馈提交失败，请稍后重试");
                 }
 
                 @Override
