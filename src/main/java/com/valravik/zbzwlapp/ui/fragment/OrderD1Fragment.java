@@ -20,6 +20,7 @@ import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.ToastManager;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -27,6 +28,8 @@ import rx.functions.Action1;
  * which other fragments read, and each successful refresh is announced on the Rx bus.
  */
 public class OrderD1Fragment extends FragmentPresenter<OrderD1FragmentPresenter> implements View.OnClickListener {
+
+    private Subscription mRxBusSubscription;
 
     @Override
     protected Class<OrderD1FragmentPresenter> getDelegateClass() {
@@ -79,7 +82,7 @@ public class OrderD1Fragment extends FragmentPresenter<OrderD1FragmentPresenter>
         super.onActivityCreated(savedInstanceState);
         loadData();
         //接收通知开始更新数据
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        mRxBusSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(o instanceof OrderRefreshResponse){
@@ -92,6 +95,15 @@ public class OrderD1Fragment extends FragmentPresenter<OrderD1FragmentPresenter>
                 ToastManager.showToast(getActivity(),"网络请求失败");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mRxBusSubscription != null){
+            mRxBusSubscription.unsubscribe();
+            mRxBusSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
