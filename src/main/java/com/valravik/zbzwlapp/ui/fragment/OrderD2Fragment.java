@@ -22,6 +22,7 @@ import com.valravik.zbzwlapp.util.ToastManager;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -29,6 +30,8 @@ import rx.functions.Action1;
  * AppContext whenever an OrderChangedResponse arrives.
  */
 public class OrderD2Fragment extends FragmentPresenter<OrderD2FragmentPresenter> implements View.OnClickListener {
+
+    private Subscription mOrderChangedSubscription;
 
     @Override
     protected Class<OrderD2FragmentPresenter> getDelegateClass() {
@@ -58,7 +61,10 @@ public class OrderD2Fragment extends FragmentPresenter<OrderD2FragmentPresenter>
         // refresh completes.
         viewDelegate.setOrderData(AppContext.getInstance().mDefaultOrderVo);
 
-        AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
+        if(mOrderChangedSubscription != null){
+            mOrderChangedSubscription.unsubscribe();
+        }
+        mOrderChangedSubscription = AppContext.getInstance().getRxBusSingleton().toObserverable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // The event carries no order; the sender has already replaced mDefaultOrderVo
@@ -98,6 +104,15 @@ public class OrderD2Fragment extends FragmentPresenter<OrderD2FragmentPresenter>
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mOrderChangedSubscription != null){
+            mOrderChangedSubscription.unsubscribe();
+            mOrderChangedSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
