@@ -143,8 +143,10 @@ public class OrderFragment extends FragmentPresenter<OrderFragmentPresenter> imp
 
                 @Override
                 public void onError(Throwable throwable) {
-                    if(viewDelegate != null)
+                    if(viewDelegate != null){
+                        viewDelegate.stopLoadingView();
                         viewDelegate.setLl_no_order_view();
+                    }
                 }
 
                 @Override
