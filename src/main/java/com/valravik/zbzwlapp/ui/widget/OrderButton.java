@@ -51,7 +51,7 @@ public class OrderButton extends TextView {
                 		|| "040".equals(mOrderVo.getOrderStateCode())) {
                     // In states 030, 010 and 040, any positive payable amount shows the pay
                     // button.
-                    if (mOrderVo.getPayablePrice()>0){
+                    if (mOrderVo.getPayablePrice()!=null&&mOrderVo.getPayablePrice()>0){
                         setPaidButton(mOrderVo, activity);
                     }else{
                         setNormalButton(activity);
@@ -72,7 +72,7 @@ public class OrderButton extends TextView {
             } else if (mOrderVo.getTradingCode()!=null&&mOrderVo.getTradingCode().equals("03")) {
                 // Trading code "03" pays through a shared link instead of in the app, except in
                 // state 070.
-                if (mOrderVo.getPayablePrice()>0&&!mOrderVo.getOrderStateCode().equals("070")) {
+                if (mOrderVo.getPayablePrice()!=null&&mOrderVo.getPayablePrice()>0&&!mOrderVo.getOrderStateCode().equals("070")) {
                     setPaidLink(activity, mOrderVo);
                 } else {
                     setNormalButton(activity);
@@ -151,7 +151,7 @@ public class OrderButton extends TextView {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastManager.showToast(activity, "操作失败");
             }
 
             @Override
