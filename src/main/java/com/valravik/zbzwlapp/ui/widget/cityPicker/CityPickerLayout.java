@@ -173,6 +173,7 @@ public class CityPickerLayout extends ScrollView{
         ll_content_item.removeAllViews();
         mCityListener.showIndicator("全国");
         mCurrentStatus = STATUS_PICK_PROVINCE;
+        haveLongStatus = false;
         List<String> mCurrentStr = Arrays.asList(mProvinceDatas);
         patchLayout(0, mCurrentStr);
     }
