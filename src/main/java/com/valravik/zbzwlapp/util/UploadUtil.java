@@ -18,15 +18,16 @@ import rx.Subscriber;
 
 public class UploadUtil {
     /**
-     * A new random UUID per call, used as the upload key and passed to onSuccess. The field is
-     * static, so it stays matched to its callback only when uploads do not overlap.
+     * A new random UUID per call, used as the upload key and passed to onSuccess. The field holds
+     * the most recent key; each callback reports the key of its own upload.
      */
     private static String qiNiuToken = "";
     public static final int FAIL_EXPIRE = 401;
 
     public static void uploadFile(final File mFile, final Context context, final UploadFileListener mUploadFileListener) {
-        qiNiuToken = UUID.randomUUID().toString();
-        // A missing file or no stored token returns without calling the listener.
+        final String uploadKey = UUID.randomUUID().toString();
+        qiNiuToken = uploadKey;
+        // A missing file or no stored token reports a failure to the listener.
         if (mFile.exists()) {
             String localToken = AppContext.getInstance().getProperty("key_local_qiniu_token");
 
@@ -37,7 +38,7 @@ public class UploadUtil {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.error == null) {
                             if (mUploadFileListener != null) {
-                                mUploadFileListener.onSuccess(qiNiuToken);
+                                mUploadFileListener.onSuccess(uploadKey);
                             }
                         } else if (info.statusCode == FAIL_EXPIRE) {
                             GetQiNiuTokenInterface mGetQiNiuTokenInterface = new GetQiNiuTokenInterface();
@@ -49,7 +50,9 @@ public class UploadUtil {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if (mUploadFileListener != null) {
+                                        mUploadFileListener.onFailure(e.getMessage());
+                                    }
                                 }
 
                                 @Override
@@ -64,10 +67,16 @@ public class UploadUtil {
                                     }
                                 }
                             });
+                        } else if (mUploadFileListener != null) {
+                            mUploadFileListener.onFailure(info.error);
                         }
                     }
                 }, null);
+            } else if (mUploadFileListener != null) {
+                mUploadFileListener.onFailure("no upload token");
             }
+        } else if (mUploadFileListener != null) {
+            mUploadFileListener.onFailure("file not found");
         }
 
     }
