@@ -7,7 +7,7 @@ public class AndroidUtils {
 		try {
 			clsName = Class.forName(canonicalName);
 		} catch (ClassNotFoundException e) {
-			new RuntimeException("Cannot find class for" + canonicalName, e);
+			throw new RuntimeException("Cannot find class for" + canonicalName, e);
 		}
 		return clsName;
 	}
