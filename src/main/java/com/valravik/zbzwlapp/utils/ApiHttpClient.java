@@ -73,6 +73,7 @@ public class ApiHttpClient {
 	}
 
 	public static String getAbsoluteApiUrl(String partUrl) {
+		signReq();
 		String request = String.format(API_URL, partUrl);
 		TLog.e("", "request:"+request);
 		
@@ -94,6 +95,7 @@ public class ApiHttpClient {
 
 	
 	public static void getDirect(String url, AsyncHttpResponseHandler handler) {
+		signReq();
 		client.get(url, handler);
 		log(GET+" "+url);
 	}
@@ -197,6 +199,7 @@ public class ApiHttpClient {
 	}
 
 	public static void postDirect(String url, RequestParams params, AsyncHttpResponseHandler handler){
+		signReq();
 		client.post(url, params, handler);
 		log("POST "+url+"&" + params);
 	}
