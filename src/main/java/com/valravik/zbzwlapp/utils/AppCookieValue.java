@@ -18,7 +18,7 @@ public class AppCookieValue{
 				TLog.log("******5***************" + i);
 				String[] ret = key_val[i].split("=");
 				if(ret[0].equals(key)){
-					val = ret[1];
+					val = ret.length > 1 ? ret[1] : "";
 				}
 			}
 		}else{
