@@ -75,6 +75,7 @@ public class ChatHelper {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastManager.showToast(ryContext, "网络异常！");
 				}
 			}
 			Log.e("获取token成功", "成功");
