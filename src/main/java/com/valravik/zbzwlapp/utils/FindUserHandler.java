@@ -48,7 +48,7 @@ class FindUserHandler extends JsonResponseHandlerBase {
 						json.getObj().getUserName(),
 						userVo.getId() + "_" + json.getObj().getId() + "_"
 								+ cargoId + "_" + userId);
-			} else {
+			} else if (RongIM.getInstance() != null) {
 				RongIM.getInstance().startPrivateChat(
 						context,
 						json.getObj().getUserName(),
