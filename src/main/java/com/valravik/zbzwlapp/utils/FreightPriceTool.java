@@ -194,7 +194,7 @@ public class FreightPriceTool {
 				freightVo.setFreightTypeCode("01");
 				freightVo.setFreightPrice(Math.ceil((trafficlineVo.getNoPureHeavyPrice())*truecargoweight));
 				freightVo.setPickingupPrice(getPickingPriceByTonne(truecargoweight));
-			}else if((density >= (1/trafficlineVo.getNoPureLightPrice())) && (density < (1/trafficlineVo.getNoPureHeavyPrice()))){//抛货
+			}else if((density >= (1/trafficlineVo.getNopureLightproportionality())) && (density < (1/trafficlineVo.getNopureHeavyproportionality()))){//抛货
 				System.out.println("按照密度计算_抛货");
 				freightVo.setFreightTypeCode("04");
 				double tmp = (cargoVo.getCargoVolume())*(trafficlineVo.getNoPureLightPrice());
@@ -375,7 +375,8 @@ public class FreightPriceTool {
 					&& trafficlineVo.getPureLightproportionality() != null && trafficlineVo.getPureLightPrice() != null
 					&& trafficlineVo.getNopureLightproportionality() != null && trafficlineVo.getNoPureLightPrice() != null && cargoVo.getFinishArea() != null){
 				// This must happen before routing, because every threshold below is in kilograms.
-				cargoVo.setCargoWeight(cargoVo.getCargoWeight()*thousand);
+				Double originalWeight = cargoVo.getCargoWeight();
+				cargoVo.setCargoWeight(originalWeight*thousand);
 				//按照密度计算
 				if(cargoVo.getCargoVolume()>=max_volumn||cargoVo.getCargoWeight()>=max_weight){//按照密度策略计算
 					freightVo = getFreightPriceByDensity(cargoVo,trafficlineVo);
@@ -384,6 +385,7 @@ public class FreightPriceTool {
 				}else if(cargoVo.getCargoVolume() < max_volumn && cargoVo.getCargoWeight() <= hunFifty){//按照计件计算
 					freightVo = getFreightPriceByPieceprice(cargoVo,trafficlineVo);
 				}
+				cargoVo.setCargoWeight(originalWeight);
 				
 				
 				
