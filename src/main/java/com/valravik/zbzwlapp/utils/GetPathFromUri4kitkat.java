@@ -19,8 +19,17 @@ public class GetPathFromUri4kitkat {
 			if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 				return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+				if (docId.startsWith("raw:")) {
+					return docId.substring(4);
+				}
+				Long id;
+				try {
+					id = Long.valueOf(docId);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				Uri contentUri = ContentUris.withAppendedId(
-						Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+						Uri.parse("content://downloads/public_downloads"), id);
 				return getDataColumn(context, contentUri, null, null);
 			} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 				return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
