@@ -47,7 +47,7 @@ class PrivateChatHandler extends JsonResponseHandlerBase {
 							json.getObj().getUserName(),
 							userVo.getId() + "_" + json.getObj().getId()
 									+ "_" + cargoId + "_" + userId);
-				} else {
+				} else if (RongIM.getInstance() != null) {
 					RongIM.getInstance().startPrivateChat(
 							context,
 							json.getObj().getUserName(),
