@@ -45,7 +45,7 @@ public class ToastManager {
 			mToast.setText(text);
 
 		} else {
-			mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		}
 		mHandler.postDelayed(r, duration);
 		// 0，0则出现在正中央
@@ -66,7 +66,7 @@ public class ToastManager {
 		if (mToast != null) {
 			mToast.setText(text);
 		} else {
-			mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		}
 		mHandler.postDelayed(r, defaultTime);
 		// 0，0则出现在正中央
@@ -89,7 +89,7 @@ public class ToastManager {
 		if (mToast != null) {
 			mToast.setText(context.getString(sid));
 		} else {
-			mToast = Toast.makeText(context, context.getString(sid),
+			mToast = Toast.makeText(context.getApplicationContext(), context.getString(sid),
 					Toast.LENGTH_SHORT);
 		}
 		mHandler.postDelayed(r, 2000);
@@ -108,7 +108,7 @@ public class ToastManager {
 			
 			mToast.setText(mContext.getString(sid));
 		} else {
-			mToast = Toast.makeText(mContext, mContext.getString(sid),
+			mToast = Toast.makeText(mContext.getApplicationContext(), mContext.getString(sid),
 					Toast.LENGTH_SHORT);
 		}
 		mHandler.postDelayed(r, duration);
