@@ -27,6 +27,8 @@ public class UpgradeHelper {
 	public boolean wififalg = false;
 	public boolean actflag = false;
 	private String url = "appVersionFront/getAppVersion.action";
+	private String serverVersionName;
+	private String localVersionName;
 	
 	public boolean isNetworkAvailable(Activity mActivity) {
 		// Also stores the activity as mContext for later toasts and dialogs.
@@ -52,6 +54,7 @@ public class UpgradeHelper {
 						String strVersion[] = response.getString("msg").split(
 								"_");
 						Global.serverVersion = Float.parseFloat(strVersion[0]);
+						serverVersionName = strVersion[0];
 						checkVersion(strVersion[1]);
 					}else {
 						// The "already latest" toast shows only when actflag is set; otherwise the
@@ -74,11 +77,30 @@ public class UpgradeHelper {
 	private void goHome() {
 	}
 
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
 	// 版本比较
 	public void checkVersion(final String downapkname) {
-		// Versions compare as floats, so "1.10" counts as 1.1 and is lower than 1.9; the dialog
+		// Versions compare part by part, so "1.10" is higher than 1.9; the dialog
 		// appears only when local is strictly lower.
-		if (Global.localVersion < Global.serverVersion) {
+		boolean newer;
+		try {
+			newer = compareVersions(localVersionName, serverVersionName) < 0;
+		} catch (RuntimeException e) {
+			newer = Global.localVersion < Global.serverVersion;
+		}
+		if (newer) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 
 			alert.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用.")
@@ -126,6 +148,7 @@ public class UpgradeHelper {
 				PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
 
 				// 版本
+				localVersionName = pi.versionName;
 				Global.localVersion = Float.parseFloat(pi.versionName);
 				Log.e("localVersion", Global.localVersion+"");
 			} catch (Exception e) {
