@@ -345,7 +345,18 @@ public class PopLoginView extends FrameLayout {
 						}
 					}
 				}
+				if (loginFlag && exponent == null && mDialog != null) {
+					mDialog.dismiss();
+				}
 
+			}
+
+			@Override
+			public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.doFailure(statusCode, headers, responseString, throwable);
+				if (loginFlag && mDialog != null) {
+					mDialog.dismiss();
+				}
 			}
 		});
 	}
@@ -432,7 +443,7 @@ public class PopLoginView extends FrameLayout {
                 if (mLoginViewListener != null) {
                     mLoginViewListener.onLoginCompleted();
                 }
-            } else if (json.getObj() != null && !json.isSuccess()) {
+            } else if (json != null && json.getObj() != null && !json.isSuccess()) {
                 TLog.e("info", "用户名是正确的，但密码是错误的");
                 loginCount++;
                 ToastManager.showToast(mContext,
@@ -453,13 +464,13 @@ public class PopLoginView extends FrameLayout {
                                 json.getMsg(),2000);
                     }
                 }
-			} else if (!json.isSuccess() && ZbzStaticCode.des_key.equals(json.getCode())) {
+			} else if (json != null && !json.isSuccess() && ZbzStaticCode.des_key.equals(json.getCode())) {
 				//登录验证码失效,重新申请
 				ToastManager.showToast(mContext, "登录码失效,正在重新获取");
 				// Fetches a fresh key and resubmits through doLogin, with the same field values
 				// and the same count.
 				getExponent(true);
-            } else if (json.getObj() == null && !json.isSuccess()) {
+            } else if (json != null && json.getObj() == null && !json.isSuccess()) {
                 ToastManager.showToast(mContext, "用户名不存在", 1500);
                 loginCount++;
                 // With no user object, the lock screen opens after five rejections without
