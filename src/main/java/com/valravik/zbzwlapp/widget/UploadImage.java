@@ -136,6 +136,7 @@ public class UploadImage extends ImageView implements View.OnClickListener, View
 	}
 
 	private void upload(File file) {
+		final String path = mPath;
 		RequestParams params = new RequestParams();
 		try {
 			params.put("image", file);
@@ -149,6 +150,9 @@ public class UploadImage extends ImageView implements View.OnClickListener, View
 		new AsyncHttpClient().post(ApiHttpClient.getAbsoluteApiUrl(UPLOAD_URL), params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				if (path != mPath) {
+					return;
+				}
 				if (!response.optBoolean("success")) {
 					onError();
 					return;
