@@ -41,7 +41,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 }
                 break;
             case -4:
-                ToastManager.showToast(this,"感谢您的分享");
+                if(resp instanceof SendAuth.Resp){
+                    AppContext.getInstance().getRxBusSingleton().send(new WXLoginFailResponse());
+                }else{
+                    ToastManager.showToast(this,"感谢您的分享");
+                }
                 finish();
                 break;
             case -2://取消分享
@@ -74,6 +78,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     requestUserInfo(access_token, openId, unionId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppContext.getInstance().getRxBusSingleton().send(new WXLoginFailResponse());
+                    WXEntryActivity.this.finish();
                 }
             }
         });
@@ -97,6 +103,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     WXEntryActivity.this.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppContext.getInstance().getRxBusSingleton().send(new WXLoginFailResponse());
+                    WXEntryActivity.this.finish();
                 }
             }
         });
