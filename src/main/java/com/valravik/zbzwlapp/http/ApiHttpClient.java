@@ -185,6 +185,7 @@ public class ApiHttpClient {
             sClient.addHeader("Cookie", tmpcookies);
         }
         KLog.e("COOKIE---------------" + tmpcookies);
+        signReq();
         return sClient;
     }
 
