@@ -62,10 +62,10 @@ public class CargoDetailActivity extends Activity {
 				}
 				// Conversation id is "<userVo id>_<other user id>_<cargoId>", for example
 				// "7_12_88". The other branch adds "_newquotation", giving "7_12_88_newquotation";
-				// it runs when isFristChat is true or RongIM has no instance.
+				// it runs when isFristChat is true and RongIM has an instance.
 				if(!isFristChat && RongIM.getInstance()!=null){
 					RongIM.getInstance().startPrivateChat(CargoDetailActivity.this, json.getObj().getUserName(), userVo.getId()+"_"+json.getObj().getId()+"_"+cargoId);
-				}else{
+				}else if(RongIM.getInstance()!=null){
 					RongIM.getInstance().startPrivateChat(CargoDetailActivity.this, json.getObj().getUserName(), userVo.getId()+"_"+json.getObj().getId()+"_"+cargoId+"_"+"newquotation");
 				}
 			}
