@@ -137,5 +137,13 @@ public class ResultDetailActivityTest {
         assertEquals(600.0, order.get("freightPrice"));
         // The oldest photo made room for the three picked last.
         assertEquals(3, ((String) order.get("attachmentIds")).split(",").length);
+
+        // 1 t in 3.5 m³ lies in the light-goods band: priced by volume, 3.5 m³ at 80, not 1 t at 300.
+        ResultDetailActivity light = open(new Intent().putExtra("mPostUrlMethod", 0).putExtra("mId", (String) line.get("id"))
+                .putExtra("data.cargoName", "家具").putExtra("data.cargoWeight", "1").putExtra("data.cargoVolume", "3.5")
+                .putExtra("data.cargoAmount", "4").putExtra("deliverMap", deliverMap)
+                .putExtra("data.startPoint", "江苏省-南京市-玄武区").putExtra("data.endPoint", "上海-上海-浦东新区"), "南京市");
+        light.findViewById(R.id.btn_result_connection).performClick();
+        assertEquals("280.0", Forms.text(StandIn.next(light, 5000), R.id.tv_order_translateMoney));
     }
 }
