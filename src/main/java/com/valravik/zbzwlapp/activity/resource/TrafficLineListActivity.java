@@ -194,12 +194,14 @@ public class TrafficLineListActivity extends AbstractTitleActivity implements IX
 			switch (result) {
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_NO_NETWORK:
 				ToastUtil.toast(getApplicationContext(), "没有网络连接！");
 				// Rebinds the rows already held so the list still shows them while offline.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			default:
 				break;
