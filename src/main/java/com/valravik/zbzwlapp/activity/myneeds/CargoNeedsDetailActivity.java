@@ -603,10 +603,12 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 						"没有网络连接！");
 				mAdapter.setDatas(list);
 				mAdapter.notifyDataSetChanged();
+				replylist.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(),
 						"服务器错误！");
+				replylist.stopRefresh();
 				break;
 			}
 		}
