@@ -183,9 +183,11 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 				// keeps what it showed before.
 				cpAdapter.setDatas(record_list);
 				cpAdapter.notifyDataSetChanged();
+				coupon_record.stopRefresh();
 				break;					
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				coupon_record.stopRefresh();
 				break;
 			default:
 				break;
