@@ -127,9 +127,11 @@ public class Integral extends AbstractTitleActivity implements
 				// Rebinds the adapter to integral_list, the list it was built with in init.
 				inteAdapter.setDatas(integral_list);
 				inteAdapter.notifyDataSetChanged();
+				integral_record.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				integral_record.stopRefresh();
 				break;
 			default:
 				break;
