@@ -134,9 +134,11 @@ public class EarnestMoney extends AbstractTitleActivity implements
 				// Rebinds the adapter to record_list, the list it was built with in init.
 				trAdapter.setDatas(record_list);
 				trAdapter.notifyDataSetChanged();
+				business_record.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				business_record.stopRefresh();
 				break;
 			default:
 				break;
