@@ -178,9 +178,11 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 				// results stay on screen.
 				quoteAdapter.setDatas(cargo_list);
 				quoteAdapter.notifyDataSetChanged();
+				quoteCargo_list.stopRefresh();
 				break;					
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				quoteCargo_list.stopRefresh();
 				break;
 			default:
 				break;
