@@ -279,9 +279,11 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 				// With no network, the adapter is handed mDatas again so the list is redrawn.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastManager.showToast(getActivity(), "服务器错误！", 2 * 1000);
+				mXListView.stopRefresh();
 				break;
 			default:
 				break;
