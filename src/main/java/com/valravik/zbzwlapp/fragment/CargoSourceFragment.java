@@ -310,9 +310,11 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
                     // Rebinds whatever is already in mDatas, so rows stay visible while offline.
                     mAdapter.setDatas(mDatas);
                     mAdapter.notifyDataSetChanged();
+                    mXListView.stopRefresh();
                     break;
                 case TIP_ERROR_SERVER:
                     ToastUtil.toast(getActivity().getApplicationContext(), "服务器错误！");
+                    mXListView.stopRefresh();
                     break;
             }
         }
