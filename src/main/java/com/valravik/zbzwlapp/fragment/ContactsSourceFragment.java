@@ -391,10 +391,12 @@ public class ContactsSourceFragment extends Fragment implements
 				// With no network, the adapter is rebound to the rows already held.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getActivity().getApplicationContext(),
 						"服务器错误！");
+				mXListView.stopRefresh();
 				break;
 			}
 
