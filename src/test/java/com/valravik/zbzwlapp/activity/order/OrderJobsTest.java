@@ -1,6 +1,7 @@
 package com.valravik.zbzwlapp.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,12 @@ public class OrderJobsTest {
         fill(form, R.id.tv_order_goodWeight, "3", R.id.tv_right_action);
         assertEquals("80.0", text(form, R.id.tv_order_translateMoney));
         assertEquals("15.0", text(form, R.id.tv_order_takeFare));
+    }
+
+    @Test
+    public void aMistypedReceiverPhoneKeepsItsScreenOpenForCorrection() {
+        AddOrderInfoActivity form = form("03");
+        assertFalse(fill(form, R.id.tv_order_receiverPhone, "1390000", R.id.tv_right_action).isFinishing());
     }
 
     static String text(Activity activity, int id) {
