@@ -370,6 +370,9 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage = currentPage - 1;
+			}
 			
 			// The same reset on failure, so a failed request does not leave the list loading.
 			replylist.setRefreshTime(new Timestamp(System.currentTimeMillis())
