@@ -138,6 +138,9 @@ public class DownTipService extends IntentService {
                             @Override
                             public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
                                 KLog.e("tip下载失败");
+                                if (file != null && file.exists()) {
+                                    file.delete();
+                                }
                             }
 
                             @Override
