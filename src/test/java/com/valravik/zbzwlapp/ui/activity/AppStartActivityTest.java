@@ -2,9 +2,12 @@ package com.valravik.zbzwlapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -72,6 +75,14 @@ public class AppStartActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("有新版本啦!", ((TextView) dialog.findViewById(R.id.tv_custom_dialog_message)).getText());
         return dialog;
+    }
+
+    /** With no network the update check fails and the start still goes on. */
+    @Test
+    public void startGoesOnWhenTheUpdateCheckFails() {
+        ConnectivityManager network = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(StandIn.next(Robolectric.buildActivity(AppStartActivity.class).setup().get(), 10000) instanceof UserGuideActivity);
     }
 
     /** A stored session is renewed at start, before the app goes on. */
