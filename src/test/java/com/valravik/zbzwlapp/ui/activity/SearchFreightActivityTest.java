@@ -47,6 +47,8 @@ public class SearchFreightActivityTest {
         assertEquals("2500公斤", ((TextView) search.findViewById(R.id.et_cargoWeight)).getText().toString());
 
         search.findViewById(R.id.ll_volume_length).performClick();
+        assertTrue(Freight.confirm(R.id.et_cargoVoulme, ".").isShowing());
+        assertEquals("请输入常规的体积数", Screens.toast());
         Freight.confirm(R.id.et_long, "200", R.id.et_wide, "100", R.id.et_high, "150");
         assertEquals("3方", ((TextView) search.findViewById(R.id.et_cargoVoulme)).getText().toString());
         assertEquals("200×100×150", AppContext.getInstance().getProperty("key_trafficline_length"));
