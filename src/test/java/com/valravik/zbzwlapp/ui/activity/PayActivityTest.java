@@ -49,6 +49,9 @@ public class PayActivityTest {
             ((TextView) form.findViewById(form.getResources().getIdentifier(field[0], "id", form.getPackageName())))
                     .setText(field[1]);
         }
+        form.findViewById(R.id.ll_volume_length).performClick();
+        assertTrue(Freight.confirm(R.id.et_cargoVoulme, ".").isShowing());
+        Freight.confirm(R.id.et_cargoVoulme, "3");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入合法的收货人手机号", Screens.toast());
         ((TextView) form.findViewById(R.id.et_receiverPhone)).setText("13900000000");
