@@ -51,7 +51,8 @@ public class LoginActivityTest {
 
     @Test
     public void theScreensOwnChecksAndTheServersRefusal() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         EditText phone = login.findViewById(R.id.et_phone);
         EditText code = login.findViewById(R.id.et_code);
         login.findViewById(R.id.tv_getCode).performClick();
@@ -72,6 +73,9 @@ public class LoginActivityTest {
         assertFalse(login.findViewById(R.id.tv_getCode).isEnabled());
         login.findViewById(R.id.tv_getCode).performClick();
         assertTrue(Screens.toast().startsWith("验证码已发出,请耐心等待"));
+        // Leaving the screen (the statement page) and coming back: the countdown goes on to its end.
+        controller.pause().stop().restart().start().resume();
+        assertTrue(StandIn.idleUntil(() -> login.findViewById(R.id.tv_getCode).isEnabled(), 40000));
         String sent = StandIn.store().smsCode("13600000002");
         code.setText(sent.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
