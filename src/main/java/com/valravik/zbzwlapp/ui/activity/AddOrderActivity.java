@@ -603,7 +603,7 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
                                                                 if (TextUtils.isEmpty(insuranceMoney)) {
                                                                     ToastManager.showToast(this, "请输入保额");
                                                                     return;
-                                                                } else if (Double.parseDouble(insuranceMoney) == 0) {
+                                                                } else if (parseInput(insuranceMoney) == 0) {
                                                                     ToastManager.showToast(this, "保值不能为0");
                                                                     return;
                                                                 }
