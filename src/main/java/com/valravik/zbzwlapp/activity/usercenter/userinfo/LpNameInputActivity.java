@@ -32,12 +32,13 @@ public class LpNameInputActivity extends AbstractTitleActivity{
 		edt_lpName = (EditText) findViewById(R.id.edt_lpName);
 		edt_lpName.setText(this.getIntent().getStringExtra("LegalPerson"));
 		edt_lpName.setSelection(edt_lpName.getText().length());
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_lpName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_lpName,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
