@@ -94,12 +94,13 @@ public class IDcardInputActivity extends AbstractTitleActivity{
 		edt_IDcard = (EditText) findViewById(R.id.edt_IDcard);
 		edt_IDcard.setText(this.getIntent().getStringExtra("IDcard"));
 		edt_IDcard.setSelection(edt_IDcard.getText().length());
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_IDcard.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_IDcard,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
