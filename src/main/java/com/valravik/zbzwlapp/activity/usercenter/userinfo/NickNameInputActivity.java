@@ -90,12 +90,13 @@ public class NickNameInputActivity extends AbstractTitleActivity{
 		edt_nickname = (EditText) findViewById(R.id.edt_nickname);
 		edt_nickname.setText(this.getIntent().getStringExtra("NickName"));
 		edt_nickname.setSelection(edt_nickname.getText().length());
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_nickname.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_nickname,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
