@@ -78,12 +78,13 @@ public class NewpwInputActivity extends AbstractTitleActivity{
 		edt_oldPassword = (EditText) findViewById(R.id.edt_oldPassword);
 		edt_password1 = (EditText) findViewById(R.id.edt_password1);
 		edt_password2 = (EditText) findViewById(R.id.edt_password2);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)edt_oldPassword.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);                                            
 				inputManager.showSoftInput(edt_oldPassword,0);  
+				timer.cancel();
 			}
 		}, 500);
 	}
