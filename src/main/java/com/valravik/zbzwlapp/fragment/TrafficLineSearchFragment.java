@@ -137,9 +137,6 @@ public class TrafficLineSearchFragment extends Fragment {
         if (userProvince != null && userCity != null && userArea != null && !TextUtils.isEmpty(userProvince) && !TextUtils.isEmpty(userCity) && !TextUtils.isEmpty(userArea)
                 && !userProvince.equals("null") && !userCity.equals("null") && !userArea.equals("null")
                 ) {
-            // The prefill happens before the starting-point watcher is added at 133. The icon
-            // therefore keeps its layout image and the clear listener set at 76 until the text
-            // next changes.
             startingPoint.setText(userProvince + "-" + userCity + "-不限");
         }
         endingPoint = (EditText) view.findViewById(R.id.endingPoint);
@@ -207,6 +204,9 @@ public class TrafficLineSearchFragment extends Fragment {
 
             }
         });
+        // Apply the icon state for the text already in each field.
+        startingPoint.setText(startingPoint.getText().toString());
+        endingPoint.setText(endingPoint.getText().toString());
         searchButton = (Button) view.findViewById(R.id.btn_confirm);
 
 
