@@ -127,8 +127,11 @@ public class PublishedTruckSourceFragment extends Fragment implements
 				Json<Grid<TruckSourceVo>> json = new Json<Grid<TruckSourceVo>>();
 				json =  GsonUtils.JsonStringToBean( statusCode, headers,response,json,new TypeToken<Json<Grid<TruckSourceVo>>>(){});
 				
-				// Rows are applied only when total is above 0; an empty or unparsed result leaves
-				// the list as it was.
+				// Rows are applied only when total is above 0; an empty result empties the list and
+				// an unparsed one leaves it as it was.
+				if (json!=null&&json.getObj()!=null&&json.getObj().getTotal() == 0) {
+					mAdapter.setDatas(new ArrayList<TruckSourceVo>());
+				}
 				if (json!=null&&json.getObj()!=null&&json.getObj().getTotal() > 0) {
 					temp_page = json.getObj().getPage();
 					// The page the server echoes decides the mode: page 1 replaces all rows and
