@@ -101,9 +101,11 @@ public class TruckSourceFragment extends Fragment
 				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<Grid<TruckVo>>>() {
 						});
-				// An empty result (total 0) leaves the current rows untouched. getObj() is assumed
-				// non-null whenever json is.
-				if (json != null && json.getObj().getTotal()>0) {
+				// An empty result (total 0) empties the list. A reply without a grid changes nothing.
+				if (json != null && json.getObj() != null && json.getObj().getTotal() == 0) {
+					mAdapter.setDatas(new ArrayList<TruckVo>());
+				}
+				if (json != null && json.getObj() != null && json.getObj().getTotal()>0) {
 					int temp_page = json.getObj().getPage();
 					// Page 1 replaces all rows and resets the page counter; any later page is
 					// appended.
