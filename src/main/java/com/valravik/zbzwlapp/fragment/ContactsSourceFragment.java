@@ -257,8 +257,11 @@ public class ContactsSourceFragment extends Fragment implements
 						new TypeToken<Json<Grid<AddressmanageVo>>>() {
 						});
 
-				// Rows change only when total is above zero. A zero total leaves whatever rows are
-				// already shown.
+				// A zero total empties the list.
+				if (json != null && json.isSuccess()
+						&& json.getObj().getTotal() == 0) {
+					mAdapter.setDatas(new ArrayList<AddressmanageVo>());
+				}
 				if (json != null && json.isSuccess()
 						&& json.getObj().getTotal() > 0) {
 					int temp_page = json.getObj().getPage();
