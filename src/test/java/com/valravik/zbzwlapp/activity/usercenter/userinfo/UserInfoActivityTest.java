@@ -108,6 +108,24 @@ public class UserInfoActivityTest {
 		assertEquals(pictures, StandIn.store().rows("pictures").size());
 	}
 
+	@Test
+	public void aLicencePickedAfterTheScreenTurnsIsUploaded() throws Exception {
+		StandIn.server();
+		LoginActivityTest.logIn("13800000002", "abc123");
+		ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		screen.recreate();
+		UserInfoActivity info = screen.get();
+		int pictures = StandIn.store().rows("pictures").size();
+		info.findViewById(R.id.ui_BusinessLicense).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		File picture = new File(info.getCacheDir(), "licence.png");
+		ImageIO.write(new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB), "png", picture);
+		ArrayList<String> selected = new ArrayList<String>();
+		selected.add(picture.getPath());
+		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", selected));
+		assertTrue(StandIn.idleUntil(() -> StandIn.store().rows("pictures").size() == pictures + 1, 10000));
+	}
+
 	/** Opens a row's editor on the info screen, types the text and saves it. */
 	private static void edit(Activity info, int row, String text) {
 		Activity editor = Forms.open(info, row);
