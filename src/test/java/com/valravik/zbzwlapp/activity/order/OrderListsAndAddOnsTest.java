@@ -84,8 +84,10 @@ public class OrderListsAndAddOnsTest {
         View tabs = main.findViewById(R.id.vp_order);
         assertTrue(StandIn.idleUntil(() -> shows(tabs, "未完成(1)") && shows(tabs, "已完成(1)"), 10000));
         ListView list = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            list = page instanceof IncompleteFragment ? page.getView().findViewById(R.id.incomplete_list) : list;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                list = page instanceof IncompleteFragment ? page.getView().findViewById(R.id.incomplete_list) : list;
+            }
         }
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(order.get("orderId"), ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
