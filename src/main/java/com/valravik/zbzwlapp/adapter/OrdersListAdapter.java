@@ -65,7 +65,7 @@ public class OrdersListAdapter extends ListBaseAdapterNew<OrderVo> {
 		double freightPrice = orderVo.getFreightPrice();
 		// The freight price is rounded to two places, half up, then turned back into a double, so
 		// 3.456 shows "3.46" and 3.0 shows "3.0", not "3.00".
-		BigDecimal totalBigDecimal = new BigDecimal(freightPrice);
+		BigDecimal totalBigDecimal = BigDecimal.valueOf(freightPrice);
 		setText(vh.details_price, totalBigDecimal.setScale(2,
 				BigDecimal.ROUND_HALF_UP).doubleValue()
 				+ "");
