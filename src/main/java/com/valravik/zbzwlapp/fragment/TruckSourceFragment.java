@@ -344,8 +344,8 @@ public class TruckSourceFragment extends Fragment
 
 
 	/**
-	 * A page request is posted only after a refresh has set isLoadingDataFromNetWork. The page
-	 * number still advances when nothing is sent or the request fails.
+	 * A page request is posted only after a refresh has set isLoadingDataFromNetWork; otherwise the
+	 * page number stays and the footer is closed.
 	 */
 	public void  loadMoreData (){
 		if (isLoadingDataFromNetWork) {
@@ -357,7 +357,12 @@ public class TruckSourceFragment extends Fragment
 			   e.printStackTrace();
 		   }
 		} else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 
 	}
