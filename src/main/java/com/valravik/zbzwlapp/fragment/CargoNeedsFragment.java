@@ -333,8 +333,8 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 	 */
 	public void loadMoreData() {
 
-		// The page number always advances. A request is sent only after a refresh has set
-		// isLoadingDataFromNetWork; before that, pulling up just increments the page.
+		// A request is sent only after a refresh has set isLoadingDataFromNetWork; before that,
+		// pulling up just closes the footer.
 		if (isLoadingDataFromNetWork) {
 			currentPage++;
 			try {
@@ -345,7 +345,12 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 			}
 		}
 		else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 
 	}
