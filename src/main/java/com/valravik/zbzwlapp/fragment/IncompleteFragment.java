@@ -161,6 +161,7 @@ public class IncompleteFragment extends Fragment implements
                             } else {
                                 ToastManager.showToast(getActivity(),
                                         R.string.loadFinish);
+                                currentPage--;
                             }
                         }
                         // Both the refresh and load-more indicators are stopped 200 ms later
@@ -173,6 +174,9 @@ public class IncompleteFragment extends Fragment implements
                                           String responseString, Throwable throwable) {
                         // Any failure hides the list, on the first page or a later one.
                         mHandler.sendEmptyMessageDelayed(MSG_STOP_REFRESH, 200);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         reslist.setVisibility(View.GONE);
                         view_no_data.setVisibility(View.VISIBLE);
                     }
