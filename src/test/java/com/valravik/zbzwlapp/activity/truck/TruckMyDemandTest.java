@@ -63,7 +63,7 @@ public class TruckMyDemandTest {
 
         Forms.delete(list, 1);
         assertTrue(StandIn.idleUntil(() -> StandIn.store().byId("trafficlines", mine.get("id")) == null, 10000));
-        assertEquals(rows + 1, list.getAdapter().getCount());
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == rows + 1, 5000)); // gone once the server confirms
     }
 
     @Test
