@@ -14,6 +14,8 @@ import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.activity.order.OrderJobsTest;
 
+import me.maxwin.view.XListView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,21 @@ public class TruckMyDemandTest {
         Forms.delete(list, 1);
         assertTrue(StandIn.idleUntil(() -> StandIn.store().byId("trafficlines", mine.get("id")) == null, 10000));
         assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == rows + 1, 5000)); // gone once the server confirms
+    }
+
+    @Test
+    public void aRefreshThatFindsNoLinesLeftEmptiesTheList() {
+        Forms.login("13800000001");
+        line("u-cz-1", "常州市", 250.0);
+        TruckMyDemand screen = Robolectric.buildActivity(TruckMyDemand.class).setup().get();
+        XListView list = screen.findViewById(R.id.publishedtrafficlinenamelist);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() > 2, 10000));
+        // The lines are deleted elsewhere, e.g. from another phone; the next pull finds none.
+        for (Map<String, Object> row : StandIn.store().where("trafficlines", "userId", "u-cz-1")) {
+            StandIn.store().remove("trafficlines", row);
+        }
+        list.startRefresh();
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
     }
 
     @Test
