@@ -33,13 +33,14 @@ public class CargoNameActivity extends AbstractTitleActivity {
 		cargoName.requestFocus();
 
 		// Show the soft keyboard once the view is ready
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) cargoName
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(cargoName, 0);
+				timer.cancel();
 			}
 		}, 500);
 
