@@ -38,7 +38,7 @@ public class DetailedAddrActivity extends AbstractTitleActivity{
 		addrdetail=(AdiEditText)this.findViewById(R.id.addrdetail);
 		addrdetail.setFocusableInTouchMode(true);
         addrdetail.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard request runs 500 ms later on a Timer background thread, not on the UI
         // thread.
         timer.schedule(new TimerTask(){
@@ -46,6 +46,7 @@ public class DetailedAddrActivity extends AbstractTitleActivity{
                 InputMethodManager inputManager = (InputMethodManager)addrdetail.getContext()
                 		.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(addrdetail, 0);
+                timer.cancel();
             }
         }, 500);
 		// initData attaches the length watcher only after any preset text is filled in, so the
