@@ -33,13 +33,14 @@ public class FaxActivity extends AbstractTitleActivity {
 		fax.requestFocus();
 		// The keyboard is opened 500 ms after creation, not immediately. The task runs on the
 		// Timer's background thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) (fax.getContext())
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(fax, 0);
+				timer.cancel();
 			}
 		}, 500);
 		initData();
