@@ -32,13 +32,14 @@ public class MobileActivity extends AbstractTitleActivity {
 		mobile.requestFocus();
 		// The keyboard is opened 500 ms after creation, not immediately. The task runs on the
 		// Timer's background thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) (mobile.getContext())
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mobile, 0);
+				timer.cancel();
 			}
 		}, 500);
 		initData();
