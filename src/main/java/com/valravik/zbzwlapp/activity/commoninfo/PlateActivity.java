@@ -38,12 +38,13 @@ public class PlateActivity extends AbstractTitleActivity {
         plate = findViewById(R.id.plate_item);
         // The keyboard is requested 500 ms after onCreate, from the Timer's own background thread
         // rather than the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) plate.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(plate, 0);
+                timer.cancel();
             }
         }, 500);
         initData();
