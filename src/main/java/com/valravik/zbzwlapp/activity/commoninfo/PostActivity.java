@@ -35,12 +35,13 @@ public class PostActivity extends AbstractTitleActivity {
         post.requestFocus();
         // The field takes focus first, then the keyboard is requested 500 ms later from the
         // Timer's background thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) post.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(post, 0);
+                timer.cancel();
             }
         }, 500);
         initData();
