@@ -34,12 +34,13 @@ public class RealNameActivity extends AbstractTitleActivity {
         realName.requestFocus();
         // The keyboard opens 500 ms after onCreate, on the Timer's thread, once the field already
         // has focus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) realName.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(realName, 0);
+                timer.cancel();
             }
         }, 500);
         initData();
