@@ -34,12 +34,13 @@ public class TelActivity extends AbstractTitleActivity {
         tel.requestFocus();
         // The keyboard is requested 500 ms later from the Timer's background thread, after focus
         // is set.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) tel.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(tel, 0);
+                timer.cancel();
             }
         }, 500);
         initData();
