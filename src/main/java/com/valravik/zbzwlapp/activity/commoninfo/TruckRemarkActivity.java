@@ -34,12 +34,13 @@ public class TruckRemarkActivity extends AbstractTitleActivity  {
         remark_item.requestFocus();
         // The keyboard is requested 500 ms later on the Timer's thread. With no initData, the
         // remark field always starts empty.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) remark_item.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(remark_item, 0);
+                timer.cancel();
             }
         }, 500);
 
