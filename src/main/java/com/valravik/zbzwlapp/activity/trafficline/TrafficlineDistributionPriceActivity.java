@@ -34,12 +34,13 @@ public class TrafficlineDistributionPriceActivity extends AbstractTitleActivity 
 		distributionPrice.requestFocus();
 		
 		// 延时弹出软键盘
-		Timer timer = new Timer();  
+		final Timer timer = new Timer();  
 		timer.schedule(new TimerTask(){  
 		    public void run(){  
 			InputMethodManager inputManager = (InputMethodManager) distributionPrice.getContext()  
 		              .getSystemService(Context.INPUT_METHOD_SERVICE);  
 		      inputManager.showSoftInput(distributionPrice, 0);  
+		      timer.cancel();
 		    }
 
 		},500);   
