@@ -311,7 +311,7 @@ public class ResultDetailActivity extends AbstractTitleActivity implements IXLis
                 && !tvo.getUserVo().getPrestigeScore().toString().equals("null"))
             rb_result_detail.setRating(tvo.getUserVo().getPrestigeScore().floatValue());
         tv_result_start_level
-                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0
+                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0f
                         : tvo.getUserVo().getPrestigeScore().floatValue()) + ")");
         // The badges are only ever switched to visible here, only for code "02". Otherwise they
         // keep their layout visibility.
@@ -367,7 +367,7 @@ public class ResultDetailActivity extends AbstractTitleActivity implements IXLis
                 && !tvo.getUserVo().getPrestigeScore().toString().equals("null"))
             rb_result_detail.setRating(tvo.getUserVo().getPrestigeScore().floatValue());
         tv_result_start_level
-                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0
+                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0f
                         : tvo.getUserVo().getPrestigeScore().floatValue()) + ")");
         if (tvo.getUserDepositCode() != null && tvo.getUserDepositCode().equals("02"))
             iv_result_bao.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class ResultDetailActivity extends AbstractTitleActivity implements IXLis
                 && !tvo.getUserVo().getPrestigeScore().toString().equals("null"))
             rb_result_detail.setRating(tvo.getUserVo().getPrestigeScore().floatValue());
         tv_result_start_level
-                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0
+                .setText("(" + (tvo.getUserVo().getPrestigeScore() == null ? 0.0f
                         : tvo.getUserVo().getPrestigeScore().floatValue()) + ")");
         if (tvo.getUserDepositCode() != null && tvo.getUserDepositCode().equals("02"))
             iv_result_bao.setVisibility(View.VISIBLE);
