@@ -47,8 +47,8 @@ public class MoneyCaculateUtil {
 	}
 
 	public static final Double subtract(Double minuend, Double subtrahend) {
-		BigDecimal bigMinuend = new BigDecimal(minuend);
-		BigDecimal bigSubtrahend = new BigDecimal(subtrahend);
+		BigDecimal bigMinuend = BigDecimal.valueOf(minuend);
+		BigDecimal bigSubtrahend = BigDecimal.valueOf(subtrahend);
 		// The difference is rounded up to a whole number, toward positive infinity. For example,
 		// 10.0 - 3.2 gives 7.0, and 5.0 - 7.5 gives -2.0.
 		return bigMinuend.subtract(bigSubtrahend).setScale(0, BigDecimal.ROUND_CEILING).doubleValue();
