@@ -727,7 +727,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
         // BigDecimal(double) sees the exact binary value of the double. A sum that prints as x.xx5
         // may therefore round down.
-        totalFare = new BigDecimal(totalFare).setScale(2,
+        totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         tv_order_preFare.setText(totalFare + "");
@@ -1265,7 +1265,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             }
 
             if (price != null) {
-                double fare = new BigDecimal(price).setScale(2,
+                double fare = BigDecimal.valueOf(price).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 tv_order_takeFare.setText(String.valueOf(fare));
                 pickingPrice = fare;
@@ -1283,7 +1283,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
         double totalFare = realTranslateFare + (ss_pick.isOpen ? pickingPrice : 0) +
                 (ss_send.isOpen ? distributionPrice : 0);
 
-        totalFare = new BigDecimal(totalFare).setScale(2,
+        totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         allPaidFare = totalFare;
@@ -1327,7 +1327,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     if (freightVo != null) {
                         double mTempFare = freightVo.getFreightPrice() == null ? 0
                                 : freightVo.getFreightPrice();
-                        fare = new BigDecimal(mTempFare).setScale(2,
+                        fare = BigDecimal.valueOf(mTempFare).setScale(2,
                                 BigDecimal.ROUND_HALF_UP).doubleValue();
                         pickingPrice = freightVo.getPickingupPrice() == null ? 0
                                 : freightVo.getPickingupPrice();
@@ -1352,12 +1352,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             // The quantity is parsed as a float and multiplied by perPrice, then
                             // rounded HALF_UP to two places. For example, perPrice 120 × 1.5 t
                             // gives 180.00.
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodWeight
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
                         } else if ("02".equals(orderVo.getPerPriceTypeCode())) {
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodVolume
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1369,12 +1369,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             // Code "04" prices per kilogram while the field holds tonnes, hence
                             // the factor of 1000. For example, perPrice 0.5 × 2 t × 1000 gives
                             // 1000.00.
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodWeight
                                     .getText().toString()) * 1000).setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .doubleValue();
                         } else if ("05".equals(orderVo.getPerPriceTypeCode())) {
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodNum
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1398,7 +1398,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                                 price = FreightPriceTool.getPickingPriceByKilo(editedWeight * 1000);
                             }
                             if (price != null) {
-                                pickingPrice = new BigDecimal(price).setScale(2,
+                                pickingPrice = BigDecimal.valueOf(price).setScale(2,
                                         BigDecimal.ROUND_HALF_UP).doubleValue();
                                 tv_order_takeFare.setText(String.valueOf(pickingPrice));
                             }
@@ -1423,7 +1423,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             if (ss_send.isOpen) {
                 totalFare += distributionPrice;
             }
-            totalFare = new BigDecimal(totalFare).setScale(2,
+            totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             realTranslateFare = fare;
             tv_order_preFare.setText(String.valueOf(totalFare));
