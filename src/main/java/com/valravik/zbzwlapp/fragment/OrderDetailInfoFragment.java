@@ -1068,7 +1068,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 			tv_order_sendTel.setText(orderVo.getTruckTel());
 			// Only the freight is rounded, half-up to two places. For example, 12.125 shows as
 			// ￥12.13 and 12.5 as ￥12.50. The other prices are printed as they arrive.
-			BigDecimal b = new BigDecimal(orderVo.getFreightPrice());
+			BigDecimal b = BigDecimal.valueOf(orderVo.getFreightPrice());
 			tv_order_translateFare.setText("￥" + b.setScale(2, BigDecimal.ROUND_HALF_UP));
 			tv_order_insureFare.setText("￥" + orderVo.getPremiumPrice());
 			tv_order_couPrice.setText("-￥" + orderVo.getCouPrice());
