@@ -61,6 +61,9 @@ public class HzQuoteDetail extends AbstractTitleActivity implements IXListViewLo
 
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			super.doFailure(statusCode, headers, responseString, throwable);
 			quote_list.stopRefresh();
 			quote_list.stopLoadMore();
