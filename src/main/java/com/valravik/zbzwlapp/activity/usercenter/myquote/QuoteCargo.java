@@ -100,6 +100,9 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			quoteCargo_list.setRefreshTime(sdf.format(new Date()));
 			quoteCargo_list.stopRefresh();
 			quoteCargo_list.stopLoadMore();
