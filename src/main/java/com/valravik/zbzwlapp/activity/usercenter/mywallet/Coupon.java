@@ -102,6 +102,9 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			coupon_record.setRefreshTime(sdf.format(new Date()));
 			coupon_record.stopRefresh();
 			coupon_record.stopLoadMore();
