@@ -255,8 +255,9 @@ public class EarnestMoney extends AbstractTitleActivity implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// currentPage is not rolled back here. If page 2 fails, the next load-more requests
-			// page 3.
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			business_record.setRefreshTime(sdf.format(new Date()));
 			business_record.stopRefresh();
 			business_record.stopLoadMore();
