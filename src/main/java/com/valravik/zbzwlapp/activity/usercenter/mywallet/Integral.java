@@ -242,8 +242,9 @@ public class Integral extends AbstractTitleActivity implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// currentPage is not rolled back, so a retried load-more asks for the page after the
-			// failed one.
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			integral_record.setRefreshTime(sdf.format(new Date()));
 			integral_record.stopRefresh();
 			integral_record.stopLoadMore();
