@@ -123,6 +123,16 @@ public class InUseFavorableFragment extends Fragment implements
                     }
                 }, 200);
             }
+
+            @Override
+            public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.doFailure(statusCode, headers, responseString, throwable);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                xlv.stopLoadMore();
+                xlv.stopRefresh();
+            }
         });
 
     }
