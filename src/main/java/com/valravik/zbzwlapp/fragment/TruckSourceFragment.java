@@ -142,6 +142,9 @@ public class TruckSourceFragment extends Fragment
 		}
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mXListView.setRefreshTime(new Timestamp(
 					System.currentTimeMillis()).toString());
 			new Handler().postDelayed(new Runnable() {
