@@ -312,6 +312,9 @@ public class ContactsSourceFragment extends Fragment implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			TLog.log(TAG + "  onFailure  检查这里");
 			mXListView.setRefreshTime(new Timestamp(System.currentTimeMillis())
 					.toString());
