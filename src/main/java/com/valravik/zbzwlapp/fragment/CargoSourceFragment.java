@@ -273,10 +273,19 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
         @Override
         public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
 
+            if (currentPage > 1) {
+                currentPage--;
+            }
             // The header and footer are stopped on failure too, so neither stays spinning.
             mXListView.setRefreshTime(new Timestamp(System.currentTimeMillis()).toString());
             mXListView.stopRefresh();
             mXListView.stopLoadMore();
+        }
+
+        @Override
+        public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.doFailure(statusCode, headers, responseString, throwable);
+            onFailure(statusCode, headers, responseString, throwable);
         }
     });
     }
