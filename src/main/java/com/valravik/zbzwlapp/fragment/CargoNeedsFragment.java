@@ -87,7 +87,17 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mHandler.sendEmptyMessageDelayed(LOAD_MORE, 200);
+		}
+
+		@Override
+		public void doFailure(int arg0, Header[] arg1, String arg2,
+				Throwable arg3) {
+			super.doFailure(arg0, arg1, arg2, arg3);
+			onFailure(arg0, arg1, arg2, arg3);
 		}
 
 		@Override
