@@ -106,6 +106,18 @@ public class CommonTruckTest {
         form.findViewById(R.id.truckCommonSubmit_btn).performClick();
         assertTrue(StandIn.idleUntil(() -> Double.valueOf(6.0).equals(row.get("deadweight")), 10000));
         assertEquals("浙B00001", row.get("plate"));
+
+        // "继续" then enters another truck: it is added, and the edited one keeps its data.
+        int before = trucks().size();
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MMDialogBuild, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        ((TextView) form.findViewById(R.id.truck_add_truckTypeCode)).setText("03-厢式");
+        Forms.type(form, R.id.truck_add_deadweight, "7");
+        Forms.type(form, R.id.truck_add_plate, "浙B00002");
+        ((TextView) form.findViewById(R.id.truck_add_lwh)).setText("4.2*2.0*2.0");
+        form.findViewById(R.id.truckCommonSubmit_btn).performClick();
+        assertTrue(StandIn.idleUntil(() -> trucks().size() == before + 1, 10000));
+        assertEquals("浙B00001", row.get("plate"));
     }
 
     @Test
