@@ -178,6 +178,9 @@ public class OrderListsAndAddOnsTest {
         ((EditText) money.findViewById(R.id.et_input_money)).setText("600");
         money.findViewById(R.id.tv_right_action).performClick();
         assertEquals("预付金额不能大于总金额", toast());
+        ((EditText) money.findViewById(R.id.et_input_money)).setText(".");
+        money.findViewById(R.id.tv_right_action).performClick();
+        assertEquals("请输入正确的数值", toast());
         ((EditText) money.findViewById(R.id.et_input_money)).setText("500");
         money.findViewById(R.id.tv_right_action).performClick();
         Intent amount = shadowOf(money).getResultIntent();
