@@ -40,6 +40,7 @@ public class SearchCargoTest {
         Map<String, Object> light = CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "搜索用瓷砖", 2.0, 4.0);
         CargoFlow.storedCargo(CargoFlow.SHIPPER_ID, "搜索用瓷砖", 80.0, 4.0);
         CargoFlow.logIn(CargoFlow.CARRIER);
+        StandIn.store().byId("users", CargoFlow.SHIPPER_ID).put("prestigeScore", 4.3);
 
         ResourceTabActivity tabs = Robolectric.buildActivity(ResourceTabActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> tabs.findViewById(R.id.btn_confirm) != null, 5000));
@@ -61,6 +62,7 @@ public class SearchCargoTest {
         assertEquals(CargoDetailActivity.class, detail.getClass());
         assertTrue(StandIn.idleUntil(() -> "搜索用瓷砖".equals(text(detail, R.id.txt_cargoname)), 5000));
         assertEquals("2.0", text(detail, R.id.txt_weightnum));
+        assertEquals("(4.3)", text(detail, R.id.txt_grade));
         detail.findViewById(R.id.btn_quote).performClick();
 
         Activity quote = next(detail);
