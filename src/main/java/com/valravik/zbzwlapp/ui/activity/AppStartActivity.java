@@ -25,6 +25,7 @@ import com.valravik.zbzwlapp.util.CommonUtils;
 import com.valravik.zbzwlapp.util.KLog;
 import com.valravik.zbzwlapp.util.LoginHelper;
 import com.valravik.zbzwlapp.util.ToastManager;
+import com.valravik.zbzwlapp.utils.UpgradeHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -229,9 +230,9 @@ public class AppStartActivity extends ActivityPresenter<AppStartDelegate> {
                     try {
                         String localName = getBaseContext().getPackageManager()
                                 .getPackageInfo(getPackageName(), 0).versionName;
-                        // Version names are compared as floating-point numbers, e.g. local "1.2"
-                        // against server "1.3" stops the ticker and shows an update dialog.
-                        if (Float.parseFloat(localName) < Float.parseFloat(serverName)) {
+                        // Version names are compared part by part, e.g. local "1.9" against
+                        // server "1.10" stops the ticker and shows an update dialog.
+                        if (UpgradeHelper.compareVersions(localName, serverName) < 0) {
                             unsubscribe();
                             if (progressDialog != null) {
                                 progressDialog.dismiss();

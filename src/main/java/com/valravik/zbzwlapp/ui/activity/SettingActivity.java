@@ -15,6 +15,7 @@ import com.valravik.zbzwlapp.presenter.ActivityPresenter;
 import com.valravik.zbzwlapp.presenter.SettingActivityPresenter;
 import com.valravik.zbzwlapp.service.DownApkService;
 import com.valravik.zbzwlapp.util.ToastManager;
+import com.valravik.zbzwlapp.utils.UpgradeHelper;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -77,10 +78,10 @@ public class SettingActivity extends ActivityPresenter<SettingActivityPresenter>
                     String serverName = updateBean.appServerName;
                     try {
                         String localName = getBaseContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                        // Both version names are compared as floats, so "1.2" and "1.20" count as
-                        // equal. Any other difference starts the download, even when the server
+                        // Both version names are compared part by part, so "1.1" and "1.10"
+                        // differ. Any difference starts the download, even when the server
                         // version is lower.
-                        if (Float.parseFloat(localName) == Float.parseFloat(serverName)) {
+                        if (UpgradeHelper.compareVersions(localName, serverName) == 0) {
                             ToastManager.showToast(SettingActivity.this, "已是最新版本");
                         } else {
                             ToastManager.showToast(SettingActivity.this, "正在开始下载,请稍候");
