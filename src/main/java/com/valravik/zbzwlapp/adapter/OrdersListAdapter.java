@@ -65,7 +65,7 @@ public class OrdersListAdapter extends ListBaseAdapterNew<OrderVo> {
 		double freightPrice = orderVo.getFreightPrice();
 		// The freight price is rounded to two places, half up, then turned back into a double, so
 		// 3.456 shows "3.46" and 3.0 shows "3.0", not "3.00".
-		BigDecimal totalBigDecimal = new BigDecimal(freightPrice);
+		BigDecimal totalBigDecimal = BigDecimal.valueOf(freightPrice);
 		setText(vh.details_price, totalBigDecimal.setScale(2,
 				BigDecimal.ROUND_HALF_UP).doubleValue()
 				+ "");
@@ -92,11 +92,13 @@ public class OrdersListAdapter extends ListBaseAdapterNew<OrderVo> {
 	}
 
 	/**
-	 * Null or empty text leaves the view's current text as it is.
+	 * Null or empty text clears the view's current text.
 	 */
 	private void setText(TextView tv, String res) {
 		if (!TextUtils.isEmpty(res)) {
 			tv.setText(res);
+		} else {
+			tv.setText("");
 		}
 	}
 }

@@ -87,7 +87,17 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mHandler.sendEmptyMessageDelayed(LOAD_MORE, 200);
+		}
+
+		@Override
+		public void doFailure(int arg0, Header[] arg1, String arg2,
+				Throwable arg3) {
+			super.doFailure(arg0, arg1, arg2, arg3);
+			onFailure(arg0, arg1, arg2, arg3);
 		}
 
 		@Override
@@ -279,9 +289,11 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 				// With no network, the adapter is handed mDatas again so the list is redrawn.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastManager.showToast(getActivity(), "服务器错误！", 2 * 1000);
+				mXListView.stopRefresh();
 				break;
 			default:
 				break;
@@ -331,8 +343,8 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 	 */
 	public void loadMoreData() {
 
-		// The page number always advances. A request is sent only after a refresh has set
-		// isLoadingDataFromNetWork; before that, pulling up just increments the page.
+		// A request is sent only after a refresh has set isLoadingDataFromNetWork; before that,
+		// pulling up just closes the footer.
 		if (isLoadingDataFromNetWork) {
 			currentPage++;
 			try {
@@ -343,7 +355,12 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 			}
 		}
 		else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 
 	}

@@ -257,8 +257,11 @@ public class ContactsSourceFragment extends Fragment implements
 						new TypeToken<Json<Grid<AddressmanageVo>>>() {
 						});
 
-				// Rows change only when total is above zero. A zero total leaves whatever rows are
-				// already shown.
+				// A zero total empties the list.
+				if (json != null && json.isSuccess()
+						&& json.getObj().getTotal() == 0) {
+					mAdapter.setDatas(new ArrayList<AddressmanageVo>());
+				}
 				if (json != null && json.isSuccess()
 						&& json.getObj().getTotal() > 0) {
 					int temp_page = json.getObj().getPage();
@@ -309,6 +312,9 @@ public class ContactsSourceFragment extends Fragment implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			TLog.log(TAG + "  onFailure  检查这里");
 			mXListView.setRefreshTime(new Timestamp(System.currentTimeMillis())
 					.toString());
@@ -391,10 +397,12 @@ public class ContactsSourceFragment extends Fragment implements
 				// With no network, the adapter is rebound to the rows already held.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getActivity().getApplicationContext(),
 						"服务器错误！");
+				mXListView.stopRefresh();
 				break;
 			}
 

@@ -101,9 +101,11 @@ public class TruckSourceFragment extends Fragment
 				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<Grid<TruckVo>>>() {
 						});
-				// An empty result (total 0) leaves the current rows untouched. getObj() is assumed
-				// non-null whenever json is.
-				if (json != null && json.getObj().getTotal()>0) {
+				// An empty result (total 0) empties the list. A reply without a grid changes nothing.
+				if (json != null && json.getObj() != null && json.getObj().getTotal() == 0) {
+					mAdapter.setDatas(new ArrayList<TruckVo>());
+				}
+				if (json != null && json.getObj() != null && json.getObj().getTotal()>0) {
 					int temp_page = json.getObj().getPage();
 					// Page 1 replaces all rows and resets the page counter; any later page is
 					// appended.
@@ -140,6 +142,9 @@ public class TruckSourceFragment extends Fragment
 		}
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mXListView.setRefreshTime(new Timestamp(
 					System.currentTimeMillis()).toString());
 			new Handler().postDelayed(new Runnable() {
@@ -342,8 +347,8 @@ public class TruckSourceFragment extends Fragment
 
 
 	/**
-	 * A page request is posted only after a refresh has set isLoadingDataFromNetWork. The page
-	 * number still advances when nothing is sent or the request fails.
+	 * A page request is posted only after a refresh has set isLoadingDataFromNetWork; otherwise the
+	 * page number stays and the footer is closed.
 	 */
 	public void  loadMoreData (){
 		if (isLoadingDataFromNetWork) {
@@ -355,7 +360,12 @@ public class TruckSourceFragment extends Fragment
 			   e.printStackTrace();
 		   }
 		} else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 
 	}
@@ -386,9 +396,11 @@ public class TruckSourceFragment extends Fragment
 					ToastUtil.toast(getActivity().getApplicationContext(), "没有网络连接！");
 					mAdapter.setDatas(mDatas);
 					mAdapter.notifyDataSetChanged();
+					mXListView.stopRefresh();
 					break;
 				case TIP_ERROR_SERVER:
 					ToastUtil.toast(getActivity().getApplicationContext(), "服务器错误！");
+					mXListView.stopRefresh();
 					break;
 			}
 		}

@@ -370,6 +370,9 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage = currentPage - 1;
+			}
 			
 			// The same reset on failure, so a failed request does not leave the list loading.
 			replylist.setRefreshTime(new Timestamp(System.currentTimeMillis())
@@ -603,10 +606,12 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 						"没有网络连接！");
 				mAdapter.setDatas(list);
 				mAdapter.notifyDataSetChanged();
+				replylist.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(),
 						"服务器错误！");
+				replylist.stopRefresh();
 				break;
 			}
 		}

@@ -188,6 +188,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                 mCheckdPayType = "01";
             }
             moneyOrPercent = orderVo.getMoneyProportion();
+            if ("01".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = "100%".equals(moneyOrPercent) ? 9002 : 9001;
+            else if ("02".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = 9004;
+            else if ("03".equals(orderVo.getTradingCode()))
+                mCurrentPaidMethod = 9003;
             // In edit mode the payment method cannot be changed from this screen.
             iv_addOrder_method.setVisibility(View.GONE);
             tv_order_sendMethod.setOnClickListener(null);
@@ -460,11 +466,11 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             String mWeight = tv_order_goodWeight.getText().toString();
             String mVolumn = tv_order_goodVolume.getText().toString();
             String mAmount = tv_order_goodNum.getText().toString();
-            // All three fields are parsed without checks and must hold numbers. An empty or
-            // non-numeric field throws NumberFormatException.
+            // Weight and volume are parsed without checks and must hold numbers. An empty amount
+            // counts as 0, matching an order without an amount.
             double weight = Double.parseDouble(mWeight);
             double volumn = Double.parseDouble(mVolumn);
-            double amount = Double.parseDouble(mAmount);
+            double amount = TextUtils.isEmpty(mAmount) ? 0 : Double.parseDouble(mAmount);
             // The comparison uses exact double equality. A value typed back as "2.0" where the
             // original was 2 still matches, because both parse to the same double.
             if (weight == mOriginWeight && volumn == mOriginVolume
@@ -721,7 +727,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
         // BigDecimal(double) sees the exact binary value of the double. A sum that prints as x.xx5
         // may therefore round down.
-        totalFare = new BigDecimal(totalFare).setScale(2,
+        totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         tv_order_preFare.setText(totalFare + "");
@@ -866,8 +872,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             ToastManager.showToast(AddOrderInfoActivity.this, "请输入货物体积");
         } else {
 
-            // Submission requires a payment method. mCurrentPaidMethod leaves -1 only through the
-            // REQUEST_CHOOSE_PAY result.
+            // Submission requires a payment method. mCurrentPaidMethod leaves -1 through the
+            // REQUEST_CHOOSE_PAY result or, in edit mode, from the order's trading code.
             if (mCurrentPaidMethod != -1) {
                 mDialog.show();
                 // Upload callback ids are joined with commas and the trailing comma is cut. For
@@ -1259,7 +1265,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             }
 
             if (price != null) {
-                double fare = new BigDecimal(price).setScale(2,
+                double fare = BigDecimal.valueOf(price).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 tv_order_takeFare.setText(String.valueOf(fare));
                 pickingPrice = fare;
@@ -1277,7 +1283,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
         double totalFare = realTranslateFare + (ss_pick.isOpen ? pickingPrice : 0) +
                 (ss_send.isOpen ? distributionPrice : 0);
 
-        totalFare = new BigDecimal(totalFare).setScale(2,
+        totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         allPaidFare = totalFare;
@@ -1321,7 +1327,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     if (freightVo != null) {
                         double mTempFare = freightVo.getFreightPrice() == null ? 0
                                 : freightVo.getFreightPrice();
-                        fare = new BigDecimal(mTempFare).setScale(2,
+                        fare = BigDecimal.valueOf(mTempFare).setScale(2,
                                 BigDecimal.ROUND_HALF_UP).doubleValue();
                         pickingPrice = freightVo.getPickingupPrice() == null ? 0
                                 : freightVo.getPickingupPrice();
@@ -1346,12 +1352,12 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             // The quantity is parsed as a float and multiplied by perPrice, then
                             // rounded HALF_UP to two places. For example, perPrice 120 × 1.5 t
                             // gives 180.00.
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodWeight
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
                         } else if ("02".equals(orderVo.getPerPriceTypeCode())) {
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodVolume
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1363,22 +1369,40 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                             // Code "04" prices per kilogram while the field holds tonnes, hence
                             // the factor of 1000. For example, perPrice 0.5 × 2 t × 1000 gives
                             // 1000.00.
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodWeight
                                     .getText().toString()) * 1000).setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .doubleValue();
                         } else if ("05".equals(orderVo.getPerPriceTypeCode())) {
-                            fare = new BigDecimal(orderVo.getPerPrice()
+                            fare = BigDecimal.valueOf(orderVo.getPerPrice()
                                     * Float.parseFloat(tv_order_goodNum
                                     .getText().toString())).setScale(2,
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
                         }
 
-                        // This runs before realTranslateFare is updated below, so its setPreFare
-                        // uses the old freight. It also reads the weight, volume and amount from
-                        // orderVo, not from the edited fields. The total written below then
-                        // overrides that display.
-                        changePriceByQuotation(); // 重新计算取货费
+                        // 重新计算取货费 from the edited weight, volume and amount. The total
+                        // written below includes it.
+                        if (orderVo.getFreightPrice() != null) {
+                            Double price = null;
+                            String typeCode = orderVo.getPerPriceTypeCode();
+                            double editedWeight = Double.parseDouble(tv_order_goodWeight.getText().toString());
+                            double editedVolume = Double.parseDouble(tv_order_goodVolume.getText().toString());
+                            double editedAmount = Double.parseDouble(tv_order_goodNum.getText().toString());
+                            if ("01".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByTonne(editedWeight);
+                            } else if ("02".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByVolumn(editedVolume);
+                            } else if ("05".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceBySingle(editedAmount);
+                            } else if ("04".equals(typeCode)) {
+                                price = FreightPriceTool.getPickingPriceByKilo(editedWeight * 1000);
+                            }
+                            if (price != null) {
+                                pickingPrice = BigDecimal.valueOf(price).setScale(2,
+                                        BigDecimal.ROUND_HALF_UP).doubleValue();
+                                tv_order_takeFare.setText(String.valueOf(pickingPrice));
+                            }
+                        }
                     }
                 }
             }
@@ -1399,7 +1423,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             if (ss_send.isOpen) {
                 totalFare += distributionPrice;
             }
-            totalFare = new BigDecimal(totalFare).setScale(2,
+            totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             realTranslateFare = fare;
             tv_order_preFare.setText(String.valueOf(totalFare));

@@ -100,6 +100,9 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			quoteCargo_list.setRefreshTime(sdf.format(new Date()));
 			quoteCargo_list.stopRefresh();
 			quoteCargo_list.stopLoadMore();
@@ -178,9 +181,11 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 				// results stay on screen.
 				quoteAdapter.setDatas(cargo_list);
 				quoteAdapter.notifyDataSetChanged();
+				quoteCargo_list.stopRefresh();
 				break;					
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				quoteCargo_list.stopRefresh();
 				break;
 			default:
 				break;

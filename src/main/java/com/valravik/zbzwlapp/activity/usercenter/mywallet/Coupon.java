@@ -102,6 +102,9 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 
 		@Override
 		public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			coupon_record.setRefreshTime(sdf.format(new Date()));
 			coupon_record.stopRefresh();
 			coupon_record.stopLoadMore();
@@ -183,9 +186,11 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 				// keeps what it showed before.
 				cpAdapter.setDatas(record_list);
 				cpAdapter.notifyDataSetChanged();
+				coupon_record.stopRefresh();
 				break;					
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				coupon_record.stopRefresh();
 				break;
 			default:
 				break;

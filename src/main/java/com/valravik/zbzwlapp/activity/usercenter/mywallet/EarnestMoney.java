@@ -134,9 +134,11 @@ public class EarnestMoney extends AbstractTitleActivity implements
 				// Rebinds the adapter to record_list, the list it was built with in init.
 				trAdapter.setDatas(record_list);
 				trAdapter.notifyDataSetChanged();
+				business_record.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				business_record.stopRefresh();
 				break;
 			default:
 				break;
@@ -253,8 +255,9 @@ public class EarnestMoney extends AbstractTitleActivity implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// currentPage is not rolled back here. If page 2 fails, the next load-more requests
-			// page 3.
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			business_record.setRefreshTime(sdf.format(new Date()));
 			business_record.stopRefresh();
 			business_record.stopLoadMore();

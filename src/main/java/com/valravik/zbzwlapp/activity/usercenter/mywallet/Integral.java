@@ -127,9 +127,11 @@ public class Integral extends AbstractTitleActivity implements
 				// Rebinds the adapter to integral_list, the list it was built with in init.
 				inteAdapter.setDatas(integral_list);
 				inteAdapter.notifyDataSetChanged();
+				integral_record.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				integral_record.stopRefresh();
 				break;
 			default:
 				break;
@@ -240,8 +242,9 @@ public class Integral extends AbstractTitleActivity implements
 		@Override
 		public void doFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			// currentPage is not rolled back, so a retried load-more asks for the page after the
-			// failed one.
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			integral_record.setRefreshTime(sdf.format(new Date()));
 			integral_record.stopRefresh();
 			integral_record.stopLoadMore();
