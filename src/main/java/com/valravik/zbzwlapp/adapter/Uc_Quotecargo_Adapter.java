@@ -28,7 +28,7 @@ public class Uc_Quotecargo_Adapter extends ListBaseAdapterNew<CargoVo> {
 		// Only views this adapter tagged are reused, so the cast below sees only recordViewHolder
 		// tags.
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = (View) mInflater.inflate(R.layout.uc_item_quotecargo, null);
+			convertView = mInflater.inflate(R.layout.uc_item_quotecargo, null);
 			vh = new recordViewHolder();
 			vh.startCity = (TextView) convertView.findViewById(R.id.cargo_startCity);
 			vh.finishCity = (TextView) convertView.findViewById(R.id.cargo_endCity);

@@ -75,7 +75,7 @@ public class OrderUpdateFragment extends Fragment implements View.OnClickListene
 		tv_order_receiver.setOnClickListener(this);
 		tv_order_reply = (TextView) view.findViewById(R.id.tv_order_reply);
 		tv_order_reply.setOnClickListener(this);
-		ll_order_status = (View) view.findViewById(R.id.ll_order_status);
+		ll_order_status = view.findViewById(R.id.ll_order_status);
 		sv_update = (ScrollView) view.findViewById(R.id.sv_update);
 		// Stays hidden until loadData's response arrives, and afterwards only appears for a
 		// logged-in user.

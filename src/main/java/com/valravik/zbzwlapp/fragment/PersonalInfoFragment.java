@@ -203,11 +203,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void init(){
-		userphoto = (View)getView().findViewById(R.id.userphoto);
-		password_change = (View)getView().findViewById(R.id.password_change);
-		IDcard = (View)getView().findViewById(R.id.IDcard);
-		realname = (View)getView().findViewById(R.id.realname);
-		nickname = (View)getView().findViewById(R.id.nickname);
+		userphoto = getView().findViewById(R.id.userphoto);
+		password_change = getView().findViewById(R.id.password_change);
+		IDcard = getView().findViewById(R.id.IDcard);
+		realname = getView().findViewById(R.id.realname);
+		nickname = getView().findViewById(R.id.nickname);
 		txt_nickname = (TextView)getView().findViewById(R.id.txt_nickname);
 		txt_realname = (TextView)getView().findViewById(R.id.txt_realname);
 		img_userphoto = (ImageView)getView().findViewById(R.id.img_userphoto);
@@ -216,8 +216,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 		txt_idCard = (TextView)getView().findViewById(R.id.txt_idCard);
 		txt_sex = (TextView)getView().findViewById(R.id.txt_sex);
 		txt_remark = (TextView)getView().findViewById(R.id.txt_remark);
-		sex = (View)getView().findViewById(R.id.sex);
-		summary = (View)getView().findViewById(R.id.summary);
+		sex = getView().findViewById(R.id.sex);
+		summary = getView().findViewById(R.id.summary);
 		ui_idcard = (UploadImage) getView().findViewById(R.id.ui_IDcard);
 
 

@@ -63,8 +63,8 @@ public class FindPasswordConfirmActivity extends AbstractTitleActivity
 		iv_find_captcha_img = (ImageView) findViewById(R.id.iv_find_captcha_img);
 		iv_find_captcha_img.setOnClickListener(this);
 
-		iv_clean_captcha = (View) findViewById(R.id.iv_clean_captcha);
-		iv_clean_phone = (View) findViewById(R.id.iv_clean_phone);
+		iv_clean_captcha = findViewById(R.id.iv_clean_captcha);
+		iv_clean_phone = findViewById(R.id.iv_clean_phone);
 
 		// This reads iv_find_mobile_num only when tapped. By then initView has assigned it further
 		// down.

@@ -77,13 +77,13 @@ public class FindPasswordInfoActivity extends AbstractTitleActivity implements
 		btn_find_submit = (Button) findViewById(R.id.btn_find_submit);
 		btn_find_submit.setOnClickListener(this);
 
-		iv_clean_passwd1 = (View) findViewById(R.id.iv_clean_phone);
+		iv_clean_passwd1 = findViewById(R.id.iv_clean_phone);
 		iv_clean_passwd1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				iv_find_password.setText("");
 			}
 		});
-		iv_clean_passwd2 = (View) findViewById(R.id.iv_clean_passwd2);
+		iv_clean_passwd2 = findViewById(R.id.iv_clean_passwd2);
 		iv_clean_passwd2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				iv_find_password_again.setText("");

@@ -132,7 +132,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         iv_login_captcha.setOnClickListener(this);
 
         rl_captcha = (RelativeLayout) findViewById(R.id.rl_captcha);
-        vw_captcha = (View) findViewById(R.id.vw_captcha);
+        vw_captcha = findViewById(R.id.vw_captcha);
         rl_captcha.setVisibility(View.GONE);
         vw_captcha.setVisibility(View.GONE);
 

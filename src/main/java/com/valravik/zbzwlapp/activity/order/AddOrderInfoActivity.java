@@ -498,8 +498,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
     private UploadImage[] ui_img = new UploadImage[3];
 
     private void initView() {
-        startPoint = (View) findViewById(R.id.view_startPoint);
-        endPoint = (View) findViewById(R.id.view_endPoint);
+        startPoint = findViewById(R.id.view_startPoint);
+        endPoint = findViewById(R.id.view_endPoint);
         ui_img[0] = (UploadImage) findViewById(R.id.ui_img1);
         ui_img[1] = (UploadImage) findViewById(R.id.ui_img2);
         ui_img[2] = (UploadImage) findViewById(R.id.ui_img3);
@@ -658,7 +658,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                 ss_pick.setState(!ss_pick.isOpen);
             }
         });
-        final View view_pick_fare = (View) findViewById(R.id.view_pick_fare);
+        final View view_pick_fare = findViewById(R.id.view_pick_fare);
         final View ll_pick_fare = (LinearLayout) findViewById(R.id.ll_pick_fare);
         ss_pick.setSlideListener(new SlideListener() {
 
@@ -684,7 +684,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                 ss_send.setState(!ss_send.isOpen);
             }
         });
-        final View view_send_fare = (View) findViewById(R.id.view_send_fare);
+        final View view_send_fare = findViewById(R.id.view_send_fare);
         final View ll_send_fare = (LinearLayout) findViewById(R.id.ll_send_fare);
         ss_send.setSlideListener(new SlideListener() {
 

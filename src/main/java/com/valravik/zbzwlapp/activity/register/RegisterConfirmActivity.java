@@ -158,28 +158,28 @@ public class RegisterConfirmActivity extends AbstractTitleActivity implements Vi
 		iv_register_captcha = (ImageView) findViewById(R.id.iv_register_captcha);
 		iv_register_captcha.setOnClickListener(this);
 
-		View clean_phone = (View) findViewById(R.id.ll_clean_phone);
+		View clean_phone = findViewById(R.id.ll_clean_phone);
 		clean_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				et_register_mobile.setText("");
 			}
 		});
-		View iv_clean_phone = (View) findViewById(R.id.iv_clean_phone);
+		View iv_clean_phone = findViewById(R.id.iv_clean_phone);
 		iv_clean_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				et_register_mobile.setText("");
 			}
 		});
-		View clean_captcha = (View) findViewById(R.id.ll_clean_captcha);
+		View clean_captcha = findViewById(R.id.ll_clean_captcha);
 		clean_captcha.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				et_register_captcha.setText("");
 			}
 		});
-		View iv_clean_captcha = (View) findViewById(R.id.iv_clean_captcha);
+		View iv_clean_captcha = findViewById(R.id.iv_clean_captcha);
 		iv_clean_captcha.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
