@@ -1188,7 +1188,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 			@Override
 			public void doSuccess(int statusCode, Header[] headers, JSONObject response) {
 				Json<OrderVo> json = new Json<OrderVo>();
-				json = (Json<OrderVo>) GsonUtils.JsonStringToBean(statusCode, headers, response, json,
+				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<OrderVo>>() {
 						});
 				if (json != null && json.isSuccess()) {

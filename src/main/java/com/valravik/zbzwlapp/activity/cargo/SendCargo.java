@@ -471,7 +471,7 @@ public class SendCargo extends AbstractTitleActivity implements View.OnClickList
 			// screen.
 			if (statusCode == 200) {
 				Json<CargoVo> json = new Json<CargoVo>();
-				Gson gson = (Gson) new GsonBuilder().setDateFormat(
+				Gson gson = new GsonBuilder().setDateFormat(
 						"yyyy-MM-dd HH:mm:ss").create();
 				Type objectType = new TypeToken<Json<CargoVo>>() {
 				}.getType();

@@ -211,7 +211,7 @@ public class CommonAddress extends AbstractTitleActivity {
 			// the form as it was.
 			if (statusCode == 200) {
 				Json<AddressmanageVo> json = new Json<AddressmanageVo>();
-				json = (Json<AddressmanageVo>) GsonUtils.JsonStringToBean(statusCode, headers, response, json,
+				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<AddressmanageVo>>() {
 						});
 				if (json != null && json.isSuccess()) {

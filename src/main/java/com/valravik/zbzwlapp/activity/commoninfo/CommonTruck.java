@@ -185,7 +185,7 @@ public class CommonTruck extends AbstractTitleActivity {
 			// the form as it was.
 			if (statusCode == 200) {
 				Json<TruckVo> json = new Json<TruckVo>();
-				json = (Json<TruckVo>) GsonUtils.JsonStringToBean(statusCode, headers, response, json,
+				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<TruckVo>>() {
 						});
 				if (json != null && json.isSuccess()) {
