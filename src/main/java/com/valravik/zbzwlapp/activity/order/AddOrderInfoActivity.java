@@ -380,8 +380,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
             @Override
             public void onClick(View v) {
-                // The district pickers open only for direct orders. Their request codes 410 and
-                // 411 match REQUEST_CODE_START_POINT and REQUEST_CODE_END_POINT.
+                // The district pickers open only for direct orders.
                 if (directFlag) {
                     Intent mIntent = new Intent(AddOrderInfoActivity.this,
                             CascadeAreaActivity.class);
@@ -389,7 +388,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     mIntent.putExtra("indicatorTitle", orderVo.getStartCity());
                     mIntent.putExtra("list_area",
                             (Serializable) trafficlineVo.getStartAreas());
-                    startActivityForResult(mIntent, 410);
+                    startActivityForResult(mIntent, REQUEST_CODE_START_POINT);
                 }
             }
         });
@@ -420,7 +419,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                     mIntent.putExtra("indicatorTitle", orderVo.getFinishCity());
                     mIntent.putExtra("list_area",
                             (Serializable) trafficlineVo.getEndAreas());
-                    startActivityForResult(mIntent, 411);
+                    startActivityForResult(mIntent, REQUEST_CODE_END_POINT);
                 }
             }
         });
