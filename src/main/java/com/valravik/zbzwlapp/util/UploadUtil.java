@@ -21,19 +21,19 @@ public class UploadUtil {
      * A new random UUID per call, used as the upload key and passed to onSuccess. The field holds
      * the most recent key; each callback reports the key of its own upload.
      */
-    private static String qiNiuToken = "";
+    private static String lastUploadKey = "";
     public static final int FAIL_EXPIRE = 401;
 
     public static void uploadFile(final File mFile, final Context context, final UploadFileListener mUploadFileListener) {
         final String uploadKey = UUID.randomUUID().toString();
-        qiNiuToken = uploadKey;
+        lastUploadKey = uploadKey;
         // A missing file or no stored token reports a failure to the listener.
         if (mFile.exists()) {
             String localToken = AppContext.getInstance().getProperty("key_local_qiniu_token");
 
             if (localToken != null && !TextUtils.isEmpty(localToken)) {
                 // The final null argument uploads with default options.
-                UManagerFactory.getSingleton().put(mFile, qiNiuToken, localToken, new UpCompletionHandler() {
+                UManagerFactory.getSingleton().put(mFile, lastUploadKey, localToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.error == null) {
