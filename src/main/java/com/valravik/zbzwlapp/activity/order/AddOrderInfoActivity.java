@@ -724,8 +724,8 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
             totalFare += distributionPrice;
         }
 
-        // BigDecimal(double) sees the exact binary value of the double. A sum that prints as x.xx5
-        // may therefore round down.
+        // BigDecimal.valueOf takes the double as it prints, so a sum that prints as x.xx5 rounds
+        // up.
         totalFare = BigDecimal.valueOf(totalFare).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
@@ -1412,8 +1412,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
             // The fare is 0 unless one of the branches above set it. Whatever it is, it becomes
             // both the displayed freight and realTranslateFare. The total adds the pick and send
-            // fees only while their switches are open, and it replaces the total that
-            // changePriceByQuotation may just have written.
+            // fees only while their switches are open.
             double totalFare = fare;
             if (ss_pick.isOpen) {
                 totalFare += pickingPrice;
