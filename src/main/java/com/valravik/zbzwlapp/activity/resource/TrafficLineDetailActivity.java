@@ -122,8 +122,7 @@ public class TrafficLineDetailActivity extends Activity{
 				JSONObject response) {
 			if (statusCode == HttpStatus.SC_OK) {
 				try {
-					// A non-200 status or a JSON error keeps the previous value. isFristChat
-					// starts false.
+					// A non-200 status or a JSON error keeps the false that the click set.
 					if(!response.getBoolean("success")){
 						isFristChat = false;
 					}else{
