@@ -144,7 +144,8 @@ public class CompleteFragment extends Fragment implements IXListViewLoadMore,
 							}
 							
 						}else {
-							// An unsuccessful or unparsed reply is handled like an empty result.
+							// An unsuccessful or unparsed reply is handled like an empty result, except
+							// that a later page steps currentPage back.
 							if (currentPage == 1) {
 								order_list.clear();
 								mAdapter.setDatas(order_list);

@@ -151,7 +151,7 @@ public class IncompleteFragment extends Fragment implements
                             }
                         } else {
                             // An unsuccessful or unparsable response is handled the same way as an
-                            // empty page.
+                            // empty page, except that a later page steps currentPage back.
                             if (currentPage == 1) {// 第一次加载就无数据
                                 order_list.clear();
                                 mAdapter.setDatas(order_list);

@@ -598,8 +598,8 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// With no network the current list is rebound to the adapter. A server error only
-			// shows a toast.
+			// With no network the current list is rebound to the adapter. A server error shows a
+			// toast. Both stop the refresh header.
 			switch (result) {
 			case TIP_ERROR_NO_NETWORK:
 				ToastUtil.toast(getApplicationContext(),
