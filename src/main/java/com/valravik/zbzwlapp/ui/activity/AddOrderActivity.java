@@ -422,8 +422,8 @@ public class AddOrderActivity extends ActivityPresenter<AddOrderPresenter> imple
     }
 
     /**
-     * Shows the progress dialog first, and only the upload callbacks dismiss it. The preview is a
-     * thumbnail bounded by 600×600.
+     * Shows the progress dialog first. The upload callbacks dismiss it, or it is dismissed at once
+     * when there is no image to upload. The preview is a thumbnail bounded by 600×600.
      */
     private void uploadIdCardPhoto(String realPath) {
         mDialog.show();

@@ -355,7 +355,7 @@ public class SearchFreightActivity extends ActivityPresenter<SearchFreightPresen
                     final String cargoHigh = et_high.getText().toString();
                     final String cargoWide = et_wide.getText().toString();
                     // && binds tighter than ||, so the first clause groups like the other two. A
-                    // dimension is rejected only when filled in and equal to zero; empty
+                    // dimension is rejected only when filled in and zero or not a number; empty
                     // dimensions pass.
                     if (!TextUtils.isEmpty(cargoLong) && isZeroOrInvalid(cargoLong) ||
                             (!TextUtils.isEmpty(cargoHigh) && isZeroOrInvalid(cargoHigh)) ||
