@@ -11,7 +11,7 @@ import android.widget.Toast;
 public class ToastManager {
 	/**
 	 * One shared Toast is reused, so a new call replaces the text on screen instead of queuing
-	 * another toast; it keeps the Context it was first built with.
+	 * another toast; it is built with the application context, so it holds no Activity.
 	 */
 	private static Toast mToast;
 	/**
