@@ -170,7 +170,7 @@ public class OrderAccountActivity extends AbstractTitleActivity implements View.
         double freightPrice = orderVo.getFreightPrice();
         // The double is rounded to two places with HALF_UP and then turned back into a double. So
         // 12.5 shows as "￥12.5", not "￥12.50", and trailing zeros are dropped.
-        BigDecimal feightPriceBD = new BigDecimal(freightPrice);
+        BigDecimal feightPriceBD = BigDecimal.valueOf(freightPrice);
         tv_account_translateFare.setText("￥" + feightPriceBD.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         //配送费
         tv_account_sendPrice.setText("￥ " + orderVo.getDistributionPrice());
