@@ -108,7 +108,6 @@ public class ApiHttpClient {
 		String tmpcookies = getCurrentCookie();
 
 		if (tmpcookies.length() > 1) {
-			sClient.removeHeader("Cookie");
 			sClient.addHeader("Cookie", tmpcookies);
 		}
 		
@@ -120,7 +119,6 @@ public class ApiHttpClient {
 		String tmpcookies = getCurrentCookie();
 			
 		if (tmpcookies.length() > 1) {
-			client.removeHeader("Cookie");
 			client.addHeader("Cookie", tmpcookies);
 		}
 		
@@ -143,7 +141,6 @@ public class ApiHttpClient {
 			
 			String tmpcookies = getCurrentCookie();
 			if (tmpcookies.length() > 1) {
-				client.removeHeader("Cookie");
 				client.addHeader("Cookie", tmpcookies);
 			}
 			
