@@ -212,7 +212,7 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
         if (directFlag)
             changePriceByWightOrVolume();
         else
-            changePriceByQuotation();
+            changePriceByQuotation(orderVo.getCargoWeight(), orderVo.getCargoVolume(), orderVo.getCargoAmount());
     }
 
     /**
@@ -1244,23 +1244,23 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
 
 
     /**
-     * This recomputes only the pickup fee, from the quoted quantity and the price type code, and
+     * This recomputes only the pickup fee, from the given quantities and the price type code, and
      * then refreshes the total. It does nothing unless the order carries a freight price. Codes
      * other than 01, 02, 04 and 05 keep the quoted pickup fee.
      */
-    private void changePriceByQuotation() {
+    private void changePriceByQuotation(Double cargoWeight, Double cargoVolume, Double cargoAmount) {
         if (orderVo != null && orderVo.getFreightPrice() != null) {
             Double price = null;
             if ("01".equals(orderVo.getPerPriceTypeCode())) { //按吨报价
-                price = FreightPriceTool.getPickingPriceByTonne(orderVo.getCargoWeight());
+                price = FreightPriceTool.getPickingPriceByTonne(cargoWeight);
             } else if ("02".equals(orderVo.getPerPriceTypeCode())) { //按立方报价
-                price = FreightPriceTool.getPickingPriceByVolumn(orderVo.getCargoVolume());
+                price = FreightPriceTool.getPickingPriceByVolumn(cargoVolume);
             } else if ("05".equals(orderVo.getPerPriceTypeCode())) { //按件报价
-                price = FreightPriceTool.getPickingPriceBySingle(orderVo.getCargoAmount());
+                price = FreightPriceTool.getPickingPriceBySingle(cargoAmount);
             } else if ("04".equals(orderVo.getPerPriceTypeCode())) {//按千克报价
-                // The stored weight is in tonnes. It is converted to kilograms here, so 1.5
+                // The weight is in tonnes. It is converted to kilograms here, so 1.5
                 // becomes 1500.
-                price = FreightPriceTool.getPickingPriceByKilo(orderVo.getCargoWeight() * 1000);
+                price = FreightPriceTool.getPickingPriceByKilo(cargoWeight * 1000);
             }
 
             if (price != null) {
@@ -1379,29 +1379,11 @@ public class AddOrderInfoActivity extends AbstractTitleActivity implements
                                     BigDecimal.ROUND_HALF_UP).doubleValue();
                         }
 
-                        // 重新计算取货费 from the edited weight, volume and amount. The total
-                        // written below includes it.
-                        if (orderVo.getFreightPrice() != null) {
-                            Double price = null;
-                            String typeCode = orderVo.getPerPriceTypeCode();
-                            double editedWeight = Double.parseDouble(tv_order_goodWeight.getText().toString());
-                            double editedVolume = Double.parseDouble(tv_order_goodVolume.getText().toString());
-                            double editedAmount = Double.parseDouble(tv_order_goodNum.getText().toString());
-                            if ("01".equals(typeCode)) {
-                                price = FreightPriceTool.getPickingPriceByTonne(editedWeight);
-                            } else if ("02".equals(typeCode)) {
-                                price = FreightPriceTool.getPickingPriceByVolumn(editedVolume);
-                            } else if ("05".equals(typeCode)) {
-                                price = FreightPriceTool.getPickingPriceBySingle(editedAmount);
-                            } else if ("04".equals(typeCode)) {
-                                price = FreightPriceTool.getPickingPriceByKilo(editedWeight * 1000);
-                            }
-                            if (price != null) {
-                                pickingPrice = BigDecimal.valueOf(price).setScale(2,
-                                        BigDecimal.ROUND_HALF_UP).doubleValue();
-                                tv_order_takeFare.setText(String.valueOf(pickingPrice));
-                            }
-                        }
+                        // This runs before realTranslateFare is updated below, so its setPreFare
+                        // uses the old freight; the total written below then overrides that display.
+                        changePriceByQuotation(Double.valueOf(tv_order_goodWeight.getText().toString()),
+                                Double.valueOf(tv_order_goodVolume.getText().toString()),
+                                Double.valueOf(tv_order_goodNum.getText().toString())); // 重新计算取货费
                     }
                 }
             }
