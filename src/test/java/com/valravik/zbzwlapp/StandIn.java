@@ -48,6 +48,7 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
             System.setProperty("zbzwlapp.server", "127.0.0.1:" + server.port());
+            System.setProperty("zbzwlapp.scheme", "http");
         }
         return server;
     }

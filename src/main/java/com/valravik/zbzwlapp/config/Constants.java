@@ -13,6 +13,9 @@ public class Constants {
 	 */
 	public static final String SERVER = System.getProperty("zbzwlapp.server");
 
+	/** The scheme of API requests, "https://" unless the setting "zbzwlapp.scheme" names another (the stand-in serves "http"). */
+	public static final String API_SCHEME = System.getProperty("zbzwlapp.scheme", "https") + "://";
+
 	/** The server's host name, without port: the given host unless the setting names another. */
 	public static String serverHost(String namedHost) {
 		return SERVER == null ? namedHost : SERVER.replaceAll(":\\d+$", "");

@@ -27,7 +27,7 @@ public class ApiHttpClient {
 
     public static final String HOST = Constants.serverHost("app.freight-demo.example");
     private static final String ADDRESS = Constants.serverAddress("app.freight-demo.example");
-    private static String API_URL = "http://" + ADDRESS + "/appApi/%s";
+    private static String API_URL = Constants.API_SCHEME + ADDRESS + "/appApi/%s";
 
     public static AsyncHttpClient aClient;
     public static SyncHttpClient sClient;

@@ -32,7 +32,7 @@ public class ApiHttpClient {
 	
 	public final static String HOST = Constants.serverHost("www.shipper.example");
 	private static final String ADDRESS = Constants.serverAddress("www.shipper.example");
-	private static String API_URL = "http://" + ADDRESS + "/mobileApi/%s";
+	private static String API_URL = Constants.API_SCHEME + ADDRESS + "/mobileApi/%s";
 	public final static String GET = "GET";
 	public final static String POST = "POST";
 	public final static String PUT = "PUT";
