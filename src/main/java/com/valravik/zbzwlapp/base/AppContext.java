@@ -65,6 +65,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -278,6 +279,9 @@ public class AppContext extends BaseApplication {
 		httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		// 创建HttpClient对象
 		HttpClient httpClient = new DefaultHttpClient();
+		// 连接和读取超时为11秒，与init()中的客户端相同，服务器慢时不会无限阻塞调用线程
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 11000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 11000);
 		try {
 			// 执行POST方法
 			HttpResponse httpResponse = httpClient.execute(httpPost);
