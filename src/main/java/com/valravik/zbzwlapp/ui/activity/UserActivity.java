@@ -224,9 +224,8 @@ public class UserActivity extends ActivityPresenter<UserActivityPresenter> imple
     private void saveUserInfo() {
         UserVo userVo = AppContext.getInstance().getLoginUser();
         String nickName = userVo.getMemberName();
-        // Each changed field sends its own request. memberName is dereferenced, so it must not be
-        // null here.
-        if (!nickName.equals(viewDelegate.getName())) {
+        // Each changed field sends its own request. A stored null name counts as unchanged while the field is empty.
+        if (nickName == null ? !CommonUtils.isEmpty(viewDelegate.getName()) : !nickName.equals(viewDelegate.getName())) {
             doUpdateUserInfo(KEY_MODIFY_NICKNAME, viewDelegate.getName(), false);
         }
         int genderPosition = viewDelegate.getRadioGroupChecked();
