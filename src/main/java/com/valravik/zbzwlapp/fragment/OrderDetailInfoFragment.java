@@ -173,15 +173,23 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 	}
 
 	/**
-	 * Only this constructor sets orderId, which every request in this class sends as data.id.
+	 * Sets orderId, which every request in this class sends as data.id, and keeps it in the
+	 * arguments, from which onCreateView reads it back when the system recreates the fragment
+	 * through the empty constructor.
 	 */
 	public OrderDetailInfoFragment(String orderId) {
 		this.orderId = orderId;
+		Bundle args = new Bundle();
+		args.putString("orderId", orderId);
+		setArguments(args);
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			orderId = getArguments().getString("orderId");
+		}
 		rootView = inflater.inflate(R.layout.order_detail_info, null, false);
 		ll_order_chat = findView(R.id.ll_order_chat);
 		tv_order_chat = (TextView) findView(R.id.tv_order_chat);
