@@ -52,11 +52,14 @@ public class OrderTranslateInfoFragment extends Fragment implements IXListViewRe
     private Button btn_add_translate;
 
     /**
-     * Only this constructor sets orderId. On the empty-constructor path, orderId stays null and is
-     * sent as such.
+     * Sets orderId and keeps it in the arguments, from which onCreateView reads it back when the
+     * system recreates the fragment through the empty constructor.
      */
     public OrderTranslateInfoFragment(String orderId) {
         this.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("orderId", orderId);
+        setArguments(args);
     }
 
     public OrderTranslateInfoFragment() {
@@ -66,6 +69,9 @@ public class OrderTranslateInfoFragment extends Fragment implements IXListViewRe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            orderId = getArguments().getString("orderId");
+        }
         View view = inflater.inflate(R.layout.order_layout_translate,null);
         xlv_translate = (XListView)view.findViewById(R.id.xlv_translate);
         xlv_translate.setPullRefreshEnable(this);
