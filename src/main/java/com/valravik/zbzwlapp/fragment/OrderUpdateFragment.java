@@ -58,6 +58,9 @@ public class OrderUpdateFragment extends Fragment implements View.OnClickListene
 
 	public OrderUpdateFragment(String orderId) {
 		this.orderId = orderId;
+		Bundle args = new Bundle();
+		args.putString("orderId", orderId);
+		setArguments(args);
 	}
 
 	@SuppressLint("InflateParams")
@@ -65,6 +68,9 @@ public class OrderUpdateFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			orderId = getArguments().getString("orderId");
+		}
 		View view = inflater.inflate(R.layout.order_update,
 				null);
 		tv_order_price1 = (TextView) view.findViewById(R.id.tv_order_price1);
