@@ -329,7 +329,7 @@ public class OldOrderEndpoints {
         return null;
     }
 
-    /** Writes one side's price and cause into a bargain: that side agrees, the other has to answer. */
+    /** Writes one side's price, cause and pictures into a bargain: that side agrees, the other has to answer. */
     private static String propose(Request r, boolean shipper, Map<String, Object> bargain) {
         String suffix = shipper ? "2" : "";
         Double price = number(r.param("data.freightPrice" + suffix));
@@ -339,6 +339,7 @@ public class OldOrderEndpoints {
         }
         bargain.put("freightPrice" + suffix, round(price));
         bargain.put("cause" + suffix, cause);
+        bargain.put("attachmentIds" + suffix, r.param("data.attachmentIds"));
         bargain.put("bargSendStateCode", shipper ? "02" : "01");
         bargain.put("bargTruckStateCode", shipper ? "01" : "02");
         bargain.put("updateTime", new Date());

@@ -59,7 +59,8 @@ public class OrderChangedActivity extends AbstractTitleActivity {
 	private CircleProgressDialog mDialog;
 
 	/**
-	 * Collects one URL per finished upload, in completion order.
+	 * Collects one URL per finished upload, in completion order; sent joined by commas as
+	 * data.attachmentIds.
 	 */
 	private List<String> allImageAddress = new ArrayList<String>();
 	private EditText et_order_writeReason;
@@ -224,6 +225,9 @@ public class OrderChangedActivity extends AbstractTitleActivity {
 		params.put("data.orderId", orderId);
 		params.put("data.sendId", senderId);
 		params.put("data.truckId", truckId);
+		if (!allImageAddress.isEmpty()) {
+			params.put("data.attachmentIds", TextUtils.join(",", allImageAddress));
+		}
 		TLog.e(orderId + "----" + senderId + "----" + truckId);
 		// "01" selects the carrier side. Any other code uses the shipper endpoints and parameter
 		// names.

@@ -19,6 +19,7 @@ import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.widget.UploadImage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** The old order screens against the stand-in server: order from a quote, settle and pay, the order's way, changes, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -329,5 +336,45 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> "02".equals(order.get("sendEvaluateCode")), 5000));
         TextView shown = detail(order, null, 0).findViewById(R.id.tv_result_remark_cz);
         assertTrue(StandIn.idleUntil(() -> "准时送达".equals(shown.getText().toString()), 5000));
+    }
+
+    @Test
+    public void aChangeSendsItsPictureAndTheRecreatedDetailTabsStillLoadTheirOrder() throws Exception {
+        order(R.id.tv_paid_month);
+        state("040");
+        logIn(CARRIER);
+        Activity change = Robolectric.buildActivity(OrderChangedActivity.class, new Intent().putExtra("orderId",
+                (String) order.get("id")).putExtra("senderId", "u-hz-1").putExtra("truckId", "u-cz-1")).setup().get();
+        File picture = File.createTempFile("change", ".png");
+        ImageIO.write(new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB), "png", picture);
+        UploadImage slot = change.findViewById(R.id.ui_upload1);
+        slot.performClick();
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("intent_selected_picture", new ArrayList<>(List.of(picture.getPath()))));
+        assertTrue(StandIn.idleUntil(() -> slot.getmCallBackId() != null, 10000));
+        ((EditText) change.findViewById(R.id.et_order_translate_fare)).setText("100");
+        ((RadioButton) change.findViewById(R.id.rb_order_reason5)).setChecked(true);
+        change.findViewById(R.id.tv_right_action).performClick();
+        assertTrue(StandIn.idleUntil(() -> "01".equals(order.get("hasBarginCode")), 5000));
+        assertEquals(slot.getmCallBackId(), StandIn.store().where("bargains", "orderId", order.get("id")).get(0).get("attachmentIds"));
+
+        // A rotation recreates the detail's three tabs through their empty constructors; each still loads the order.
+        Map<String, Object> gps = new LinkedHashMap<>();
+        gps.put("orderId", order.get("id"));
+        gps.put("city", "杭州市");
+        gps.put("arriveTime", new java.util.Date());
+        StandIn.store().insert("orderGps", gps);
+        logIn(SHIPPER);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("id", (String) order.get("id")).putExtra("orderStatus", "040")).setup();
+        ((android.support.v4.view.ViewPager) screen.get().findViewById(R.id.orders_pager)).setCurrentItem(1);
+        StandIn.idleUntil(() -> false, 1000);
+        OrderDetailActivity detail = screen.recreate().get();
+        TextView id = detail.findViewById(R.id.tv_orderDetail_id);
+        TextView offer = detail.findViewById(R.id.tv_order_price2);
+        ListView tracking = detail.findViewById(R.id.xlv_translate);
+        assertTrue(StandIn.idleUntil(() -> ("订单号:" + order.get("orderId")).equals(id.getText().toString()), 10000));
+        assertTrue(StandIn.idleUntil(() -> "车主 ￥100".equals(offer.getText().toString()), 5000));
+        assertTrue(StandIn.idleUntil(() -> OrderListsAndAddOnsTest.rows(tracking) == 1, 5000));
     }
 }
