@@ -1199,13 +1199,13 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 				json = GsonUtils.JsonStringToBean(statusCode, headers, response, json,
 						new TypeToken<Json<OrderVo>>() {
 						});
+				mDialog.dismiss();
 				if (json != null && json.isSuccess()) {
 					ll_bottom_bar.setVisibility(View.VISIBLE);
 					final OrderVo orderVo = json.getObj();
 					/** 设置得到的value的值 */
 					setInitData(orderVo);
 					mOrderVo = orderVo;
-					mDialog.dismiss();
 				}
 			}
 
@@ -1221,7 +1221,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 	 * Requests a payment sign for the order and hands it to PayUtils. first=true adds
 	 * marking=first to the request. The flag is also stored in isFirstPay, so onPayFinished knows
 	 * whether to confirm receipt afterwards. The progress dialog stays open through the payment
-	 * and is closed in onPayFinished or on a failed sign.
+	 * and is closed in onPayFinished or on a refused or failed sign request.
 	 */
 	private void doPayOperation(boolean first) {
 		if (!mOrderVo.getHasBarginCode().equals(ISSENDERGAIN_CODE)) {
@@ -1267,6 +1267,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 				@Override
 				public void doFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					super.doFailure(statusCode, headers, responseString, throwable);
+					mDialog.dismiss();
 				}
 			});
 		} else {

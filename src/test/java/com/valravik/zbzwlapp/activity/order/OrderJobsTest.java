@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
+import com.valravik.zbzwlapp.utils.ApiHttpClient;
 import com.valravik.zbzwlapp.widget.UploadImage;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -376,5 +379,34 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> ("订单号:" + order.get("orderId")).equals(id.getText().toString()), 10000));
         assertTrue(StandIn.idleUntil(() -> "车主 ￥100".equals(offer.getText().toString()), 5000));
         assertTrue(StandIn.idleUntil(() -> OrderListsAndAddOnsTest.rows(tracking) == 1, 5000));
+    }
+
+    @Test
+    public void theDetailClosesItsProgressDialogWhenTheOrderIsNotFoundOrTheSignRequestFails() throws Exception {
+        order(R.id.tv_paid_100);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("id", "no-such-order")
+                .putExtra("orderStatus", "001")).setup();
+        assertTrue(StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        assertTrue(StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+
+        state("050");
+        TextView pay = detail(order, "支付尾款");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        String server = ApiHttpClient.getAbsoluteApiUrl("%s");
+        ApiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
+        ApiHttpClient.setApiUrl("http://127.0.0.1:" + closed + "/mobileApi/%s");
+        try {
+            pay.performClick();
+            Dialog signing = ShadowDialog.getLatestDialog();
+            assertTrue(signing.isShowing());
+            assertTrue(StandIn.idleUntil(() -> !signing.isShowing(), 5000));
+        } finally {
+            ApiHttpClient.setApiUrl(server);
+            ApiHttpClient.client.setMaxRetriesAndTimeout(5, 1500);
+        }
     }
 }
