@@ -23,18 +23,26 @@ public class ConfirmOrderDialog extends DialogFragment{
 	private String orderId;
 	private Activity mActivity;
 	
+	public ConfirmOrderDialog() {
+	}
+
 	public ConfirmOrderDialog(String orderId,Activity activity){
 		this.orderId=orderId;
 		this.mActivity = activity;
+		Bundle args = new Bundle();
+		args.putString("orderId", orderId);
+		setArguments(args);
 	}
 	
     /**
      * Yes opens the order change screen for this order. No posts a pickup confirmation and, on
-     * success, finishes the hosting activity.
+     * success, finishes the hosting activity. A dialog the system recreates through the empty
+     * constructor reads orderId back from its arguments and finishes its new host.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        
+        orderId = getArguments() == null ? orderId : getArguments().getString("orderId");
+        mActivity = mActivity == null ? getActivity() : mActivity;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         
         builder.setMessage("是否需要进行订单变动? ")
@@ -56,8 +64,8 @@ public class ConfirmOrderDialog extends DialogFragment{
                 		ApiHttpClient.post(comfirmOrderUrl, params, new JsonResponseHandlerBase(true, getActivity()) {
 							@Override
 							public void doSuccess(int statusCode, Header[] headers,JSONObject response) {
-								// This finishes the activity passed to the constructor, which is
-								// not necessarily getActivity().
+								// This finishes the activity passed to the constructor (after a
+								// recreation, the new host), which is not necessarily getActivity().
 								mActivity.finish();
 							}
 						});

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.base.AppContext;
+import com.valravik.zbzwlapp.ui.dialog.ConfirmOrderDialog;
 import com.valravik.zbzwlapp.ui.dialog.MMDialogBuild;
 import com.valravik.zbzwlapp.utils.ApiHttpClient;
 import com.valravik.zbzwlapp.widget.UploadImage;
@@ -408,5 +410,20 @@ public class OrderJobsTest {
             ApiHttpClient.setApiUrl(server);
             ApiHttpClient.client.setMaxRetriesAndTimeout(5, 1500);
         }
+    }
+
+    @Test
+    public void theConfirmDialogOfAnOrderStillConfirmsItAfterItsScreenIsRecreated() {
+        order(R.id.tv_paid_month);
+        state("001");
+        logIn(CARRIER);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new ConfirmOrderDialog((String) order.get("id"), host.get()).show(host.get().getFragmentManager(), "confirm");
+        host.get().getFragmentManager().executePendingTransactions();
+        host.recreate();
+        ConfirmOrderDialog dialog = (ConfirmOrderDialog) host.get().getFragmentManager().findFragmentByTag("confirm");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(StandIn.idleUntil(() -> host.get().isFinishing(), 5000));
+        assertEquals("030", order.get("orderStateCode"));
     }
 }
