@@ -200,7 +200,7 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 
 	/**
 	 * Runs on the background thread. A request is posted only after a refresh reached the network.
-	 * Otherwise the page count still goes up with no request sent.
+	 * Otherwise the page count stays and the footer is closed.
 	 */
 	public void loadMoreData() {
 		if (isLoadingDataFromNetWork) {
@@ -214,7 +214,12 @@ public class Coupon extends AbstractTitleActivity implements View.OnClickListene
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			coupon_record.post(new Runnable() {
+				@Override
+				public void run() {
+					coupon_record.stopLoadMore();
+				}
+			});
 		}
 	}
 

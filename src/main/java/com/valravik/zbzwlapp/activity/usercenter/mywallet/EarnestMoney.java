@@ -151,7 +151,7 @@ public class EarnestMoney extends AbstractTitleActivity implements
 	 */
 	public void loadMoreData() {
 		// This flag is set only once a refresh has passed the network check. Until then load-more
-		// just advances the page count, and the next refresh resets it to 1.
+		// just closes the footer and the page count stays.
 		if (isLoadingDataFromNetWork) {
 			currentPage++;
 			try {
@@ -162,7 +162,12 @@ public class EarnestMoney extends AbstractTitleActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			business_record.post(new Runnable() {
+				@Override
+				public void run() {
+					business_record.stopLoadMore();
+				}
+			});
 		}
 	}
 

@@ -144,7 +144,7 @@ public class Integral extends AbstractTitleActivity implements
 	 */
 	public void loadMoreData() {
 		// This flag is true only after a refresh has passed the network check. Before that,
-		// load-more only advances the count.
+		// load-more only closes the footer.
 		if (isLoadingDataFromNetWork) {
 			currentPage++;
 			try {
@@ -154,7 +154,12 @@ public class Integral extends AbstractTitleActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			integral_record.post(new Runnable() {
+				@Override
+				public void run() {
+					integral_record.stopLoadMore();
+				}
+			});
 		}
 	}
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
@@ -95,5 +98,23 @@ public class MywalletTest {
 		UnPaidPriceActivity unpaid = Robolectric.buildActivity(UnPaidPriceActivity.class,
 				shadowOf(wallet).getNextStartedActivity()).setup().get();
 		assertEquals("850.0元", text(unpaid, R.id.tv_unpaid));
+	}
+
+	/** Offline, each record list closes its header after the first pull and its footer after a pull-up. */
+	@Test
+	public void offlineTheRecordListsStopTheirHeaderAndFooter() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		int[] lists = {R.id.integral_record, R.id.coupon_record, R.id.business_record};
+		Class<?>[] screens = {Integral.class, Coupon.class, EarnestMoney.class};
+		for (int i = 0; i < lists.length; i++) {
+			ListView list = (ListView) Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get().findViewById(lists[i]);
+			View header = list.getAdapter().getView(0, null, list);
+			assertTrue(StandIn.idleUntil(() -> header.getVisibility() != View.VISIBLE, 5000));
+			TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			footer.performClick();
+			assertEquals("正在加载...", footer.getText().toString());
+			assertTrue(screens[i].getSimpleName(), StandIn.idleUntil(() -> footer.getText().toString().equals("查看更多"), 5000));
+		}
 	}
 }
