@@ -241,8 +241,8 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 		new LoadDatasTask().execute(LOAD_MORE);
 	}
 	/**
-	 * The next page is posted only after a refresh has marked a network load. Otherwise only the
-	 * page counter moves.
+	 * The next page is posted only after a refresh has marked a network load. Otherwise the page
+	 * counter stays and the footer is closed.
 	 */
 	public void loadMoreData() {
 		//当前页数加一
@@ -261,7 +261,12 @@ public class CargoNeedsDetailActivity extends AbstractTitleActivity implements
 			}
 		}else{
 			
-			currentPage = currentPage + 1;
+			replylist.post(new Runnable() {
+				@Override
+				public void run() {
+					replylist.stopLoadMore();
+				}
+			});
 			
 		}
 	}

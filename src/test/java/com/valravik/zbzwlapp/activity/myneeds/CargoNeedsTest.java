@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.valravik.vo.cargo.CargoVo;
 import com.valravik.zbzwlapp.model.OrderVo;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
@@ -111,5 +115,18 @@ public class CargoNeedsTest {
         assertTrue(StandIn.idleUntil(() -> "需要带篷布".equals(text(detail, R.id.tv_cargo_additional)), 5000));
         assertTrue(describe.isFinishing());
         assertEquals("需要带篷布", StandIn.store().byId("cargos", open.get("id")).get("remark"));
+    }
+
+    /** Offline, a pull-up on a cargo's reply list closes the footer again. */
+    @Test
+    public void offlineThePullUpOnTheRepliesStops() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CargoNeedsDetailActivity.class).putExtra("cargoVo", new CargoVo());
+        ListView replies = Robolectric.buildActivity(CargoNeedsDetailActivity.class, open).setup().get().findViewById(R.id.xlv_reply_list);
+        TextView footer = (TextView) replies.getAdapter().getView(replies.getAdapter().getCount() - 1, null, replies);
+        assertTrue(StandIn.idleUntil(() -> replies.getAdapter().getView(0, null, replies).getVisibility() != android.view.View.VISIBLE, 5000));
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        assertTrue(StandIn.idleUntil(() -> footer.getText().toString().equals("查看更多"), 5000));
     }
 }
