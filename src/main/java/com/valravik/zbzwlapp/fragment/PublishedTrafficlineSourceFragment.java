@@ -225,9 +225,11 @@ public class PublishedTrafficlineSourceFragment extends Fragment implements
                 	ToastUtil.toast(getActivity().getApplicationContext(), "没有网络连接！");   
                 	mAdapter.setDatas(mDatas);
                     mAdapter.notifyDataSetChanged();
+                    mXListView.stopRefresh();
                     break;
                 case TIP_ERROR_SERVER:
                 	ToastUtil.toast(getActivity().getApplicationContext(), "服务器错误！");
+                    mXListView.stopRefresh();
                     break;
             }       
         }

@@ -326,10 +326,12 @@ public class PublishedTruckSourceFragment extends Fragment implements
 				// With no network the adapter is rebound to the rows already in mDatas.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getActivity().getApplicationContext(),
 						"服务器错误！");
+				mXListView.stopRefresh();
 				break;
 			}
 		}

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.valravik.zbzwlapp.Forms;
@@ -13,6 +15,8 @@ import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.login.LoginActivity;
 import com.valravik.zbzwlapp.activity.order.OrderJobsTest;
+import com.valravik.zbzwlapp.fragment.PublishedTrafficlineSourceFragment;
+import com.valravik.zbzwlapp.fragment.PublishedTruckSourceFragment;
 
 import me.maxwin.view.XListView;
 
@@ -92,5 +96,16 @@ public class TruckMyDemandTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
         }, 10000));
+    }
+
+    /** Offline, the carrier's published lines and trucks close the refresh header after the first pull. */
+    @Test
+    public void offlineThePublishedListsStopRefreshing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ListView lines = Forms.host(new PublishedTrafficlineSourceFragment()).findViewById(R.id.publishedtrafficlinenamelist);
+        ListView trucks = Forms.host(new PublishedTruckSourceFragment()).findViewById(R.id.publishedtrucknamelist);
+        for (ListView list : new ListView[] {lines, trucks}) {
+            assertTrue(StandIn.idleUntil(() -> list.getAdapter().getView(0, null, list).getVisibility() != android.view.View.VISIBLE, 5000));
+        }
     }
 }
