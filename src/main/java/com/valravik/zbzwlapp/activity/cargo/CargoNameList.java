@@ -179,8 +179,8 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 	 */
 	@Override
 	public void onRefresh() {
-		// Requests start from LoadDatasTask. Its return code only decides which toast to show; the
-		// rows arrive in mActiveHandlerJson.
+		// Requests start from LoadDatasTask. Its return code decides which toast to show and closes
+		// the header on an error; the rows arrive in mActiveHandlerJson.
 		new LoadDatasTask().execute(LOAD_REFREASH);
 	}
 
@@ -228,8 +228,8 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 	 */
 	public void loadMoreData() {
 		if (isLoadingDataFromNetWork) {
-			// currentPage advances in both branches, but a request goes out only once a refresh
-			// has been posted.
+			// A request goes out only once a refresh has been posted; before that the footer is
+			// just closed.
 			currentPage++;
 			TLog.log("loadMoreData page:" + currentPage);
 			try {
@@ -239,7 +239,12 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 
 	}
@@ -273,9 +278,11 @@ public class CargoNameList extends AbstractTitleActivity implements IXListViewLo
 				// With no network, the adapter is pointed back at the local mDatas list.
 				mAdapter.setDatas(mDatas);
 				mAdapter.notifyDataSetChanged();
+				mXListView.stopRefresh();
 				break;
 			case TIP_ERROR_SERVER:
 				ToastUtil.toast(getApplicationContext(), "服务器错误！");
+				mXListView.stopRefresh();
 				break;
 			}
 		}
