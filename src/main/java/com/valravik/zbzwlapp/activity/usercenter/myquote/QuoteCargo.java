@@ -195,7 +195,7 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 
 	/**
 	 * Called on the AsyncTask's background thread. A request is posted only once a refresh has
-	 * reached the network. Otherwise the page count still advances and nothing is sent.
+	 * reached the network. Otherwise the page count stays and the footer is closed.
 	 */
 	public void loadMoreData() {
 		if (isLoadingDataFromNetWork) {
@@ -209,7 +209,12 @@ public class QuoteCargo extends AbstractTitleActivity implements IXListViewLoadM
 				e.printStackTrace();
 			}
 		} else {
-			currentPage++;
+			quoteCargo_list.post(new Runnable() {
+				@Override
+				public void run() {
+					quoteCargo_list.stopLoadMore();
+				}
+			});
 		}
 	}
 
