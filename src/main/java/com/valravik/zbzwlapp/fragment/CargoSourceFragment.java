@@ -220,7 +220,6 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
 
     public void loadMoreData() {
         if (isLoadingDataFromNetWork) {
-            // The page counter advances on every load-more, whether a request is sent or not.
             currentPage++;
             try {
                 queryParams.put("page", currentPage);
@@ -229,7 +228,12 @@ public class CargoSourceFragment extends Fragment implements IXListViewLoadMore,
                 e.printStackTrace();
             }
         } else {
-            currentPage++;
+            mXListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mXListView.stopLoadMore();
+                }
+            });
         }
     }
 

@@ -455,8 +455,13 @@ public class ContactsSourceFragment extends Fragment implements
 				e.printStackTrace();
 			}
 		} else {
-			// With no refresh posted yet, the page still advances but nothing is requested.
-			currentPage++;
+			// With no refresh posted yet, nothing is requested and the footer is closed.
+			mXListView.post(new Runnable() {
+				@Override
+				public void run() {
+					mXListView.stopLoadMore();
+				}
+			});
 		}
 	}
 
