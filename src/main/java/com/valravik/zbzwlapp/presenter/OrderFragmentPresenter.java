@@ -73,10 +73,11 @@ public class OrderFragmentPresenter extends AppDelegate{
     }
 
     /**
-     * Hides only the empty view; the list stays hidden if setLl_no_order_view hid it.
+     * Hides the empty view and shows the list again.
      */
     public void setLl_no_order_viewGone() {
         ll_no_order_view.setVisibility(View.GONE);
+        plv.setVisibility(View.VISIBLE);
     }
 
     public void startLoading() {
