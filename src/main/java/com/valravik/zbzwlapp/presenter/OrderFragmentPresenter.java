@@ -12,7 +12,7 @@ import com.valravik.zbzwlapp.presenter.delegate.AppDelegate;
 import com.valravik.zbzwlapp.ui.widget.LoadingView;
 
 /**
- * Paged order list with pull in both directions. currentPage holds the last page requested and
+ * Paged order list with pull in both directions. currentPage holds the last page loaded and
  * starts at 1.
  */
 public class OrderFragmentPresenter extends AppDelegate{
@@ -48,10 +48,9 @@ public class OrderFragmentPresenter extends AppDelegate{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(mListViewListener != null) {
-                    // The counter goes up before the request, so a load that fails still moves it
-                    // forward. Only a pull-down sets it back.
-                    currentPage++;
-                    mListViewListener.onLoadMore(currentPage);
+                    // Asks for the page after the last one loaded; setCurrentPage moves the
+                    // counter only once that page has loaded, so a failed page is asked for again.
+                    mListViewListener.onLoadMore(currentPage + 1);
                 }
             }
         });
@@ -99,6 +98,10 @@ public class OrderFragmentPresenter extends AppDelegate{
     public void stopLoadingView() {
         loadingView.stop();
         plv.onRefreshComplete();
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
     }
 
     public void setListViewListener(ListViewListener mListener) {

@@ -180,6 +180,7 @@ public class OrderFragment extends FragmentPresenter<OrderFragmentPresenter> imp
                 }
             }
             mList.addAll(gridJson.getObj().getRows());
+            viewDelegate.setCurrentPage(page);
             // The adapter is created on the first successful response; after that the list is only
             // notified of changes.
             if(mAdapter == null){

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valravik.zbzwlapp.R;
 import com.valravik.zbzwlapp.StandIn;
 import com.valravik.zbzwlapp.activity.order.OrderJobsTest;
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -133,5 +140,38 @@ public class OrderActivityTest {
         Activity lineDetail = Robolectric.buildActivity(TrafficlineDetailActivity.class,
                 new Intent().putExtra("key_trafficline_id", (String) line.get("id"))).setup().get();
         assertTrue(Freight.shows(lineDetail, "准时送达"));
+    }
+
+    /** Pulls a list up to its end, as far as the list's listener sees it. */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(PullToRefreshListView plv) throws Exception {
+        java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(plv)).onPullUpToRefresh(plv);
+    }
+
+    /** A page of orders that failed to load offline comes with the next pull-up, once 刷新 has brought the list back. */
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        Freight.line();
+        Screens.logIn("13900000034");
+        for (int i = 0; i < 11; i++) {
+            Freight.order("01");
+        }
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        PullToRefreshListView plv = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.plv);
+        ListView list = plv.getRefreshableView();
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10, 5000));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullUp(plv);
+        assertTrue(Freight.shows(orders, "网络不给力"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        Freight.click(orders.getWindow().getDecorView(), "刷新");
+        assertTrue(StandIn.idleUntil(plv::isShown, 5000));
+        pullUp(plv);
+        assertTrue(StandIn.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11, 5000));
     }
 }
