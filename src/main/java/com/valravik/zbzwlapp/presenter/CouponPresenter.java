@@ -21,8 +21,8 @@ public class CouponPresenter  extends AppDelegate {
     public void initWidget(View findView) {
         super.initWidget(findView);
         plv = (PullToRefreshListView) get(R.id.plv);
-        // Pull down asks for page 1 and resets the counter. Pull up increments currentPage before
-        // asking, so load-more requests pages 2, 3 and so on.
+        // Pull down asks for page 1 and resets the counter. Pull up asks for the page after the last
+        // one loaded, so load-more requests pages 2, 3 and so on; a failed page is asked for again.
         plv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -35,11 +35,9 @@ public class CouponPresenter  extends AppDelegate {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Without a listener the counter is not advanced, so pulls made before
-                // setListViewListener skip no pages.
+                // Without a listener nothing is asked for.
                 if (mListViewListener != null) {
-                    currentPage++;
-                    mListViewListener.onLoadMore(currentPage);
+                    mListViewListener.onLoadMore(currentPage + 1);
 
 
                 }
@@ -69,6 +67,10 @@ public class CouponPresenter  extends AppDelegate {
 
     private ListViewListener mListViewListener;
     private LoadingView loadingView;
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
+    }
 
     public void setListViewListener(ListViewListener mListener) {
         mListViewListener = mListener;

@@ -24,8 +24,9 @@ public class IntegrationPresenter extends AppDelegate {
     public void initWidget(View findView) {
         super.initWidget(findView);
         plv = (PullToRefreshListView) get(R.id.plv);
-        // Same paging as the coupon list: refresh asks for page 1, and load-more increments first,
-        // giving pages 2, 3 and so on. Nothing happens until a listener is set.
+        // Same paging as the coupon list: refresh asks for page 1, and load-more asks for the page
+        // after the last one loaded, giving pages 2, 3 and so on. Nothing happens until a listener
+        // is set.
         plv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -39,8 +40,7 @@ public class IntegrationPresenter extends AppDelegate {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (mListViewListener != null) {
-                    currentPage++;
-                    mListViewListener.onLoadMore(currentPage);
+                    mListViewListener.onLoadMore(currentPage + 1);
 
 
                 }
@@ -55,6 +55,10 @@ public class IntegrationPresenter extends AppDelegate {
 
 
     private ListViewListener mListViewListener;
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
+    }
 
     public void setListViewListener(ListViewListener mListener) {
 

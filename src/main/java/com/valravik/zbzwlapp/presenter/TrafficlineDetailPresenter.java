@@ -49,8 +49,7 @@ public class TrafficlineDetailPresenter extends AppDelegate {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (mListViewListener != null) {
-                    currentPage++;
-                    mListViewListener.onLoadMore(currentPage);
+                    mListViewListener.onLoadMore(currentPage + 1);
                 }
             }
         });
@@ -126,6 +125,10 @@ public class TrafficlineDetailPresenter extends AppDelegate {
 
     public void setRemarkCount(long count) {
         tv_remarkCount.setText("(" + count + ")");
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
     }
 
     public void setListViewListener(ListViewListener mListener) {

@@ -12,7 +12,7 @@ import com.valravik.zbzwlapp.presenter.delegate.AppDelegate;
 import com.valravik.zbzwlapp.ui.widget.LoadingView;
 
 /**
- * 专线搜索结果列表:上下拉分页,无网络与无结果时的提示。currentPage 为最后请求的页,从1开始。
+ * 专线搜索结果列表:上下拉分页,无网络与无结果时的提示。currentPage 为最后加载成功的页,从1开始。
  */
 public class TrafficlineListPresenter extends AppDelegate {
     private LoadingView loadingView;
@@ -45,8 +45,7 @@ public class TrafficlineListPresenter extends AppDelegate {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (mListViewListener != null) {
-                    currentPage++;
-                    mListViewListener.onLoadMore(currentPage);
+                    mListViewListener.onLoadMore(currentPage + 1);
                 }
             }
         });
@@ -83,6 +82,10 @@ public class TrafficlineListPresenter extends AppDelegate {
     public void stopLoadingView() {
         loadingView.stop();
         plv.onRefreshComplete();
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
     }
 
     public void setListViewListener(ListViewListener mListener) {

@@ -152,6 +152,7 @@ public class CouponActivity extends ActivityPresenter<CouponPresenter> implement
                         mList.addAll(gridJson.getObj().getRows());
                         mAdapter.notifyDataSetChanged();
                     }
+                    viewDelegate.setCurrentPage(page);
                     viewDelegate.stopLoadingView();
                 }
             }

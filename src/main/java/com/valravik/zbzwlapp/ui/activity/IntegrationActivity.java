@@ -82,6 +82,7 @@ public class IntegrationActivity extends ActivityPresenter<IntegrationPresenter>
                         mList.addAll(gridJson.getObj().getRows());
                         myAdapter.notifyDataSetChanged();
                     }
+                    viewDelegate.setCurrentPage(page);
                     viewDelegate.stopLoadingView();
                 }
             }

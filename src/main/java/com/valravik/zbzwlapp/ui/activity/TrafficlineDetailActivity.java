@@ -199,6 +199,7 @@ public class TrafficlineDetailActivity extends ActivityPresenter<TrafficlineDeta
                         mList.addAll(gridJson.getObj().getRows());
                         myAdapter.notifyDataSetChanged();
                     }
+                    viewDelegate.setCurrentPage(page);
                     // This decision uses only the rows of this page, not the whole list.
                     if (gridJson.getObj().getRows().isEmpty())
                         viewDelegate.setNoData();

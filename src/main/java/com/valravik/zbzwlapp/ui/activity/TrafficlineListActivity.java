@@ -141,6 +141,7 @@ public class TrafficlineListActivity extends ActivityPresenter<TrafficlineListPr
                         }
                     }
                     mList.addAll(gridJson.getObj().getRows());
+                    viewDelegate.setCurrentPage(page);
                     // The adapter is created on the first successful load; later loads only notify
                     // it because it reads mList directly.
                     if (mAdapter == null) {
