@@ -188,11 +188,19 @@ public class CargoNeedsFragment extends Fragment implements IXListViewLoadMore,
 		}
 		// 查询参数
 		queryParams.put("data.cargoStateCode", cargoState);
+		// Kept in the arguments too, for a fragment the system recreates through the empty constructor.
+		Bundle args = new Bundle();
+		args.putString("cargoState", cargoState);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			isYET = "01".equals(getArguments().getString("cargoState"));
+			queryParams.put("data.cargoStateCode", getArguments().getString("cargoState"));
+		}
 		View user_center_layout = inflater.inflate(R.layout.cargo_needs_list,
 				container, false);
 		return user_center_layout;

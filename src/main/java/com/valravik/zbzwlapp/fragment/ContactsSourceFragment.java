@@ -77,11 +77,14 @@ public class ContactsSourceFragment extends Fragment implements
 	public ContactsSourceFragment(boolean selectMode) {
 		super();
 		this.selectMode = selectMode;
+		Bundle args = new Bundle();
+		args.putBoolean("selectMode", selectMode);
+		setArguments(args);
 	}
 
 	/**
-	 * The system recreates fragments through this no-argument constructor, so selectMode is false
-	 * in that case.
+	 * The system recreates fragments through this no-argument constructor; selectMode is then read
+	 * back from the arguments in onCreateView.
 	 */
 	public ContactsSourceFragment() {
 		super();
@@ -90,6 +93,9 @@ public class ContactsSourceFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			selectMode = getArguments().getBoolean("selectMode");
+		}
 		View view = inflater.inflate(R.layout.contactssource_fragment, null);
 
 		addAddressImageView = (ImageView) view

@@ -153,6 +153,13 @@ public class CommonInfoTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		AddressmanageVo av = (AddressmanageVo) shadowOf(picker).getResultIntent().getSerializableExtra("av");
 		assertEquals("13912345678", av.getConsignorMobile());
+
+		// a picker the system recreates (rotation) still hands the contact back
+		Activity restored = Robolectric.buildActivity(HZ_CommonPersonInfoTabActivity.class, pick).setup().recreate().get();
+		ListView again = (ListView) restored.findViewById(R.id.contactsnamelist);
+		shows(again, "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
+		again.performItemClick(null, 1, 0);
+		assertTrue(restored.isFinishing());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
@@ -69,7 +70,8 @@ public class CargoNeedsTest {
         }
         CargoFlow.logIn(CargoFlow.SHIPPER);
 
-        CargoNeedsTabActivity tabs = Robolectric.buildActivity(CargoNeedsTabActivity.class).setup().get();
+        ActivityController<CargoNeedsTabActivity> screen = Robolectric.buildActivity(CargoNeedsTabActivity.class).setup();
+        CargoNeedsTabActivity tabs = screen.get();
         assertTrue(StandIn.idleUntil(() -> "未下单(1)".equals(tab(tabs, 0)) && "已下单(1)".equals(tab(tabs, 1)), 5000));
         Fragment notOrdered = tabs.getSupportFragmentManager().getFragments().get(0);
         ListView list = notOrdered.getView().findViewById(R.id.incomplete_list);
@@ -115,6 +117,10 @@ public class CargoNeedsTest {
         assertTrue(StandIn.idleUntil(() -> "需要带篷布".equals(text(detail, R.id.tv_cargo_additional)), 5000));
         assertTrue(describe.isFinishing());
         assertEquals("需要带篷布", StandIn.store().byId("cargos", open.get("id")).get("remark"));
+
+        // A tab the system recreates (rotation) still lists only its own state's cargo.
+        Fragment restored = screen.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        rows(restored.getView().findViewById(R.id.incomplete_list), 1);
     }
 
     /** Offline, a pull-up on a cargo's reply list closes the footer again. */
