@@ -284,15 +284,16 @@ public class ContactsSourceFragment extends Fragment implements
 					if (currentPage!=1&&json.getObj().getRows().size()==0) {
 						ToastManager.showToast(getActivity(), R.string.loadFinish);
 					}
-					// In select mode an empty page opens the add-address screen. The check on
-					// getActivity() and isFinishing() skips this once the host is gone.
-					if (selectMode && json.getObj().getRows().isEmpty()
-							&&getActivity()!=null&&!getActivity().isFinishing()) {
-						ToastManager.showToast(getActivity(), "再无常用信息,请添加");
-						Intent intent = new Intent(getActivity(),
-								CommonAddress.class);
-						startActivityForResult(intent, 200);
-					}
+				}
+				// In select mode an empty page, or no address at all, opens the add-address screen.
+				// The check on getActivity() and isFinishing() skips this once the host is gone.
+				if (json != null && json.isSuccess()
+						&& selectMode && json.getObj().getRows().isEmpty()
+						&&getActivity()!=null&&!getActivity().isFinishing()) {
+					ToastManager.showToast(getActivity(), "再无常用信息,请添加");
+					Intent intent = new Intent(getActivity(),
+							CommonAddress.class);
+					startActivityForResult(intent, 200);
 				}
 			} else {
 				TLog.log(TAG + "  没有登录");

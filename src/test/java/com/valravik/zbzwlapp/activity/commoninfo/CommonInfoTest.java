@@ -160,6 +160,14 @@ public class CommonInfoTest {
 		shows(again, "王芳 ,139-1234-5678  上海市黄浦区南京东路100号 默认");
 		again.performItemClick(null, 1, 0);
 		assertTrue(restored.isFinishing());
+
+		// with no contact at all, the picker opens the form to add one
+		StandIn.store().remove("addresses", StandIn.store().where("addresses", "userId", user.get("id")).get(0));
+		Activity empty = Robolectric.buildActivity(HZ_CommonPersonInfoTabActivity.class, pick).setup().get();
+		assertTrue(StandIn.idleUntil(() -> {
+			ShadowActivity.IntentForResult next = shadowOf(empty).getNextStartedActivityForResult();
+			return next != null && CommonAddress.class.getName().equals(next.intent.getComponent().getClassName());
+		}, 10000));
 	}
 
 	@Test
