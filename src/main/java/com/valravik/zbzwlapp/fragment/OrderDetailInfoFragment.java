@@ -474,6 +474,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 			if (orderVo.getIsSenderGain().equals(ISSENDERGAIN_CODE) || !orderVo.isTruckCanSure()) {
 				tv_order_pay.setVisibility(View.GONE);
 			} else {
+				tv_order_pay.setVisibility(View.VISIBLE);
 				tv_order_pay.setText("确认已发车");
 				tv_order_pay.setOnClickListener(new OnClickListener() {
 					@Override
@@ -492,6 +493,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 					doChangeOrder();
 				}
 			});
+			tv_order_pay.setVisibility(View.VISIBLE);
 			// With trading code "01", a positive payable price means a balance is still owed, so
 			// payment comes first. The receipt is then confirmed from onPayFinished. With nothing
 			// owed, the button confirms receipt directly.
@@ -886,6 +888,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 		// TIP_UPDATE is shown.
 		if (mOrderVo != null && mOrderVo.getHasBarginCode() != null && !ISSENDERGAIN_CODE.equals(mOrderVo.getHasBarginCode())) {
 			tv_order_toUpdate.setVisibility(View.GONE);
+			tv_order_pay.setVisibility(View.VISIBLE);
 			tv_order_pay.setText("评价");
 			tv_order_pay.setOnClickListener(new OnClickListener() {
 
@@ -1038,7 +1041,7 @@ public class OrderDetailInfoFragment extends Fragment implements OnPayFinishedLi
 			tv_order_givenAddress.setText(givenPlace);
 			// Prefixes the count with a multiplication sign, so an amount of 3 shows as "×3".
 			tv_order_num.setText("\u00D7" + orderVo.getCargoAmount());
-			if (orderVo.getInvoicePrice() == 0) {
+			if (orderVo.getInvoicePrice() == null || orderVo.getInvoicePrice() == 0) {
 				ll_order_fp.setVisibility(View.GONE);
 			}
 			tv_order_fp.setText("￥" + orderVo.getInvoicePrice());

@@ -426,4 +426,18 @@ public class OrderJobsTest {
         assertTrue(StandIn.idleUntil(() -> host.get().isFinishing(), 5000));
         assertEquals("030", order.get("orderStateCode"));
     }
+
+    @Test
+    public void anOrderWithNoInvoicePriceOpensAndItsDetailShowsTheDepartureButtonOnceItReloadsIn040() {
+        order(R.id.tv_paid_month);
+        state("030");
+        order.remove("invoicePrice");
+        logIn(SHIPPER);
+        OrderDetailActivity detail = detail(order, null, 0);
+        TextView pay = detail.findViewById(R.id.tv_order_pay);
+        assertFalse(pay.isShown());
+        state("040");
+        com.valravik.zbzwlapp.fragment.OrderDetailInfoFragment.updateStateByAction(detail);
+        assertTrue(StandIn.idleUntil(() -> pay.isShown() && "确认已发车".equals(pay.getText().toString()), 10000));
+    }
 }
